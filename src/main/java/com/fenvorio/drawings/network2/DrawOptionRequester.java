@@ -1,0 +1,109 @@
+package com.fenvorio.drawings.network2;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvorio.drawings.bean.DrawInfoResponseDao;
+import com.fenvorio.drawings.bean.DrawOptionListResponseDao;
+import com.fenvorio.drawings.bean.NullResponseDao;
+import com.fenvorio.drawings.network.DrawingsApi;
+import com.fenvorio.drawings.network.ServerAddress;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class DrawOptionRequester {
+
+    private OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(300, TimeUnit.SECONDS)
+            .readTimeout(300, TimeUnit.SECONDS)
+            .writeTimeout(300, TimeUnit.SECONDS)
+            .build();
+    private Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(ServerAddress.primaryServerUrl)
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build();
+    private DrawingsApi api = retrofit.create(DrawingsApi.class);
+
+    public void loadDrawOptions(String projectId, String drawId, int pageNo, int pageSize, final Handler handler, final int what) {
+        Call<DrawOptionListResponseDao> call = api.getDrawOptions(
+                "option/selectByProjectIdAndDrawId",
+                projectId,
+                drawId,
+                pageNo,
+                pageSize);
+        call.enqueue(new Callback<DrawOptionListResponseDao>() {
+            @Override
+            public void onResponse(Call<DrawOptionListResponseDao> call, Response<DrawOptionListResponseDao> response) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = response.body();
+                message.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<DrawOptionListResponseDao> call, Throwable t) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = t.toString();
+                message.sendToTarget();
+            }
+        });
+    }
+
+    public void loadDrawInfo(String projectId, String drawId, final Handler handler, final int what) {
+        Call<DrawInfoResponseDao> call = api.getDrawInfo(
+                "draw/getDrawInfo",
+                projectId,
+                drawId);
+        call.enqueue(new Callback<DrawInfoResponseDao>() {
+            @Override
+            public void onResponse(Call<DrawInfoResponseDao> call, Response<DrawInfoResponseDao> response) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = response.body();
+                message.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<DrawInfoResponseDao> call, Throwable t) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = t.toString();
+                message.sendToTarget();
+            }
+        });
+    }
+
+    public void deleteOption(String optionId, final Handler handler, final int what) {
+        Call<NullResponseDao> call = api.deleteOption(
+                "option/deleteOption",
+                optionId
+        );
+        call.enqueue(new Callback<NullResponseDao>() {
+            @Override
+            public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = response.body();
+                message.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<NullResponseDao> call, Throwable t) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = t.toString();
+                message.sendToTarget();
+            }
+        });
+    }
+
+}

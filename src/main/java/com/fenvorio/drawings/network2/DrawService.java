@@ -1,0 +1,118 @@
+package com.fenvorio.drawings.network2;
+
+import android.os.Handler;
+import android.os.Message;
+
+import okhttp3.OkHttpClient;
+
+import com.fenvorio.drawings.bean.NullResponseDao;
+import com.fenvorio.drawings.bean.UserInfoListResponseDao;
+import com.fenvorio.drawings.network.DrawingsApi;
+import com.fenvorio.drawings.network.ServerAddress;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Creates drawings and review options, and lists users of a project. Results go to the caller's
+ * Handler under the given what.
+ */
+public class DrawService {
+    private OkHttpClient httpClient;
+
+    private Retrofit retrofit;
+
+    private DrawingsApi apiService;
+
+    public DrawService() {
+        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        apiService = retrofit.create(DrawingsApi.class);
+    }
+
+    /**
+     *
+     * 创建图纸
+     */
+    public void createDraw(String token, String name, int type, int status, String code, String departments, Long projectId,
+                           String remark, final Handler handler, final int what) {
+        // Arguments are passed by position to DrawingsApi.createDraw. name, code, departments and
+        // remark are all Strings, so swapping two still compiles but sends the wrong fields.
+        // projectId is a boxed Long here.
+        apiService.createDraw("draw/createDraw", token, name, type, status, code, departments, projectId, remark).enqueue(new Callback<NullResponseDao>() {
+            @Override
+            public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = response.JA();
+                message.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<NullResponseDao> call, Throwable throwable) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = throwable.toString();
+                message.sendToTarget();
+            }
+        });
+
+    }
+
+    /**
+     * projectId is an int here but a Long in createDraw, and type is a String rather than an int.
+     * Seven of the arguments are Strings, so check the callee's order when editing.
+     */
+    public void createDrawOption(String token, String name, String code, String type, int status, int projectId,
+                                 String departments, String remark, Long drawId, int sended, String creatorId, final Handler handler, final int what) {
+        apiService.createDrawOption("option/createDrawOption", token, name, code, type, status, projectId,
+                departments,remark,drawId,sended,creatorId).enqueue(new Callback<NullResponseDao>() {
+            @Override
+            public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = response.JA();
+                message.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<NullResponseDao> call, Throwable throwable) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = throwable.toString();
+                message.sendToTarget();
+            }
+        });
+
+    }
+
+
+    /**
+     * 获取用户列表
+     */
+    public void getUserList(String token, String projectId, final Handler handler, final int what) {
+        // projectId is passed as a String on this call.
+        apiService.getUserList("user/getUserList", token,projectId).enqueue(new Callback<UserInfoListResponseDao>() {
+            @Override
+            public void onResponse(Call<UserInfoListResponseDao> call, Response<UserInfoListResponseDao> response) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = response.JA();
+                message.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<UserInfoListResponseDao> call, Throwable throwable) {
+                Message message = handler.obtainMessage();
+                message.what = what;
+                message.obj = throwable.toString();
+                message.sendToTarget();
+            }
+        });
+    }
+
+}

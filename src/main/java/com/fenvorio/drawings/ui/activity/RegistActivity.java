@@ -1,0 +1,269 @@
+package com.fenvorio.drawings.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenvorio.drawings.R;
+import com.fenvorio.drawings.bean.CompanyForRegistDao;
+import com.fenvorio.drawings.bean.CompanyForRegistResponseDao;
+import com.fenvorio.drawings.bean.DepartmentForRegistDao;
+import com.fenvorio.drawings.bean.DepartmentForRegistResponseDao;
+import com.fenvorio.drawings.bean.NullResponseDao;
+import com.fenvorio.drawings.preference.PreferenceStore;
+import com.fenvorio.drawings.presenter.BasePresenter;
+import com.fenvorio.drawings.presenter.RegistPresenter2;
+import com.fenvorio.drawings.session.AppUtils;
+import com.fenvorio.drawings.session.ToastUtils;
+import com.fenvorio.drawings.ui.view.CompanyRegisterView;
+import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.a_2;
+
+import java.util.List;
+
+public class RegistActivity extends BaseActivity implements CompanyRegisterView {
+
+    @BindView(R.id.topbar)
+    QMUITopBar mTopbar;
+    @BindView(R.id.company_textview)
+    TextView mCompanyTV;
+    @BindView(R.id.department_textview)
+    TextView mDepartmentTV;
+    @BindView(R.id.name_edittext)
+    EditText mNameET;
+    @BindView(R.id.phone_edittext)
+    EditText mPhoneET;
+    @BindView(R.id.account_edittext)
+    EditText mAccountET;
+    @BindView(R.id.sex_textview)
+    TextView mSexTV;
+    @BindView(R.id.password_edittext)
+    EditText mPasswordET;
+    private final int zeroValue = 0;
+    private final int oneValue = 1;
+
+    private String mCompanyId = "";
+    private int mDepartmentId = -1;
+    private PreferenceStore mLoginCache;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_regist;
+    }
+
+    @Override
+    protected void initBeforeBind() {
+
+    }
+
+    @Override
+    protected void initTopBar() {
+        h.f(this);
+        mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
+        mTopbar.aT(getString(R.string.label_register_text));
+        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        Button btn = mTopbar.bc(R.string.label_submit_text, R.id.topbar_right_submit);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCompanyTV.getText() == null || mCompanyTV.getText().length() == zeroValue) {
+                    ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_select_company_text));
+                    return;
+                }
+                if (mDepartmentTV.getText() == null || mDepartmentTV.getText().length() == zeroValue) {
+                    ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_select_department_text));
+                    return;
+                }
+                if (mNameET.getText() == null || mNameET.getText().toString().length() == zeroValue) {
+                    ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_input_name_text));
+                    return;
+                }
+                if (mSexTV.getText() == null || mSexTV.getText().toString().length() == zeroValue) {
+                    ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_select_sex_text));
+                    return;
+                }
+                if (mAccountET.getText() == null || mAccountET.getText().toString().length() == zeroValue) {
+                    ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_input_account_text));
+                    return;
+                }
+                if (mPasswordET.getText() == null || mPasswordET.getText().toString().length() == zeroValue) {
+                    ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_input_password_text));
+                    return;
+                }
+                ToastUtils.showLoading(RegistActivity.this,getString(R.string.label_submiting_text));
+                ((RegistPresenter2)presenter).registerUser(
+                        mAccountET.getText().toString(),
+                        mPasswordET.getText().toString(),
+                        mNameET.getText().toString(),
+                        mSexTV.getText().toString(),
+                        mPhoneET.getText().toString(),
+                        mCompanyId,
+                        mDepartmentId
+                );
+            }
+        });
+        btn.setTextColor(getResources().getColorStateList(android.R.color.white));
+    }
+
+    @Override
+    protected void initContent() {
+        mLoginCache = new PreferenceStore(this, AppUtils.getAppName(this));
+    }
+
+
+    protected RegistPresenter2 newPresenter() {
+        return new RegistPresenter2(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.id.company_textview, R.id.department_textview, R.id.sex_textview})
+    protected void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.company_textview:
+                // 获取公司名称dialog
+                ToastUtils.showLoading(this,getString(R.string.label_doing_get_data_text));
+                ((RegistPresenter2)presenter).loadCompanies();
+                break;
+            case R.id.department_textview:
+                if (mCompanyId.length() == 0) {
+                    ToastUtils.showError(this,getString(R.string.label_pls_select_company_before_department_text));
+                    return;
+                }
+                ToastUtils.showLoading(this,getString(R.string.label_doing_get_data_text));
+                ((RegistPresenter2)presenter).loadDepartments(mCompanyId);
+                break;
+            case R.id.sex_textview:
+                final String[] sexArray = getResources().getStringArray(R.array.sex_array);
+                a_2.a_3 builder = new a_2.a_3(this);
+                for (String sex:sexArray) {
+                    builder.aV(sex);
+                }
+                builder.a(new a_2.a_3.c_2() {
+                    @Override
+                    public void a(a_2 dialog, View itemView, int position, String tag) {
+                        mSexTV.setText(sexArray[position]);
+                        dialog.dismiss();
+                    }
+                });
+                builder.EC().show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void showFailure(NullResponseDao dao) {
+        if (dao.getStatus() == 0) {
+            ToastUtils.dismissDialog();
+            // 注册成功, 保存账号和密码到本地
+            //存储用户信息
+            mLoginCache.putValue("login_model", oneValue);
+            mLoginCache.putValue("login_account", mAccountET.getText().toString());
+            mLoginCache.putValue("login_password", mPasswordET.getText().toString());
+            mLoginCache.putValue("company_id", mCompanyId);
+
+            Intent intent = new Intent(this,DrawingsMainActivity.class);
+            intent.putExtra("is_form_regist",true);
+            startActivity(intent);
+            finish();
+        } else {
+            ToastUtils.showError(this,dao.getStatusText());
+        }
+    }
+
+    @Override
+    public void showRegistSuccess() {
+        ToastUtils.showWarning(this,getString(R.string.label_submit_fail_text));
+    }
+
+    @Override
+    public void showDepartmentRegist(final DepartmentForRegistResponseDao dao) {
+        if (dao.getStatus() == 0) {
+            ToastUtils.dismissDialog();
+            final List<DepartmentForRegistDao> departments = dao.getData();
+            a_2.a_3 builder = new a_2.a_3(this);
+            int i = 0;
+            // 添加可选择的部门
+            while (i < departments.size()) {
+                builder.aV(departments.get(i).getDepartmentName());
+                i++;
+            }
+            builder.a(new a_2.a_3.c_2() {
+                @Override
+                public void a(a_2 dialog, View itemView, int position, String tag) {
+                    // 转换部门名到id
+                    mDepartmentTV.setText(departments.get(position).getDepartmentName());
+                    mDepartmentId = departments.get(position).getDepartmentId();
+                    dialog.dismiss();
+                }
+            });
+            builder.EC().show();
+        } else {
+            showProgress();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        ToastUtils.showWarning(this,getString(R.string.label_get_data_fail_text));
+    }
+
+    @Override
+    public void showCompanyRegist(final CompanyForRegistResponseDao dao) {
+        if (dao.getStatus() == 0) {
+            ToastUtils.dismissDialog();
+            final List<CompanyForRegistDao> companies = dao.getData();
+            a_2.a_3 builder = new a_2.a_3(this);
+            int i = 0;
+            // 显示可选项
+            while (i < companies.size()) {
+                builder.aV(companies.get(i).getCompanyName());
+                i++;
+            }
+            builder.a(new a_2.a_3.c_2() {
+                @Override
+                public void a(a_2 dialog, View itemView, int position, String tag) {
+                    // 转换公司名称到id
+                    mCompanyTV.setText(companies.get(position).getCompanyName());
+                    mCompanyId = companies.get(position).getCompanyId();
+                    dialog.dismiss();
+                }
+            });
+            builder.EC().show();
+
+        } else {
+            showEmpty();
+        }
+    }
+
+
+    @Override
+    public void showEmpty() {
+        ToastUtils.showWarning(this,getString(R.string.label_get_data_fail_text));
+    }
+}
