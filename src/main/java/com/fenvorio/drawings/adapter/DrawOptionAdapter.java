@@ -101,10 +101,10 @@ public class DrawOptionAdapter extends RecyclerView.Adapter{
             drawOptionHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // DM() on the row's swipe menu runs before the delete callback. The position
+                    // quickClose() on the row's swipe menu runs before the delete callback. The position
                     // is the index from bind time and is only valid until the list changes and is
                     // rebound.
-                    drawOptionHolder.swipeMenu.DM();
+                    drawOptionHolder.swipeMenu.quickClose();
                     listener.onDeleteClick(position);
                 }
             });

@@ -89,7 +89,7 @@ public class DrawingAdapter extends RecyclerView.Adapter {
             ((DrawingHolder) holder).delButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    drawingHolder.swipeMenu.DM();
+                    drawingHolder.swipeMenu.quickClose();
                     // Delete is only reported. This adapter never removes items from drawings
                     // itself.
                     listener.onDeleteClick(position);

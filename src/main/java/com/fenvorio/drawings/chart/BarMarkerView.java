@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.fenvorio.drawings.R;
-import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.f.c_2;
-import com.github.mikephil.charting.j.e;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Fills five text views for one x index: four numbers taken from the first four floats of the
  * value array, plus the time label from xLabels.
  */
-public class BarMarkerView extends h {
+public class BarMarkerView extends MarkerView {
 
     private TextView timeView;
     private TextView planSendView;
@@ -50,20 +50,20 @@ public class BarMarkerView extends h {
     public void setXValueList(List<String> list){this.xLabels = list;}
 
     @Override
-    public void a(j e, c_2 highlight) {
-        com.github.mikephil.charting.charts.b_2 chart = getChartView();
+    public void refreshContent(Entry e, Highlight highlight) {
+        com.github.mikephil.charting.charts.Chart chart = getChartView();
         // Stored for getOffset, which places the view to the left once the index exceeds 6.
         lastIndex = (int)e.getX();
         if (chart instanceof BarChart) {
-            List mData = ((BarChart) chart).getBarData().xK();
+            List mData = ((BarChart) chart).getBarData().getDataSets();
             // Every data set writes to the same views, so the values from the last set are what
             // stay shown.
             for (int i = 0; i < mData.size(); i++) {
-                com.github.mikephil.charting.d.b_2 child = (com.github.mikephil.charting.d.b_2) mData.get(i);
+                com.github.mikephil.charting.data.BarDataSet child = (com.github.mikephil.charting.data.BarDataSet) mData.get(i);
                 // Uses x as a list position, so entries must sit at x = 0, 1, 2 and so on. Needs
-                // at least four floats from xp() and four labels; values are truncated, so 3.9
+                // at least four floats from getYVals() and four labels; values are truncated, so 3.9
                 // shows as 3.
-                float[] childVals = ((com.github.mikephil.charting.d.c_2) child.xL().get((int) e.getX())).xp();
+                float[] childVals = ((com.github.mikephil.charting.data.BarEntry) child.getValues().get((int) e.getX())).getYVals();
                 String time = xLabels.get((int) e.getX());
                 for (int j = 0; j < 4; j++) {
                     switch (j){
@@ -80,14 +80,14 @@ public class BarMarkerView extends h {
                 timeView.setText(time);
             }
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // For index 0 to 6 the x offset is half the height, and beyond that it is minus the width
         // plus half the height; y is always minus 1.5 heights. With height 40 and width 120, x is
         // 20 or -140 and y is -60.
-        return new e(lastIndex <= 6 ? (getHeight() / 2) : -(getWidth() + getHeight() / 2), -(getHeight() * 3 / 2));
+        return new MPPointF(lastIndex <= 6 ? (getHeight() / 2) : -(getWidth() + getHeight() / 2), -(getHeight() * 3 / 2));
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.fenvorio.drawings.R;
-import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.f.c_2;
-import com.github.mikephil.charting.j.e;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows one value per data set at the highlighted x: set 0 to 3 go to the plan send, plan
  * received, actual send and received views in that order; any further sets are ignored.
  */
-public class LineMarkerView extends h {
+public class LineMarkerView extends MarkerView {
 
 
     private TextView timeView;
@@ -52,18 +52,18 @@ public class LineMarkerView extends h {
     public void setXValueList(List<String> list){this.xLabels = list;}
 
     @Override
-    public void a(j e, c_2 highlight) {
-        com.github.mikephil.charting.charts.b_2 chart = getChartView();
+    public void refreshContent(Entry e, Highlight highlight) {
+        com.github.mikephil.charting.charts.Chart chart = getChartView();
         // Stored for getOffset, which places the view to the left once the index exceeds 6.
         lastIndex = (int)e.getX();
         if(chart instanceof LineChart){
             LineChart lineChart = (LineChart) chart;
-            List datas = lineChart.getLineData().xK();
+            List datas = lineChart.getLineData().getDataSets();
             for (int i = 0; i < datas.size(); i++) {
-                l chartData = (l)datas.get(i);
+                LineDataSet chartData = (LineDataSet)datas.get(i);
                 // Uses x as a list position, so every set must hold entries at x = 0, 1, 2 and so
                 // on; a shorter set throws IndexOutOfBoundsException.
-                j entry = (j) chartData.xL().get((int)e.getX());
+                Entry entry = (Entry) chartData.getValues().get((int)e.getX());
                 String time = xLabels.get((int)e.getX());
                 switch (i){
                     case 0:
@@ -85,14 +85,14 @@ public class LineMarkerView extends h {
             }
         }
 
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // For index 0 to 6 the x offset is half the height, and beyond that it is minus the width
         // plus half the height; y is always minus 1.5 heights. With height 40 and width 120, x is
         // 20 or -140 and y is -60.
-        return new e(lastIndex <= 6 ? (getHeight() / 2) : -(getWidth() + getHeight() / 2), -(getHeight() * 3 / 2));
+        return new MPPointF(lastIndex <= 6 ? (getHeight() / 2) : -(getWidth() + getHeight() / 2), -(getHeight() * 3 / 2));
     }
 }

@@ -29,8 +29,8 @@ public class CompanyService {
      * instance.
      */
     public CompanyService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
@@ -41,7 +41,7 @@ public class CompanyService {
             public void onResponse(Call<CompanyInfoResponseDao> call, Response<CompanyInfoResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

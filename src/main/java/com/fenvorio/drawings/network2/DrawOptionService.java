@@ -29,19 +29,19 @@ public class DrawOptionService {
     private DrawingsApi apiService;
 
     public DrawOptionService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
     public void getOptionDetail(String token, final Handler handler, final int what) {
         // Only a token is sent; no option id is passed on this call.
-        apiService.getOptionDetail("option/getOptionDetail", token).enqueue(new Callback<OperationInfoResponseDao>() {
+        apiService.getOperationInfo("option/getOptionDetail", token).enqueue(new Callback<OperationInfoResponseDao>() {
             @Override
             public void onResponse(Call<OperationInfoResponseDao> call, Response<OperationInfoResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -61,12 +61,12 @@ public class DrawOptionService {
     public void sendDrawList(String token, String optionId, final Handler handler, final int what) {
         // optionId selects the option to send. The result posts to handler under what, with a
         // String obj on failure.
-        apiService.sendDrawList("option/sendDrawList", token, optionId).enqueue(new Callback<NullResponseDao>() {
+        apiService.removeOptionFromProject("option/sendDrawList", token, optionId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -87,12 +87,12 @@ public class DrawOptionService {
     public void receiveDraw(String token, String optionId, final Handler handler, final int what) {
         // Like sendDrawList, this changes server state. An onFailure does not show that the
         // request never arrived, so check the state before repeating it.
-        apiService.receiveDraw("option/receiveDraw", token, optionId).enqueue(new Callback<NullResponseDao>() {
+        apiService.transferOption("option/receiveDraw", token, optionId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

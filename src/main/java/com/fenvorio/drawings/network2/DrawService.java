@@ -29,8 +29,8 @@ public class DrawService {
     private DrawingsApi apiService;
 
     public DrawService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
@@ -43,12 +43,12 @@ public class DrawService {
         // Arguments are passed by position to DrawingsApi.createDraw. name, code, departments and
         // remark are all Strings, so swapping two still compiles but sends the wrong fields.
         // projectId is a boxed Long here.
-        apiService.createDraw("draw/createDraw", token, name, type, status, code, departments, projectId, remark).enqueue(new Callback<NullResponseDao>() {
+        apiService.addDraw("draw/createDraw", token, name, type, status, code, departments, projectId, remark).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -69,13 +69,13 @@ public class DrawService {
      */
     public void createDrawOption(String token, String name, String code, String type, int status, int projectId,
                                  String departments, String remark, Long drawId, int sended, String creatorId, final Handler handler, final int what) {
-        apiService.createDrawOption("option/createDrawOption", token, name, code, type, status, projectId,
+        apiService.addDrawWithCreator("option/createDrawOption", token, name, code, type, status, projectId,
                 departments,remark,drawId,sended,creatorId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -96,12 +96,12 @@ public class DrawService {
      */
     public void getUserList(String token, String projectId, final Handler handler, final int what) {
         // projectId is passed as a String on this call.
-        apiService.getUserList("user/getUserList", token,projectId).enqueue(new Callback<UserInfoListResponseDao>() {
+        apiService.getUsersByDepartment("user/getUserList", token,projectId).enqueue(new Callback<UserInfoListResponseDao>() {
             @Override
             public void onResponse(Call<UserInfoListResponseDao> call, Response<UserInfoListResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

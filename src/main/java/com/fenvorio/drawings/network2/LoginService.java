@@ -34,13 +34,13 @@ public class LoginService {
      * to end with "/".
      */
     public LoginService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
     }
 
     public void loginByPassword(final String account, final String password, final Handler handler, final int what) {
         // This overwrites the shared fields, so concurrent calls on one instance replace each
         // other's proxy. A Call that is already enqueued is bound and unaffected.
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
         apiService.login("login/loginByPassword", account, password).enqueue(new Callback<LoginResponseDao>() {
             @Override
@@ -50,7 +50,7 @@ public class LoginService {
                 Message message = handler.obtainMessage();
                 message.what = what;
                 // HTTP error statuses also arrive in onResponse, not in onFailure.
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -67,14 +67,14 @@ public class LoginService {
     }
 
     public void sendCode(String phone, final Handler handler, final int what) {
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
         apiService.sendVerificationCode("login/sendCode", phone).enqueue(new Callback<VerificationCodeResponseDao>() {
             @Override
             public void onResponse(Call<VerificationCodeResponseDao> call, Response<VerificationCodeResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -89,14 +89,14 @@ public class LoginService {
     }
 
     public void loginByCode(final String phone, final String code, final Handler handler, final int what) {
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
         apiService.loginByCode("login/loginByCode", phone, code).enqueue(new Callback<LoginResponseDao>() {
             @Override
             public void onResponse(Call<LoginResponseDao> call, Response<LoginResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

@@ -24,8 +24,8 @@ public class LogoutService {
     private DrawingsApi apiService;
 
     public LogoutService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
@@ -34,7 +34,7 @@ public class LogoutService {
      * server accepted the logout, and a network failure passes unseen.
      */
     public void logout(String token) {
-        apiService.logout("user/logout", token).enqueue(new Callback<ResponseBody>() {
+        apiService.downloadBugInfo("user/logout", token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -30,8 +30,8 @@ public class ProjectDrawService {
     private DrawingsApi apiService;
 
     public ProjectDrawService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
@@ -46,7 +46,7 @@ public class ProjectDrawService {
             public void onResponse(Call<ProjectInfoResponseDao> call, Response<ProjectInfoResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -66,13 +66,13 @@ public class ProjectDrawService {
     public void getDrawListByProjectIdByPage(String projectId, int page, int perPage, final Handler handler, final int what) {
         // No token is sent; the request carries only projectId and the paging values. Those values
         // pass through without a range check.
-        apiService.getDrawListByProjectIdByPage("draw/getDrawListByProjectIdByPage", projectId, page, perPage).enqueue(new Callback<DrawListResponseDao>() {
+        apiService.getDrawList("draw/getDrawListByProjectIdByPage", projectId, page, perPage).enqueue(new Callback<DrawListResponseDao>() {
             @Override
             public void onResponse(Call<DrawListResponseDao> call, Response<DrawListResponseDao> response) {
                 // Non-2xx responses also land in onResponse.
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -94,12 +94,12 @@ public class ProjectDrawService {
     public void selectOptionsByProjectId(String projectId, int page, int perPage, final Handler handler, final int what) {
         // Same shape as getDrawListByProjectIdByPage: no token is sent and the paging values are
         // unchecked.
-        apiService.selectOptionsByProjectId("option/selectOptionsByProjectId", projectId, page, perPage).enqueue(new Callback<DrawOptionListResponseDao>() {
+        apiService.getDrawOptionListByProject("option/selectOptionsByProjectId", projectId, page, perPage).enqueue(new Callback<DrawOptionListResponseDao>() {
             @Override
             public void onResponse(Call<DrawOptionListResponseDao> call, Response<DrawOptionListResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -121,12 +121,12 @@ public class ProjectDrawService {
         // An onFailure here does not prove the drawing still exists. The request may have reached
         // the server before the connection failed, so a repeat call can target an already removed
         // drawing.
-        apiService.deleteDraw("draw/deleteDraw", token, drawId).enqueue(new Callback<NullResponseDao>() {
+        apiService.deleteDrawFromProject("draw/deleteDraw", token, drawId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

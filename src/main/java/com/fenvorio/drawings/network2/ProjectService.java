@@ -29,8 +29,8 @@ public class ProjectService {
     private DrawingsApi apiService;
 
     public ProjectService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
@@ -48,13 +48,13 @@ public class ProjectService {
         // page and perpage pass through unchecked, so zero or negative values reach the server
         // unchanged. startTime and endTime are boxed Longs; nothing here fills in or validates
         // them or keyword.
-        apiService.searchProjectList("project/searchProjectList", token, startTime, endTime, keyword, page, perpage)
+        apiService.searchProjects("project/searchProjectList", token, startTime, endTime, keyword, page, perpage)
                 .enqueue(new Callback<ProjectListResponseDao>() {
                     @Override
                     public void onResponse(Call<ProjectListResponseDao> call, Response<ProjectListResponseDao> response) {
                         Message message = handler.obtainMessage();
                         message.what = what;
-                        message.obj = response.JA();
+                        message.obj = response.body();
                         message.sendToTarget();
                     }
 
@@ -78,13 +78,13 @@ public class ProjectService {
         // name, code, description and remark are all Strings, so the argument order must match
         // DrawingsApi.createProjectInfo exactly. startTime and endTime keep the same order as in
         // searchProjectList.
-        apiService.createProjectInfo("project/createProjectInfo", token, name, code, description, type, remark,
+        apiService.addProjectWithDepartments("project/createProjectInfo", token, name, code, description, type, remark,
                 startTime, endTime, companyId, departmentIds).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

@@ -29,8 +29,8 @@ public class RegistrationService {
     private DrawingsApi apiService;
 
     public RegistrationService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
@@ -39,12 +39,12 @@ public class RegistrationService {
      */
     public void getAllCompany(final Handler handler, final int what) {
         // Sends nothing beyond the endpoint path: no token and no arguments.
-        apiService.getAllCompany("company/getAllCompany").enqueue(new Callback<CompanyForRegistResponseDao>() {
+        apiService.getCompanyForRegister("company/getAllCompany").enqueue(new Callback<CompanyForRegistResponseDao>() {
             @Override
             public void onResponse(Call<CompanyForRegistResponseDao> call, Response<CompanyForRegistResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -64,12 +64,12 @@ public class RegistrationService {
      */
     public void getDepartmentListByCompanyId(String token, final Handler handler, final int what) {
         // Only a token is passed on this call; there is no separate company id parameter.
-        apiService.getDepartmentListByCompanyId("department/getDepartmentListByCompanyId", token).enqueue(new Callback<DepartmentForRegistResponseDao>() {
+        apiService.getDepartmentsForRegister("department/getDepartmentListByCompanyId", token).enqueue(new Callback<DepartmentForRegistResponseDao>() {
             @Override
             public void onResponse(Call<DepartmentForRegistResponseDao> call, Response<DepartmentForRegistResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -88,12 +88,12 @@ public class RegistrationService {
         // Arguments are passed by position to DrawingsApi.createUser. name, account, password,
         // phone, email and departmentId are all Strings, so a swap compiles silently; type is the
         // only int.
-        apiService.createUser("user/createUser", name, account, password, phone, email, departmentId, type).enqueue(new Callback<NullResponseDao>() {
+        apiService.addUser("user/createUser", name, account, password, phone, email, departmentId, type).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

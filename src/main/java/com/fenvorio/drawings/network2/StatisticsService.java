@@ -29,20 +29,20 @@ public class StatisticsService {
     private DrawingsApi apiService;
 
     public StatisticsService() {
-        httpClient = new OkHttpClient.Builder().a(300L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(d.a.a.a_2.JH()).build();
+        httpClient = new OkHttpClient.Builder().connectTimeout(300L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(300L, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ServerAddress.primaryServerUrl).client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
         apiService = retrofit.create(DrawingsApi.class);
     }
 
     public void getCompanyStatistics(String token, final Handler handler, final int what) {
         // Wraps the by-month endpoint through DrawingsApi.getMonthlyStatistics, so the names
         // differ between this method, the API method and the path.
-        apiService.getMonthlyStatistics("stat/sentReceivedNumberByMonth", token).enqueue(new Callback<CompanyStatisticResponseDao>() {
+        apiService.getCompanyStatistics("stat/sentReceivedNumberByMonth", token).enqueue(new Callback<CompanyStatisticResponseDao>() {
             @Override
             public void onResponse(Call<CompanyStatisticResponseDao> call, Response<CompanyStatisticResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 
@@ -59,12 +59,12 @@ public class StatisticsService {
     public void getEveryDepartmentStatistics(String token, final Handler handler, final int what) {
         // Wraps the by-department endpoint through getDepartmentStatistics. As with the monthly
         // call, success and a String failure both arrive under the same what.
-        apiService.getDepartmentStatistics("stat/sentReceivedNumberByDepartments", token).enqueue(new Callback<EveryDepartmentStatisticResponseDao>() {
+        apiService.getEveryDepartmentStatistics("stat/sentReceivedNumberByDepartments", token).enqueue(new Callback<EveryDepartmentStatisticResponseDao>() {
             @Override
             public void onResponse(Call<EveryDepartmentStatisticResponseDao> call, Response<EveryDepartmentStatisticResponseDao> response) {
                 Message message = handler.obtainMessage();
                 message.what = what;
-                message.obj = response.JA();
+                message.obj = response.body();
                 message.sendToTarget();
             }
 

@@ -97,7 +97,7 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
                     ProjectInfoResponseDao response = (ProjectInfoResponseDao) msg.obj;
                     getView().showProjectInfo(response);
                 } else {
-                    getView().showProjectInfoError();
+                    getView().showProgress();
                 }
                 break;
 
@@ -145,10 +145,10 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
                         // arrive.
                         getView().showDraws(draws);
                     } else {
-                        getView().showDrawListError();
+                        getView().showEmpty();
                     }
                 } else {
-                    getView().showDrawListError();
+                    getView().showEmpty();
                 }
                 break;
 
@@ -189,10 +189,10 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
 
                         getView().showDrawOptions(drawOptions);
                     } else {
-                        getView().showDrawOptionListError();
+                        getView().hideProgress();
                     }
                 } else {
-                    getView().showDrawOptionListError();
+                    getView().hideProgress();
                 }
                 break;
 

@@ -64,7 +64,7 @@ public class OperationPresenter2 extends BasePresenter<DrawOptionView> {
                 // For save and update, a NullResponseDao is the failure reply passed on to the
                 // view. Null or any other object takes the error callback.
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showSaveOperationError();
+                    getView().showUpdateSuccess();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
                     getView().showAddFailure(response);
@@ -73,10 +73,10 @@ public class OperationPresenter2 extends BasePresenter<DrawOptionView> {
 
             case codeUpdateOperation:
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showUpdateOperationError();
+                    getView().showDeleteSuccess();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showUpdateOperationFailure(response);
+                    getView().showUpdateFailure(response);
                 }
                 break;
         }

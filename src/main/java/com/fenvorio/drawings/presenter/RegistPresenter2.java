@@ -49,7 +49,7 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
                 // The company and department lists are checked only by type. The whole response
                 // goes to the view, and the data inside is not checked here.
                 if (msg.obj == null || !(msg.obj instanceof CompanyForRegistResponseDao)) {
-                    getView().showCompanyRegistError();
+                    getView().showEmpty();
                 } else {
                     CompanyForRegistResponseDao response = (CompanyForRegistResponseDao) msg.obj;
                     getView().showCompanyRegist(response);
@@ -58,7 +58,7 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
 
             case codeLoadDepartments:
                 if (msg.obj == null || !(msg.obj instanceof DepartmentForRegistResponseDao)) {
-                    getView().showDepartmentRegistError();
+                    getView().showProgress();
                 } else {
                     DepartmentForRegistResponseDao response = (DepartmentForRegistResponseDao) msg.obj;
                     getView().showDepartmentRegist(response);
@@ -72,7 +72,7 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
                     getView().showRegistSuccess();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showRegistFailure(response);
+                    getView().showFailure(response);
                 }
                 break;
         }

@@ -52,7 +52,7 @@ public class StatisticPresenter extends BasePresenter<StatisticsView> {
                 // Only the type is checked, and the whole response goes to the view uninspected. A
                 // null or other object takes the error callback.
                 if (msg.obj == null || !(msg.obj instanceof DocumentsNumberStatisticsResponseDao)) {
-                    getView().showDocumentsNumberError();
+                    getView().showEmpty();
                 } else {
                     DocumentsNumberStatisticsResponseDao response = (DocumentsNumberStatisticsResponseDao) msg.obj;
                     getView().showDocumentsNumber(response);
@@ -61,7 +61,7 @@ public class StatisticPresenter extends BasePresenter<StatisticsView> {
 
             case codeDepartmentStatistics:
                 if (msg.obj == null || !(msg.obj instanceof EveryDepartmentStatisticResponseDao)) {
-                    getView().showDepartmentStatisticError();
+                    getView().showEmpty();
                 } else {
                     EveryDepartmentStatisticResponseDao response = (EveryDepartmentStatisticResponseDao) msg.obj;
                     getView().showDepartmentStatistic(response);
@@ -70,7 +70,7 @@ public class StatisticPresenter extends BasePresenter<StatisticsView> {
 
             case codeCompanyStatistics:
                 if (msg.obj == null || !(msg.obj instanceof CompanyStatisticResponseDao)) {
-                    getView().showCompanyStatisticError();
+                    getView().showEmpty();
                 } else {
                     CompanyStatisticResponseDao response = (CompanyStatisticResponseDao) msg.obj;
                     getView().showCompanyStatistic(response);

@@ -67,7 +67,7 @@ public class UserListPresenter extends BasePresenter<UserListView> {
         switch (msg.what) {
             case codeLoadByDepartment:
                 if (msg.obj == null || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().showUserListError();
+                    getView().showEmpty();
                 } else {
                     UserInfoListResponseDao response = (UserInfoListResponseDao) msg.obj;
                     List<UserInfoVO> list = response.getData();
@@ -107,16 +107,16 @@ public class UserListPresenter extends BasePresenter<UserListView> {
 
                         // The view receives the presenter's own list, which later replies clear or
                         // extend in place.
-                        getView().showUserList(users);
+                        getView().showUsers(users);
                     } else {
-                        getView().showUserListError();
+                        getView().showEmpty();
                     }
                 }
                 break;
 
             case codeSearch:
                 if (msg.obj == null || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().showUserListError();
+                    getView().showEmpty();
                 } else {
                     UserInfoListResponseDao response = (UserInfoListResponseDao) msg.obj;
                     List<UserInfoVO> list = response.getData();
@@ -152,9 +152,9 @@ public class UserListPresenter extends BasePresenter<UserListView> {
                             }
                         }
 
-                        getView().showUserList(users);
+                        getView().showUsers(users);
                     } else {
-                        getView().showUserListError();
+                        getView().showEmpty();
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.CheckService;
+import com.fenvorio.drawings.network2.LoginService;
 
 /**
  * Forwards arguments unchanged: approve to loginByPassword, reject to sendCode, rejectByKey to
@@ -10,7 +10,7 @@ import com.fenvorio.drawings.network.service.CheckService;
  */
 public class ApprovalRequest {
 
-    private CheckService approvalApi = new CheckService();
+    private LoginService approvalApi = new LoginService();
 
     public void approve(String companyId,String newPassword, Handler handler, int msg) {
         approvalApi.loginByPassword(companyId, newPassword,handler, msg);

@@ -2,14 +2,14 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.ArchiveService;
+import com.fenvorio.drawings.network2.CompanyService;
 
 public class ArchiveRequest {
 
-    private ArchiveService archiveApi = new ArchiveService();
+    private CompanyService archiveApi = new CompanyService();
 
     /**
-     * Only forwards the token to ArchiveService.getCompanyInfo.
+     * Only forwards the token to CompanyService.getCompanyInfo.
      */
     public void archive(String token,Handler handler, int msg) {
         archiveApi.getCompanyInfo(token,handler, msg);

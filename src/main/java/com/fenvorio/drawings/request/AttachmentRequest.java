@@ -2,7 +2,7 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.AttachmenListService;
+import com.fenvorio.drawings.network2.StatisticsRequester;
 
 /**
  * uploadAttachment forwards to searchDrawOptions and deleteAttachment to
@@ -10,7 +10,7 @@ import com.fenvorio.drawings.network.service.AttachmenListService;
  */
 public class AttachmentRequest {
 
-    private AttachmenListService attachmentApi = new AttachmenListService();
+    private StatisticsRequester attachmentApi = new StatisticsRequester();
 
     public void uploadAttachment(String token, String key, Integer state, Long beginTime, Long endTime, int offset, int limit, Handler handler, int msg) {
         attachmentApi.searchDrawOptions(token, key, state, beginTime, endTime, offset, limit, handler, msg);

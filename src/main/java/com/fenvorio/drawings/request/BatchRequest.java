@@ -2,24 +2,24 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.AddBatchService;
-import com.fenvorio.drawings.network.service.RecordByKeyService;
-import com.fenvorio.drawings.network.service.RecordService;
+import com.fenvorio.drawings.network2.ProjectService;
+import com.fenvorio.drawings.network2.DrawService;
+import com.fenvorio.drawings.network2.RegistrationService;
 
 import java.util.List;
 
 /**
  * Forwards arguments unchanged to three services: submitBatch to
- * AddBatchService.createProjectInfo, submitGroupDetail to RecordByKeyService.createDrawOption,
- * submitGroup to createDraw, deleteRecordById to RecordService.getDepartmentListByCompanyId,
+ * ProjectService.createProjectInfo, submitGroupDetail to DrawService.createDrawOption,
+ * submitGroup to createDraw, deleteRecordById to RegistrationService.getDepartmentListByCompanyId,
  * deleteGroup to getUserList. ownerIds travels as a single String; drawIds and the boxed Longs are
  * not checked for null here.
  */
 public class BatchRequest {
 
-    private AddBatchService batchApi = new AddBatchService();
-    private RecordByKeyService groupApi = new RecordByKeyService();
-    private RecordService recordApi = new RecordService();
+    private ProjectService batchApi = new ProjectService();
+    private DrawService groupApi = new DrawService();
+    private RegistrationService recordApi = new RegistrationService();
 
     public void submitBatch(String token, String projectName,String remark, String departmentName, int status,String ownerIds,Long start,Long end,int divideTimes,List<Integer> drawIds, Handler handler, int msg) {
         batchApi.createProjectInfo(token, projectName,remark,departmentName,status,ownerIds, start, end, divideTimes,drawIds,handler, msg);

@@ -2,14 +2,14 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.CommonService;
+import com.fenvorio.drawings.network2.DepartmentRequester;
 
 public class CommonRequest {
 
-    private CommonService commonApi = new CommonService();
+    private DepartmentRequester commonApi = new DepartmentRequester();
 
     /**
-     * Both methods pass every argument unchanged to this instance's CommonService; offset and
+     * Both methods pass every argument unchanged to this instance's DepartmentRequester; offset and
      * limit are not checked here.
      */
     public void loadList(String token, int offset, int limit, Handler handler, int msg) {

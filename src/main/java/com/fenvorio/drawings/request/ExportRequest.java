@@ -2,14 +2,14 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.ExportService;
+import com.fenvorio.drawings.network2.UserInfoService;
 
 public class ExportRequest {
 
-    private ExportService exportApi = new ExportService();
+    private UserInfoService exportApi = new UserInfoService();
 
     /**
-     * Only forwards the token to ExportService.getUserInfo.
+     * Only forwards the token to UserInfoService.getUserInfo.
      */
     public void exportReport(String token, Handler handler, int msg) {
         exportApi.getUserInfo(token, handler, msg);

@@ -2,11 +2,11 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.AttachmenListService;
+import com.fenvorio.drawings.network2.StatisticsRequester;
 
 public class FileRequest {
 
-    private AttachmenListService fileApi = new AttachmenListService();
+    private StatisticsRequester fileApi = new StatisticsRequester();
 
     /**
      * status, beginTime and endTime are boxed, so null reaches searchDrawOptions unchanged.

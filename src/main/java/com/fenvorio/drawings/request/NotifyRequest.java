@@ -2,7 +2,7 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.NotifyService;
+import com.fenvorio.drawings.network2.DrawOptionService;
 
 /**
  * Forwards arguments unchanged: sendNotice to getOptionDetail with no token, sendNoticeTo to
@@ -10,7 +10,7 @@ import com.fenvorio.drawings.network.service.NotifyService;
  */
 public class NotifyRequest {
 
-    private NotifyService notifyApi = new NotifyService();
+    private DrawOptionService notifyApi = new DrawOptionService();
 
     public void sendNotice(String drawId, Handler handler, int msg) {
         notifyApi.getOptionDetail(drawId, handler, msg);

@@ -2,21 +2,21 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network2.ProjectService;
-import com.fenvorio.drawings.network.service.RecordByKeyService;
-import com.fenvorio.drawings.network.service.RecordService;
+import com.fenvorio.drawings.network2.ProjectDrawUpdateRequester;
+import com.fenvorio.drawings.network2.DrawService;
+import com.fenvorio.drawings.network2.RegistrationService;
 
 /**
- * Forwards arguments unchanged: saveProject to ProjectService.updateProject, saveProjectDetail to
- * updateDraw, deleteProject to RecordService.getDepartmentListByCompanyId, deleteProjectByKey to
- * RecordByKeyService.getUserList. The Long start, end and date values are passed boxed, so null is
+ * Forwards arguments unchanged: saveProject to ProjectDrawUpdateRequester.updateProject, saveProjectDetail to
+ * updateDraw, deleteProject to RegistrationService.getDepartmentListByCompanyId, deleteProjectByKey to
+ * DrawService.getUserList. The Long start, end and date values are passed boxed, so null is
  * not rejected here.
  */
 public class ProjectRequest {
 
-    private ProjectService projectApi = new ProjectService();
-    private RecordService recordApi = new RecordService();
-    private RecordByKeyService keyedApi = new RecordByKeyService();
+    private ProjectDrawUpdateRequester projectApi = new ProjectDrawUpdateRequester();
+    private RegistrationService recordApi = new RegistrationService();
+    private DrawService keyedApi = new DrawService();
 
     public void saveProject(String token,String projectName,int projectStatus,String remark,Long start,Long end,int divideTimes,Handler handler,int msg) {
         projectApi.updateProject(token, projectName, projectStatus, remark, start, end, divideTimes, handler, msg);

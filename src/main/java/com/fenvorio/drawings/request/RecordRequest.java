@@ -2,20 +2,20 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.BatchRecordService;
-import com.fenvorio.drawings.network.service.RecordByKeyService;
-import com.fenvorio.drawings.network.service.RecordService;
+import com.fenvorio.drawings.network2.OptionUpdateRequester;
+import com.fenvorio.drawings.network2.DrawService;
+import com.fenvorio.drawings.network2.RegistrationService;
 
 /**
- * Forwards arguments unchanged: deleteRecord to RecordService.getDepartmentListByCompanyId,
- * deleteRecordByKey to RecordByKeyService.getUserList, saveRecord to
- * BatchRecordService.updateOption. The Long date is passed boxed, so null is not rejected here.
+ * Forwards arguments unchanged: deleteRecord to RegistrationService.getDepartmentListByCompanyId,
+ * deleteRecordByKey to DrawService.getUserList, saveRecord to
+ * OptionUpdateRequester.updateOption. The Long date is passed boxed, so null is not rejected here.
  */
 public class RecordRequest {
 
-    private RecordService recordApi = new RecordService();
-    private RecordByKeyService keyedApi = new RecordByKeyService();
-    private BatchRecordService batchApi = new BatchRecordService();
+    private RegistrationService recordApi = new RegistrationService();
+    private DrawService keyedApi = new DrawService();
+    private OptionUpdateRequester batchApi = new OptionUpdateRequester();
 
     public void deleteRecord(String token, Handler handler, int msg) {
         recordApi.getDepartmentListByCompanyId(token, handler, msg);

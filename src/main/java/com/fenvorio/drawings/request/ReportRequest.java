@@ -2,11 +2,11 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.AddBatchService;
+import com.fenvorio.drawings.network2.ProjectService;
 
 public class ReportRequest {
 
-    private AddBatchService reportApi = new AddBatchService();
+    private ProjectService reportApi = new ProjectService();
 
     /**
      * Passes start, end, key, page and size unchanged to searchProjectList; boxed times may be

@@ -1,10 +1,10 @@
 package com.fenvorio.drawings.request;
 
-import com.fenvorio.drawings.network.service.SessionService;
+import com.fenvorio.drawings.network2.LogoutService;
 
 public class SessionRequest {
 
-    private SessionService sessionApi = new SessionService();
+    private LogoutService sessionApi = new LogoutService();
 
     /**
      * Takes no Handler, so the caller gets no message back from this call.

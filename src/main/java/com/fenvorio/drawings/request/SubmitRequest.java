@@ -2,15 +2,15 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.SubmitService;
+import com.fenvorio.drawings.network2.DrawOptionRequester;
 
 /**
- * Each method forwards its arguments unchanged to SubmitService: submitRecord to loadDrawOptions,
+ * Each method forwards its arguments unchanged to DrawOptionRequester: submitRecord to loadDrawOptions,
  * submitNote to loadDrawInfo, submitById to deleteOption.
  */
 public class SubmitRequest {
 
-    private SubmitService submitApi = new SubmitService();
+    private DrawOptionRequester submitApi = new DrawOptionRequester();
 
     public void submitRecord(String token, String parentId, int offset, int limit, Handler handler, int msg) {
         submitApi.loadDrawOptions(token, parentId, offset, limit, handler, msg);

@@ -2,7 +2,7 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.RecordService;
+import com.fenvorio.drawings.network2.RegistrationService;
 
 /**
  * Forwards arguments unchanged: syncAll to getAllCompany with no token, syncOne to
@@ -10,7 +10,7 @@ import com.fenvorio.drawings.network.service.RecordService;
  */
 public class SyncRequest {
 
-    private RecordService syncApi = new RecordService();
+    private RegistrationService syncApi = new RegistrationService();
 
     public void syncAll(Handler handler, int msg) {
         syncApi.getAllCompany(handler, msg);

@@ -2,7 +2,7 @@ package com.fenvorio.drawings.request;
 
 import android.os.Handler;
 
-import com.fenvorio.drawings.network.service.TaskService;
+import com.fenvorio.drawings.network2.ProjectDrawService;
 
 /**
  * Forwards arguments unchanged: startTask to getDrawListByProjectIdByPage, pauseTask to
@@ -11,7 +11,7 @@ import com.fenvorio.drawings.network.service.TaskService;
  */
 public class TaskRequest {
 
-    private TaskService taskApi = new TaskService();
+    private ProjectDrawService taskApi = new ProjectDrawService();
 
     public void startTask(String planId, int page, int size, Handler handler, int msg) {
         taskApi.getDrawListByProjectIdByPage(planId, page, size, handler, msg);

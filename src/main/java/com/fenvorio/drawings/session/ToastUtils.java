@@ -3,7 +3,7 @@ package com.fenvorio.drawings.session;
 import android.content.Context;
 import android.os.Handler;
 
-import com.qmuiteam.qmui.widget.dialog.f;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * One shared dialog lives in a static field. Every show method dismisses it before building the
@@ -11,14 +11,14 @@ import com.qmuiteam.qmui.widget.dialog.f;
  */
 public class ToastUtils {
 	
-	public static f dialog;
+	public static QMUITipDialog dialog;
 	
 	public static void showLoading(Context context, String msg) {
 		dismissDialog();
-		dialog = new f.a_2(context)
-	    .fK(1)
-	    .v(msg)
-	    .ET();
+		dialog = new QMUITipDialog.Builder(context)
+	    .setIconType(1)
+	    .setTipWord(msg)
+	    .create();
 		dialog.show();
 	}
 	
@@ -30,10 +30,10 @@ public class ToastUtils {
 	
 	public static void showSuccess(Context context, String msg) {
 		dismissDialog();
-		dialog = new f.a_2(context)
-	    .fK(2)
-	    .v(msg)
-	    .ET();
+		dialog = new QMUITipDialog.Builder(context)
+	    .setIconType(2)
+	    .setTipWord(msg)
+	    .create();
 		dialog.show();
 		
 		// Reads the field when it fires 3000 ms later, so it dismisses whatever dialog is current
@@ -47,10 +47,10 @@ public class ToastUtils {
 	
 	public static void showWarning(Context context, String msg) {
 		dismissDialog();
-		dialog = new f.a_2(context)
-	    .fK(3)
-	    .v(msg)
-	    .ET();
+		dialog = new QMUITipDialog.Builder(context)
+	    .setIconType(3)
+	    .setTipWord(msg)
+	    .create();
 		dialog.show();
 		
 		new Handler().postDelayed(new Runnable() {
@@ -62,10 +62,10 @@ public class ToastUtils {
 	
 	public static void showError(Context context, String msg) {
 		dismissDialog();
-		dialog = new f.a_2(context)
-	    .fK(4)
-	    .v(msg)
-	    .ET();
+		dialog = new QMUITipDialog.Builder(context)
+	    .setIconType(4)
+	    .setTipWord(msg)
+	    .create();
 		dialog.show();
 		
 		new Handler().postDelayed(new Runnable() {

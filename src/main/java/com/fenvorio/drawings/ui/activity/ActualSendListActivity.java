@@ -35,9 +35,9 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawOptionListView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -122,15 +122,15 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 
 	@Override
 	protected void initTopBar() {
-		h.f(this);
+		QMUIStatusBarHelper.translucent(this);
 		mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-		mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+		mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		mTopbar.aT(getString(R.string.label_file_list_text));
+		mTopbar.setTitle(getString(R.string.label_file_list_text));
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 		mFileRecycler.setAdapter(adapter);
 		// Advances the page before loading. Because showDrawOptions replaces the whole list, each
 		// response has to contain every row loaded so far, or earlier pages vanish from view.
-		mFileRecycler.a(new EndlessScrollListener() {
+		mFileRecycler.addOnScrollListener(new EndlessScrollListener() {
 			@Override
 			public void onReachedEnd() {
 				int pageNo = ((OperationPresenter) presenter).getPageNo();
@@ -348,25 +348,25 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 				// Dims the activity window to half while the time popup is open.
 				params.alpha = 0.5f;
 				getWindow().setAttributes(params);
-				timePopup.showAtLocation(findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
+				timePopup.showAtLocation((View) findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.end_time_textview:
 				isStartTimeSelected = false;
 				params = getWindow().getAttributes();
 				params.alpha = 0.5f;
 				getWindow().setAttributes(params);
-				timePopup.showAtLocation(findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
+				timePopup.showAtLocation((View) findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.file_state_textview:
 				// Items are added in statusNames order, so a tapped position is the same index
 				// into that array.
-				a_2.a_3  builder = new a_2.a_3(ActualSendListActivity.this);
+				QMUIBottomSheet.BottomListSheetBuilder  builder = new QMUIBottomSheet.BottomListSheetBuilder(ActualSendListActivity.this);
 				for (String statusName : statusNames) {
-					builder.aV(statusName);
+					builder.addItem(statusName);
 				}
-				builder.a(new a_2.a_3.c_2() {
+				builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
 					@Override
-					public void a(a_2 dialog, View itemView, int position, String tag) {
+					public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
 						// Position 0 means every status and sends null. Any other position is sent
 						// as the status value itself, so the array order defines those values.
 						if(position == 0) {
@@ -382,7 +382,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 						dialog.dismiss();
 					}
 				});
-				builder.EC().show();
+				builder.build().show();
 				break;
 			default:
 				break;

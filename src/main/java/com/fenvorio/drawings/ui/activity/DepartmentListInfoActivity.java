@@ -23,7 +23,7 @@ import com.fenvorio.drawings.presenter.DepartmentPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DepartmentListView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.util.ArrayList;
@@ -90,16 +90,16 @@ public class DepartmentListInfoActivity extends BaseActivity implements Departme
     protected void initTopBar() {
         preferenceHelper = new PreferenceStore(this, AppUtils.getAppName(this));
         companyId = (String) preferenceHelper.getValue("company_id", "");
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_department_info_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_department_info_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTopbar.ba(R.mipmap.icon_search, R.id.topbar_left_search)
+        mTopbar.addRightImageButton(R.mipmap.icon_search, R.id.topbar_left_search)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -167,7 +167,7 @@ public class DepartmentListInfoActivity extends BaseActivity implements Departme
 
         // The page number is bumped before the request, so loadDepartments fetches the next page.
         // For example, on page 2, reaching the end asks for page 3.
-        mDepartmentRecycler.a(new EndlessScrollListener() {
+        mDepartmentRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 adapter.setFooterState(0);

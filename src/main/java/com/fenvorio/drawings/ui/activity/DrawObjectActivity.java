@@ -31,7 +31,7 @@ import com.fenvorio.drawings.scroll.EndlessScrollListener;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawInfoView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.io.Serializable;
@@ -141,17 +141,17 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
 
 
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
         // topbar 左边的back
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
         //topbar 名字
-        mTopbar.aT(getString(R.string.label_drawing_object_text));
+        mTopbar.setTitle(getString(R.string.label_drawing_object_text));
     }
 
     @Override
@@ -188,12 +188,12 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
                 // Status 2 only changes the confirmation text. Both branches submit the same
                 // delete.
                 if (options.get(position).getFileReceiveStatus()==2){
-                    new com.qmuiteam.qmui.widget.dialog.b_2.c_2(DrawObjectActivity.this)
-                            .aX(getString(R.string.label_tip_text))
-                            .u(getString(R.string.label_del_this_operation_in_no_receiver_text))
-                            .a(R.string.label_define_text, new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+                    new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(DrawObjectActivity.this)
+                            .setTitle(getString(R.string.label_tip_text))
+                            .setMessage(getString(R.string.label_del_this_operation_in_no_receiver_text))
+                            .addAction(R.string.label_define_text, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(DrawObjectActivity.this,getString(R.string.label_deling_text));
 
                                     // The option id is looked up when the user confirms, from
@@ -203,33 +203,33 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
                                     dialog.dismiss();
                                 }
                             })
-                            .a(R.string.label_cancel_text, new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+                            .addAction(R.string.label_cancel_text, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .fJ(R.style.dialog_theme)
+                            .create(R.style.dialog_theme)
                             .show();
                 }else {
-                    new com.qmuiteam.qmui.widget.dialog.b_2.c_2(DrawObjectActivity.this)
-                            .aX(getString(R.string.label_tip_text))
-                            .u(getString(R.string.label_del_this_operation_text))
-                            .a(R.string.label_define_text, new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+                    new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(DrawObjectActivity.this)
+                            .setTitle(getString(R.string.label_tip_text))
+                            .setMessage(getString(R.string.label_del_this_operation_text))
+                            .addAction(R.string.label_define_text, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(DrawObjectActivity.this,getString(R.string.label_deling_text));
                                     presenter.submitDrawOption(options.get(position).getOptionId());
                                     dialog.dismiss();
                                 }
                             })
-                            .a(R.string.label_cancel_text, new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+                            .addAction(R.string.label_cancel_text, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .fJ(R.style.dialog_theme)
+                            .create(R.style.dialog_theme)
                             .show();
                 }
             }
@@ -242,7 +242,7 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
         mPlanRecycler.setAdapter(adapter);
         mPlanRecycler.setItemAnimator(new DefaultItemAnimator());
         //设置recyclerview的滑动监听
-        mPlanRecycler.a(new EndlessScrollListener() {
+        mPlanRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 //获取当前页数 +1
@@ -360,7 +360,7 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
     public void showDrawOptions(List<DrawOptionVO> options) {
 
         ToastUtils.dismissDialog();
-        if (mSendPlanRL.do_()){
+        if (mSendPlanRL.isRefreshing()){
             mSendPlanRL.setRefreshing(false);
         }
 
@@ -430,7 +430,7 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
 
     @Override
     public void hideProgress() {
-        if (mSendPlanRL.do_()){
+        if (mSendPlanRL.isRefreshing()){
             mSendPlanRL.setRefreshing(false);
         }
     }

@@ -31,9 +31,9 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.RegisterView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.text.ParseException;
@@ -164,11 +164,11 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
         departmentName = drawOption.getDepartmentName();
         userName = drawOption.getUserName();
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_send_plan_text));
+        mTopbar.setTitle(getString(R.string.label_send_plan_text));
 
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -178,7 +178,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
         // The edit button exists only for receive status 1; otherwise rightButton stays null. Only
         // a submit from this button leads to showFailure, which uses rightButton.
         if(drawOption.getFileReceiveStatus() == 1){
-            rightButton = mTopbar.bc(R.string.label_edit_text, R.id.topbar_right_submit);
+            rightButton = mTopbar.addRightTextButton(R.string.label_edit_text, R.id.topbar_right_submit);
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -266,13 +266,13 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
         ToastUtils.dismissDialog();
         List<DepartmentForRegistDao> departments = departmentForRegistResponseDao.getData();
         if(departments != null){
-            a_2.a_3 builder = new a_2.a_3(this);
+            QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
             for (int i = 0; i < departments.size(); i++) {
-                builder.aV(departments.get(i).getDepartmentName());
+                builder.addItem(departments.get(i).getDepartmentName());
             }
-            builder.a(new a_2.a_3.c_2() {
+            builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
-                public void a(a_2 dialog, View view, int index, String s) {
+                public void onClick(QMUIBottomSheet dialog, View view, int index, String s) {
                     if(isSendSideDepartment){
                         // 是图纸发送方的部门
                         if(creatorDepartmentId != departments.get(index).getDepartmentId()){
@@ -292,7 +292,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
                     dialog.dismiss();
                 }
             });
-            builder.EC().show();
+            builder.build().show();
         }else{
             showProgress();
         }
@@ -307,13 +307,13 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
     public void showUsers(List<UserInfoVO> users) {
         ToastUtils.dismissDialog();
         if(users.size() > 0){
-            a_2.a_3 builder = new a_2.a_3(this);
+            QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
             for (int i = 0; i < users.size(); i++) {
-                builder.aV(users.get(i).getName());
+                builder.addItem(users.get(i).getName());
             }
-            builder.a(new a_2.a_3.c_2() {
+            builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
-                public void a(a_2 dialog, View view, int index, String s) {
+                public void onClick(QMUIBottomSheet dialog, View view, int index, String s) {
                     if(isSendSidePerson){
                         // 是图纸发送方的人员
                         mSendPersonTV.setText(users.get(index).getName());
@@ -328,7 +328,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
                     dialog.dismiss();
                 }
             });
-            builder.EC().show();
+            builder.build().show();
         }else{
             ToastUtils.showError(this,getString(R.string.label_no_person_in_department_text));
         }
@@ -384,7 +384,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
                 final WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.alpha = 0.5f;
                 getWindow().setAttributes(attributes);
-                timePopup.showAtLocation(findViewById(R.id.drawing_operation_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.drawing_operation_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.send_department_textview:
                 isSendSideDepartment = true;

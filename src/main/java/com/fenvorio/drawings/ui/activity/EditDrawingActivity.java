@@ -31,7 +31,7 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.RegisterStepView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
@@ -115,7 +115,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                 AppUtils.getAppName(this));
         companyId = (String) preferenceStore.getValue("company_id", "");
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
         mTopbar.setTitle(getString(R.string.label_drawing_object_text));
         mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                 // Dims the screen behind the date popup. The popup's dismiss listener restores it.
                 lp.alpha = 0.5f;
                 getWindow().setAttributes(lp);
-                timePopupWindow.showAtLocation(findViewById(R.id.new_drawing_layout), Gravity.BOTTOM, 0, 0);
+                timePopupWindow.showAtLocation((View) findViewById(R.id.new_drawing_layout), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;

@@ -28,10 +28,10 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.RegisterStepView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.a_2;
-import com.qmuiteam.qmui.widget.dialog.a_2.a_3;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -116,16 +116,16 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
     prefs  = new PreferenceStore(this, AppUtils.getAppName(this));
     companyId = (String)prefs.getValue("company_id", "");
 
-    h.f(this);
+    QMUIStatusBarHelper.translucent(this);
     mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-    mTopbar.aT(getString(R.string.label_edit_project_text));
-    mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+    mTopbar.setTitle(getString(R.string.label_edit_project_text));
+    mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();
       }
     });
-    Button button = mTopbar.bc(com.fenvorio.drawings.R.string.label_submit_text, R.id.topbar_right_submit);
+    Button button = mTopbar.addRightTextButton(com.fenvorio.drawings.R.string.label_submit_text, R.id.topbar_right_submit);
     button.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -252,21 +252,21 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
     switch (view.getId()) {
       case R.id.project_type_textview:
         final String[] typeNames = getResources().getStringArray(R.array.project_type);
-        a_3 builder_type = new a_3(this);
+        BottomListSheetBuilder builder_type = new BottomListSheetBuilder(this);
         for (String typeName : typeNames) {
-          builder_type.aV(typeName);
+          builder_type.addItem(typeName);
         }
         // Picking the first entry (position 0) stores type 1 and shows typeNames[0].
-        builder_type.a(new a_3.c_2() {
+        builder_type.setOnSheetItemClickListener(new BottomListSheetBuilder.OnSheetItemClickListener() {
           @Override
-          public void a(a_2 dialog, View itemView, int position, String tag) {
+          public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
             // project types are stored 1-based
             projectType = position + 1;
             mProjectTypeTV.setText(typeNames[position]);
             dialog.dismiss();
           }
         });
-        builder_type.EC().show();
+        builder_type.build().show();
         break;
       case R.id.project_start_time_textview:
         // Set before showing, so the shared popup's OK and reset buttons write to the start field.
@@ -275,14 +275,14 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
         WindowManager.LayoutParams params_start_time = getWindow().getAttributes();
         params_start_time.alpha = 0.5f;
         getWindow().setAttributes(params_start_time);
-        timePopup.showAtLocation(findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
+        timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
         break;
       case R.id.project_end_time_textview:
         pickingStartTime = false;
         WindowManager.LayoutParams params_end_time = getWindow().getAttributes();
         params_end_time.alpha = 0.5f;
         getWindow().setAttributes(params_end_time);
-        timePopup.showAtLocation(findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
+        timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
         break;
       default:
         break;

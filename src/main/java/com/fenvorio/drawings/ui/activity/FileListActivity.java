@@ -35,7 +35,7 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawOptionListView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
@@ -118,19 +118,19 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
 
     @Override
     protected void initTopBar() {
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
 
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        mTopbar.aT(getString(R.string.label_file_list_text));
+        mTopbar.setTitle(getString(R.string.label_file_list_text));
 
-        mTopbar.ba(R.mipmap.icon_search, R.id.topbar_left_search).setOnClickListener(new View.OnClickListener() {
+        mTopbar.addRightImageButton(R.mipmap.icon_search, R.id.topbar_left_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FileListActivity.this, SearchForFileListActivity.class);
@@ -203,7 +203,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
         mFileRecycler.setAdapter(adapter);
         // The page number is advanced before loading. Each result replaces the whole list, so
         // comparing with lastItemCount is how a page that added nothing is detected.
-        mFileRecycler.a(new EndlessScrollListener() {
+        mFileRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 int nowPage = ((OperationPresenter) presenter).getPageNo();
@@ -398,7 +398,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
                 // The window is dimmed while the popup is open; the dismiss listener restores it.
                 layoutParams.alpha = 0.5f;
                 getWindow().setAttributes(layoutParams);
-                timePopup.showAtLocation(findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.file_state_textview:
                 QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(FileListActivity.this);

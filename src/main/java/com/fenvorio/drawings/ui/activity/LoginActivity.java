@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.c_2;
+import android.support.v4.content.PermissionChecker;
 import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
@@ -98,17 +98,17 @@ public class LoginActivity extends BaseActivity implements LoginView{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE};
         if(Build.VERSION.SDK_INT > 23) {
-            int checkPermission1 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            int checkPermission2 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int checkPermission3 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int checkPermission4 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int checkPermission5 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.VIBRATE);
-            int checkPermission6 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.CAMERA);
-            int checkPermission7 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.WAKE_LOCK);
-            int checkPermission8 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.CALL_PHONE);
-            int checkPermission9 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.ACCESS_NETWORK_STATE);
-            int checkPermission10 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
-            int checkPermission11 = android.support.v4.content.a_2.e(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
+            int checkPermission1 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int checkPermission2 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int checkPermission3 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int checkPermission4 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkPermission5 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.VIBRATE);
+            int checkPermission6 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.CAMERA);
+            int checkPermission7 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WAKE_LOCK);
+            int checkPermission8 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.CALL_PHONE);
+            int checkPermission9 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_NETWORK_STATE);
+            int checkPermission10 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
+            int checkPermission11 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
             if (checkPermission1 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission2 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission3 != PackageManager.PERMISSION_GRANTED ||
@@ -120,18 +120,18 @@ public class LoginActivity extends BaseActivity implements LoginView{
                     checkPermission9 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission10 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission11 != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a_2.a(LoginActivity.this, permissons, 0);
+                android.support.v4.app.ActivityCompat.requestPermissions(LoginActivity.this, permissons, 0);
             }
         }else{
-            int checkPermission1 = c_2.e(LoginActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            int checkPermission3 = c_2.e(LoginActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int checkPermission4 = c_2.e(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int checkPermission5 = c_2.e(LoginActivity.this, Manifest.permission.VIBRATE);
-            int checkPermission6 = c_2.e(LoginActivity.this, Manifest.permission.CAMERA);
-            int checkPermission7 = c_2.e(LoginActivity.this, Manifest.permission.WAKE_LOCK);
-            int checkPermission9 = c_2.e(LoginActivity.this, Manifest.permission.ACCESS_NETWORK_STATE);
-            int checkPermission10 = c_2.e(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
-            int checkPermission11 = c_2.e(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
+            int checkPermission1 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int checkPermission3 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int checkPermission4 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkPermission5 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.VIBRATE);
+            int checkPermission6 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.CAMERA);
+            int checkPermission7 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.WAKE_LOCK);
+            int checkPermission9 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_NETWORK_STATE);
+            int checkPermission10 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
+            int checkPermission11 = PermissionChecker.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
             if (checkPermission1 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission3 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission4 != PackageManager.PERMISSION_GRANTED ||
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
                     checkPermission9 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission10 != PackageManager.PERMISSION_GRANTED ||
                     checkPermission11 != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a_2.a(LoginActivity.this, permissons, 0);
+                android.support.v4.app.ActivityCompat.requestPermissions(LoginActivity.this, permissons, 0);
             }
         }
     }
@@ -151,8 +151,8 @@ public class LoginActivity extends BaseActivity implements LoginView{
         store = new PreferenceStore(this, AppUtils.getAppName(this));
         loginMode = (int)store.getValue("login_model",0);
         mTopbar.setBackgroundColor(getResources().getColor(android.R.color.white));
-        mTopbar.aT("");
-        Button button = mTopbar.bc(R.string.label_register_text, R.id.topbar_right_submit);
+        mTopbar.setTitle("");
+        Button button = mTopbar.addRightTextButton(R.string.label_register_text, R.id.topbar_right_submit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,21 +263,21 @@ public class LoginActivity extends BaseActivity implements LoginView{
                 break;
             case R.id.login_imageview:
                 if (ConfigFlags.enabled) {
-                    final com.qmuiteam.qmui.widget.dialog.b_2.a_2 inputDialog = new com.qmuiteam.qmui.widget.dialog.b_2.a_2(this);
-                    inputDialog.aX("IP 地址设置").t(ServerAddress.primaryServerUrl).aW("请输入内容").a("确定", new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+                    final com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder inputDialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(this);
+                    inputDialog.setTitle("IP 地址设置").setDefaultText(ServerAddress.primaryServerUrl).setPlaceholder("请输入内容").addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                        public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                             String customUrl =inputDialog.getEditText().getText().toString();
                             store.putValue("custom_url", customUrl);
                             ServerAddress.primaryServerUrl = customUrl;
                             dialog.dismiss();
                         }
-                    }).a("取消", new com.qmuiteam.qmui.widget.dialog.c_2.a_2() {
+                    }).addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                        public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
-                    }).EQ();
+                    }).show();
                 }
                 break;
         }

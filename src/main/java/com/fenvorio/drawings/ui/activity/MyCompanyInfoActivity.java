@@ -61,10 +61,10 @@ public class MyCompanyInfoActivity extends BaseActivity implements CompanyView {
     protected void initTopBar() {
         store = new PreferenceStore(this, AppUtils.getAppName(this));
         companyId = (String) store.getValue("company_id","");
-        com.qmuiteam.qmui.d.h.f(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_company_info_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_company_info_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -76,9 +76,9 @@ public class MyCompanyInfoActivity extends BaseActivity implements CompanyView {
     protected void initContent() {
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);
-        mLoadingRL.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mLoadingRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void dr() {
+            public void onRefresh() {
                 ((CompanyPresenter) presenter).loadCompanyInfo(companyId);
             }
         });
@@ -95,7 +95,7 @@ public class MyCompanyInfoActivity extends BaseActivity implements CompanyView {
     public void showCompany(CompanyVO companyVO) {
         mLoadingRL.setVisibility(View.GONE);
         mContentLayout.setVisibility(View.VISIBLE);
-        if(mLoadingRL.do_()){
+        if(mLoadingRL.isRefreshing()){
             mLoadingRL.setRefreshing(false);
         }
         mCompanyNameTV.setText(companyVO.getCompanyName());
@@ -107,7 +107,7 @@ public class MyCompanyInfoActivity extends BaseActivity implements CompanyView {
     public void showCompanyEmpty() {
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);
-        if(mLoadingRL.do_()){
+        if(mLoadingRL.isRefreshing()){
             mLoadingRL.setRefreshing(false);
         }
         mLoadingTipTV.setText(getString(R.string.label_get_data_fail_text));

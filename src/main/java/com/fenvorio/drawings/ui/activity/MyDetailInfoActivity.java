@@ -16,7 +16,7 @@ import com.fenvorio.drawings.presenter.BasePresenter;
 import com.fenvorio.drawings.presenter.UserInfoPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.ui.view.UserInfoView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 /**
@@ -72,10 +72,10 @@ public class MyDetailInfoActivity extends BaseActivity implements UserInfoView {
         // loadUserInfo.
         userId = (String) prefHelper.getValue("user_id", "");
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_my_info_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_my_info_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

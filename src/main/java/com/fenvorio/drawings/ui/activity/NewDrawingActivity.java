@@ -29,9 +29,9 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DepartmentRegisterView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -99,18 +99,18 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
         // Null if the extra is absent, and passed unchanged to submitProject.
         projectId = getIntent().getStringExtra("project_id");
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         prefHelper = new PreferenceStore(this, AppUtils.getAppName(this));
         companyId = (String) prefHelper.getValue("company_id", "");
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_new_drawing_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_new_drawing_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Button submitBtn = mTopbar.bc(R.string.label_submit_text, R.id.topbar_right_submit);
+        Button submitBtn = mTopbar.addRightTextButton(R.string.label_submit_text, R.id.topbar_right_submit);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,13 +192,13 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
         ToastUtils.dismissDialog();
         // Rows are added in list order, so the position passed to the click callback indexes
         // departments directly.
-        a_2.a_3 projDialog = new a_2.a_3(NewDrawingActivity.this);
+        QMUIBottomSheet.BottomListSheetBuilder projDialog = new QMUIBottomSheet.BottomListSheetBuilder(NewDrawingActivity.this);
         for (int index = 0; index < departments.size(); index++) {
-            projDialog.aV(departments.get(index).getDepartmentName());
+            projDialog.addItem(departments.get(index).getDepartmentName());
         }
-        projDialog.a(new a_2.a_3.c_2() {
+        projDialog.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
-            public void a(a_2 dialog, View itemView, int position, String tag) {
+            public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                 mCreateDepartmentTV.setText(departments.get(position).getDepartmentName());
                 // Picking a different department clears the chosen creator, so the empty-text
                 // check on submit forces a new pick from the new department.
@@ -209,7 +209,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                 dialog.dismiss();
             }
         });
-        projDialog.EC().show();
+        projDialog.build().show();
     }
 
     @Override
@@ -232,13 +232,13 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
         ToastUtils.dismissDialog();
         // An empty list shows an error instead of an empty dialog.
         if (user.size() > 0) {
-            a_2.a_3 projDialog = new a_2.a_3(NewDrawingActivity.this);
+            QMUIBottomSheet.BottomListSheetBuilder projDialog = new QMUIBottomSheet.BottomListSheetBuilder(NewDrawingActivity.this);
             for (int index = 0; index < user.size(); index++) {
-                projDialog.aV(user.get(index).getName());
+                projDialog.addItem(user.get(index).getName());
             }
-            projDialog.a(new a_2.a_3.c_2() {
+            projDialog.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
-                public void a(a_2 dialog, View itemView, int position, String tag) {
+                public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                     // The displayed name and the submitted id and name all come from the same list
                     // entry.
                     mCreatePersonET.setText(user.get(position).getName());
@@ -247,7 +247,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                     dialog.dismiss();
                 }
             });
-            projDialog.EC().show();
+            projDialog.build().show();
         } else {
             ToastUtils.showError(NewDrawingActivity.this, getString(R.string.label_no_person_in_department_text));
         }
@@ -282,7 +282,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                 // initTimePopup sets alpha back to 1.
                 lp.alpha = 0.5f;
                 getWindow().setAttributes(lp);
-                timePopup.showAtLocation(findViewById(R.id.new_drawing_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.new_drawing_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.create_person_textview:
                 ToastUtils.showLoading(NewDrawingActivity.this, getString(R.string.label_doing_get_data_text));

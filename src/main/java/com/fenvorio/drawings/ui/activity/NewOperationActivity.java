@@ -28,7 +28,7 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DepartmentRegisterView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
@@ -111,7 +111,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentUserPresenter> 
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 0.5f;
                 getWindow().setAttributes(lp);
-                timePopup.showAtLocation(findViewById(R.id.new_operation_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.new_operation_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.department_textview:              //部门
                 // The loading dialog shown here is closed by showDepartmentList.
@@ -132,7 +132,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentUserPresenter> 
 
     @Override
     protected void initTopBar() {
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         preferences = new PreferenceStore(this, AppUtils.getAppName(this));
         // 获取公司ID
         companyId = (String) preferences.getValue("company_id", "");

@@ -29,9 +29,9 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DepartmentRegisterView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -118,16 +118,16 @@ public class NewProjectActivity extends BaseActivity implements
         preferences = new PreferenceStore(this, AppUtils.getAppName(this));
         companyId = (String) preferences.getValue("company_id", "");
         userId = (String) preferences.getValue("user_id", "");
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_new_project_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_new_project_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        Button sunbmitbtn = mTopbar.bc(R.string.label_submit_text, R.id.topbar_right_submit);
+        Button sunbmitbtn = mTopbar.addRightTextButton(R.string.label_submit_text, R.id.topbar_right_submit);
         sunbmitbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,14 +185,14 @@ public class NewProjectActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.project_type_textview:
                 final String[] projectTypes = getResources().getStringArray(R.array.project_type);
-                final com.qmuiteam.qmui.widget.dialog.a_2.a_3 builder = new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this);
+                final com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(this);
                 for(String type : projectTypes){
-                    builder.aV(type);
+                    builder.addItem(type);
                 }
 
-                builder.a(new com.qmuiteam.qmui.widget.dialog.a_2.a_3.c_2() {
+                builder.setOnSheetItemClickListener(new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, View itemView, int position, String tag) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View itemView, int position, String tag) {
                         // The id is the position in R.array.project_type plus one. For example,
                         // position 2 gives id 3, so a pick never equals the -1 sentinel.
                         projectTypeId = position + 1;
@@ -201,7 +201,7 @@ public class NewProjectActivity extends BaseActivity implements
                     }
                 });
 
-                builder.EC().show();
+                builder.build().show();
 
 
                 break;
@@ -214,14 +214,14 @@ public class NewProjectActivity extends BaseActivity implements
                 getWindow().setAttributes(lp3);
                 // Start and end share one popup, so isSelectingStartTime must be set before it is
                 // shown.
-                timePopup.showAtLocation(findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.project_end_time_textview:
                 isSelectingStartTime = false;
                 WindowManager.LayoutParams lp4 = getWindow().getAttributes();
                 lp4.alpha = 0.5f;
                 getWindow().setAttributes(lp4);
-                timePopup.showAtLocation(findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.associated_department_textview:
                 // The department list is requested again on every tap. showDepartmentList
@@ -243,19 +243,19 @@ public class NewProjectActivity extends BaseActivity implements
         for (int i = 0; i < list.size(); i++) {
             departmentList[i] = list.get(i).getDepartmentName();
         }
-        final com.qmuiteam.qmui.widget.dialog.b_2.d_2 dialogBuilder = new com.qmuiteam.qmui.widget.dialog.b_2.d_2(this);
-        dialogBuilder.aX(getString(R.string.label_associated_department_text))
-                .w(selectedDepartmentIndexes)
-                .a(departmentList, new DialogInterface.OnClickListener() {
+        final com.qmuiteam.qmui.widget.dialog.QMUIDialog.MultiCheckableDialogBuilder dialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MultiCheckableDialogBuilder(this);
+        dialogBuilder.setTitle(getString(R.string.label_associated_department_text))
+                .setCheckedItems(selectedDepartmentIndexes)
+                .addItems(departmentList, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a(getString(R.string.label_define_text), new c_2.a_2() {
+                .addAction(getString(R.string.label_define_text), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
-                        selectedDepartmentIndexes = dialogBuilder.EN();
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                        selectedDepartmentIndexes = dialogBuilder.getCheckedItemIndexes();
                         // Every confirm replaces the list, so confirming with nothing checked
                         // leaves an empty list rather than the previous choice.
                         selectedDepartmentIds = new ArrayList<>();
@@ -274,13 +274,13 @@ public class NewProjectActivity extends BaseActivity implements
                         dialog.dismiss();
                     }
                 })
-                .a(getString(R.string.label_cancel_text), new c_2.a_2() {
+                .addAction(getString(R.string.label_cancel_text), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .fJ(R.style.dialog_theme)
+                .create(R.style.dialog_theme)
                 .show();
 
     }

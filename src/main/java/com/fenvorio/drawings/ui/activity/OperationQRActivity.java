@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.b.f_2;
-import com.a.b.r;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 import com.fenvorio.drawings.R;
 import com.fenvorio.drawings.bean.vo.DrawOptionVO;
 import com.fenvorio.drawings.bean.vo.ProjectVo;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.util.Hashtable;
@@ -74,10 +74,10 @@ public class OperationQRActivity extends AppCompatActivity {
     private void initView() {
         projectVo = (ProjectVo) getIntent().getSerializableExtra("project_vo");
         drawOption = (DrawOptionVO) getIntent().getSerializableExtra("draw_option");
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_qr_code_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_qr_code_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -88,13 +88,13 @@ public class OperationQRActivity extends AppCompatActivity {
 
     private void createQrCode(String content) {
         try {
-            Hashtable<f_2, String> hst = new Hashtable<f_2, String>();
+            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             // UTF-8 keeps non-ASCII names intact in the code.
-            hst.put(f_2.CHARACTER_SET, "utf-8");
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
             //生成二维矩阵,编码时指定大小
-            com.a.b.b.b_2 matrix = new com.a.b.g.b_2().a(content,
-                    com.a.b.a_2.QR_CODE, qrWidth, qrHeight, hst);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content,
+                    com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
 
             //二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[qrWidth * qrHeight];
@@ -103,7 +103,7 @@ public class OperationQRActivity extends AppCompatActivity {
             // modules become opaque black and all others opaque white.
             for (int y = 0; y < qrHeight; y++) {
                 for (int x = 0; x < qrWidth; x++) {
-                    if (matrix.aA(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * qrWidth + x] = 0xff000000;
                     } else {
                         pixels[y * qrWidth + x] = 0xffffffff;
@@ -115,7 +115,7 @@ public class OperationQRActivity extends AppCompatActivity {
             bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
             mQrIV.setImageBitmap(bitmap);
 
-        } catch (r e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

@@ -35,9 +35,9 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawOptionListView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -121,15 +121,15 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
 
     @Override
     protected void initTopBar() {
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTopbar.aT(getString(R.string.label_file_list_text));
+        mTopbar.setTitle(getString(R.string.label_file_list_text));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
         mFileRecycler.setLayoutManager(manager);
         mFileRecycler.setAdapter(adapter);
         // Reaching the end requests the next page; the presenter holds the page number.
-        mFileRecycler.a(new EndlessScrollListener() {
+        mFileRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 int pageNo = ((OperationPresenter) presenter).getPageNo();
@@ -367,16 +367,16 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
                 layoutParams = getWindow().getAttributes();
                 layoutParams.alpha = 0.5f;
                 getWindow().setAttributes(layoutParams);
-                timePopup.showAtLocation(findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.file_state_textview:
-                a_2.a_3 builder = new a_2.a_3(this);
+                QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
                 for (String name : stateNames) {
-                    builder.aV(name);
+                    builder.addItem(name);
                 }
-                builder.a(new a_2.a_3.c_2() {
+                builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
-                    public void a(a_2 dialog, View itemView, int position, String tag) {
+                    public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                         // Position 0 clears the filter and shows the generic label; any other
                         // position is sent as the state value itself, so the order of file_status
                         // must match the state codes.
@@ -393,14 +393,14 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
                         dialog.dismiss();
                     }
                 });
-                builder.EC().show();
+                builder.build().show();
                 break;
             case R.id.start_time_textview:
                 selectingStart = true;
                 layoutParams = getWindow().getAttributes();
                 layoutParams.alpha = 0.5f;
                 getWindow().setAttributes(layoutParams);
-                timePopup.showAtLocation(findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0);
                 break;
         }
     }

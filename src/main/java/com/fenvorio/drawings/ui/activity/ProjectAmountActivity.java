@@ -34,7 +34,7 @@ import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.ProjectListView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.text.ParseException;
@@ -126,10 +126,10 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
         userId = (String)prefsStore.getValue("user_id", "");
         roleId = (String)prefsStore.getValue("role_id", "");
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_project_list_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_project_list_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -180,7 +180,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
         mProjectRecycler.setLayoutManager(linearLayoutManager);
         mProjectRecycler.setAdapter(adapter);
         // 上拉加载更多
-        mProjectRecycler.a(new EndlessScrollListener() {
+        mProjectRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 // Each time the end is reached, the page number goes up by one, e.g. 2 becomes 3,
@@ -288,14 +288,14 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
                 // alpha back to 1.
                 params.alpha = 0.5f;
                 getWindow().setAttributes(params);
-                timePopup.showAtLocation(findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.end_time_textview: // 结束时间
                 isStartTimeSelected = false;
                 WindowManager.LayoutParams params2 = getWindow().getAttributes();
                 params2.alpha = 0.5f;
                 getWindow().setAttributes(params2);
-                timePopup.showAtLocation(findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
                 break;
         }
     }

@@ -36,10 +36,10 @@ import com.fenvorio.drawings.presenter.DrawListPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.ProjectInfoView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -182,10 +182,10 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
         userId = (String) prefsHelper.getValue("user_id", "");
         roleId = (String) prefsHelper.getValue("role_id", "");
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_project_manager_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_project_manager_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -260,12 +260,12 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
                 // shown and no dialog opens.
                 int totalCount = drawList.get(position).getTotalCount();
                 if (totalCount == 0) {
-                    new b_2.c_2(ProjectManagerActivity.this)
-                            .aX(getString(R.string.label_tip_text))
-                            .u(getString(R.string.label_del_this_draw_text))
-                            .a(R.string.label_define_text, new c_2.a_2() {
+                    new QMUIDialog.MessageDialogBuilder(ProjectManagerActivity.this)
+                            .setTitle(getString(R.string.label_tip_text))
+                            .setMessage(getString(R.string.label_del_this_draw_text))
+                            .addAction(R.string.label_define_text, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(b_2 dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(ProjectManagerActivity.this, getString(R.string.label_deling_text));
                                     // The draw id is read from drawList when the user confirms,
                                     // not when the dialog opened.
@@ -273,13 +273,13 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
                                     dialog.dismiss();
                                 }
                             })
-                            .a(R.string.label_cancel_text, new c_2.a_2() {
+                            .addAction(R.string.label_cancel_text, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(b_2 dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .fJ(R.style.dialog_theme)
+                            .create(R.style.dialog_theme)
                             .show();
                 } else {
                     ToastUtils.showError(ProjectManagerActivity.this, getString(R.string.label_del_draw_has_operation_text));
@@ -303,7 +303,7 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
         mDrawingRecycler.setAdapter(drawAdapter);
         // The page number is advanced before the request, so a failed load still leaves the
         // presenter on the next page.
-        mDrawingRecycler.a(new EndlessScrollListener() {
+        mDrawingRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 int pageNo = presenter.getDrawPageNo();
@@ -329,7 +329,7 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
         mDrawingOperationRecycler.setItemAnimator(new DefaultItemAnimator());
         mDrawingOperationRecycler.setLayoutManager(manager1);
         mDrawingOperationRecycler.setAdapter(operationAdapter);
-        mDrawingOperationRecycler.a(new EndlessScrollListener() {
+        mDrawingOperationRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 int pageNo = presenter.getOptionPageNo();
@@ -411,16 +411,16 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
     public void showProjectInfo(ProjectInfoResponseDao projectInfo) {
         mLoadingRL.setVisibility(View.GONE);
         mContentLayout.setVisibility(View.VISIBLE);
-        if (mLoadingRL.do_()) {
+        if (mLoadingRL.isRefreshing()) {
             mLoadingRL.setRefreshing(false);
         }
-        if (mObjectRL.do_()) {
+        if (mObjectRL.isRefreshing()) {
             mObjectRL.setRefreshing(false);
         }
-        if (mDrawingRL.do_()) {
+        if (mDrawingRL.isRefreshing()) {
             mDrawingRL.setRefreshing(false);
         }
-        if (mOpersonRL.do_()) {
+        if (mOpersonRL.isRefreshing()) {
             mOpersonRL.setRefreshing(false);
         }
 
@@ -464,16 +464,16 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);
 
-        if (mLoadingRL.do_()) {
+        if (mLoadingRL.isRefreshing()) {
             mLoadingRL.setRefreshing(false);
         }
-        if (mObjectRL.do_()) {
+        if (mObjectRL.isRefreshing()) {
             mObjectRL.setRefreshing(false);
         }
-        if (mDrawingRL.do_()) {
+        if (mDrawingRL.isRefreshing()) {
             mDrawingRL.setRefreshing(false);
         }
-        if (mOpersonRL.do_()) {
+        if (mOpersonRL.isRefreshing()) {
             mOpersonRL.setRefreshing(false);
         }
 
@@ -501,7 +501,7 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
 
     @Override
     public void showDraws(List<DrawVO> drawVos) {
-        if (mDrawingRL.do_()) {
+        if (mDrawingRL.isRefreshing()) {
             mDrawingRL.setRefreshing(false);
         }
 
@@ -530,7 +530,7 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
      */
     @Override
     public void showEmpty() {
-        if (mDrawingRL.do_()) {
+        if (mDrawingRL.isRefreshing()) {
             mDrawingRL.setRefreshing(false);
         }
         drawAdapter.setFooterState(2);
@@ -538,7 +538,7 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
 
     @Override
     public void showDrawOptions(List<DrawOptionVO> optionVos) {
-        if (mOpersonRL.do_()) {
+        if (mOpersonRL.isRefreshing()) {
             mOpersonRL.setRefreshing(false);
         }
 
@@ -563,7 +563,7 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
      */
     @Override
     public void hideProgress() {
-        if (mOpersonRL.do_()) {
+        if (mOpersonRL.isRefreshing()) {
             mOpersonRL.setRefreshing(false);
         }
         operationAdapter.setFooterState(2);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.fenvorio.drawings.R;
 import com.fenvorio.drawings.bean.NullResponseDao;
 import com.fenvorio.drawings.bean.QrInfoDao;
@@ -21,10 +21,10 @@ import com.fenvorio.drawings.presenter.OperationPresenter2;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawOptionView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -165,11 +165,11 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
         currentUserId = (String) prefCache.getValue("user_id", "");
         roleId = (String) prefCache.getValue("role_id", "");
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(
                 getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_qr_code_info_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_qr_code_info_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -192,9 +192,9 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
         mContentLayout.setVisibility(View.GONE);
         // Pull-to-refresh reloads with whatever drawingOptionId the QR data gave; if reading it
         // failed, the id still holds its initial value.
-        mLoadingRL.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mLoadingRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void dr() {
+            public void onRefresh() {
                 presenter.loadOperationInfo(drawingOptionId);
             }
         });
@@ -202,7 +202,7 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
         // exception before it, including a null qrInfo, leaves the loading layout showing the
         // error tip.
         try {
-            qrInfo = new e().a(qrInfoJson, QrInfoDao.class);
+            qrInfo = new Gson().fromJson(qrInfoJson, QrInfoDao.class);
             mProjectNameTV.setText(qrInfo.getProjectName());
             mDrawingNumTV.setText(qrInfo.getDrawingNum());
             mDrawingNameTV.setText(qrInfo.getDrawingName());
@@ -219,7 +219,7 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
         } catch (Exception ex) {
             mLoadingRL.setVisibility(View.VISIBLE);
             mContentLayout.setVisibility(View.GONE);
-            if (mLoadingRL.do_()) {
+            if (mLoadingRL.isRefreshing()) {
                 mLoadingRL.setRefreshing(false);
             }
             mLoadingTipTV.setText(getString(R.string.label_qr_code_info_error_text));
@@ -233,12 +233,12 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
     protected void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.receiver_button:
-                new b_2.c_2(this)
-                        .aX(getString(R.string.label_tip_text))
-                        .u(getString(R.string.label_receive_draw_msg_text))
-                        .a(R.string.label_define_text, new c_2.a_2() {
+                new QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle(getString(R.string.label_tip_text))
+                        .setMessage(getString(R.string.label_receive_draw_msg_text))
+                        .addAction(R.string.label_define_text, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(b_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 ToastUtils.showLoading(QrInfoActivity.this,
                                         getString(R.string.label_receiveing_text));
                                 // 更新操作
@@ -246,24 +246,24 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
                                 dialog.dismiss();
                             }
                         })
-                        .a(R.string.label_cancel_text, new c_2.a_2() {
+                        .addAction(R.string.label_cancel_text, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(b_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .fJ(R.style.dialog_theme)
+                        .create(R.style.dialog_theme)
                         .show();
                 break;
             // The send button is only made visible in showDrawOption, after projectId has been
             // filled from the reply, so saveOperation gets that project id.
             case R.id.send_button:
-                new b_2.c_2(this)
-                        .aX(getString(R.string.label_tip_text))
-                        .u(getString(R.string.label_send_draw_msg_text))
-                        .a(R.string.label_define_text, new c_2.a_2() {
+                new QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle(getString(R.string.label_tip_text))
+                        .setMessage(getString(R.string.label_send_draw_msg_text))
+                        .addAction(R.string.label_define_text, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(b_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 ToastUtils.showLoading(QrInfoActivity.this,
                                         getString(R.string.label_sending_text));
                                 // 添加操作
@@ -271,13 +271,13 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
                                 dialog.dismiss();
                             }
                         })
-                        .a(R.string.label_cancel_text, new c_2.a_2() {
+                        .addAction(R.string.label_cancel_text, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(b_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .fJ(R.style.dialog_theme)
+                        .create(R.style.dialog_theme)
                         .show();
                 break;
             default:
@@ -289,7 +289,7 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
     public void showDrawOption(DrawOptionVO drawOptionVO) {
         mLoadingRL.setVisibility(View.GONE);
         mContentLayout.setVisibility(View.VISIBLE);
-        if (mLoadingRL.do_()) {
+        if (mLoadingRL.isRefreshing()) {
             mLoadingRL.setRefreshing(false);
         }
         projectId = drawOptionVO.getProjectId();
@@ -336,7 +336,7 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
     public void showSubmitSuccess() {
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);
-        if (mLoadingRL.do_()) {
+        if (mLoadingRL.isRefreshing()) {
             mLoadingRL.setRefreshing(false);
         }
         mLoadingTipTV.setText(getString(R.string.label_get_data_fail_text));

@@ -35,9 +35,9 @@ import com.fenvorio.drawings.session.SessionUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawOptionListView;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -145,18 +145,18 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
 
     @Override
     protected void initTopBar() {
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
 
         //预览列表界面顶部返回图标
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ReceivedListActivity.this.finish();
             }
         });
 
-        mTopbar.aT(getString(R.string.label_file_list_text));
+        mTopbar.setTitle(getString(R.string.label_file_list_text));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
         mFileRecycler.setLayoutManager(linearLayoutManager);
         mFileRecycler.setAdapter(drawOptionAdapter);
         // Advances the page before loading. Pull-to-refresh and filter changes set it back to 1.
-        mFileRecycler.a(new EndlessScrollListener() {
+        mFileRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 int pageNo = ((OperationPresenter)presenter).getPageNo();
@@ -407,7 +407,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                 // Dims the activity behind the popup. The dismiss listener restores alpha 1.
                 attributes.alpha = 0.5f;
                 ReceivedListActivity.this.getWindow().setAttributes(attributes);
-                timePopup.showAtLocation(ReceivedListActivity.this.findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+                timePopup.showAtLocation((View) ReceivedListActivity.this.findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
                 break;
             case R.id.end_time_textview:
                 startTimeSelected = false;//选择结束时间
@@ -415,16 +415,16 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                 WindowManager.LayoutParams attributes2 = ReceivedListActivity.this.getWindow().getAttributes();
                 attributes2.alpha = 0.5f;
                 ReceivedListActivity.this.getWindow().setAttributes(attributes2);
-                timePopup.showAtLocation(ReceivedListActivity.this.findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+                timePopup.showAtLocation((View) ReceivedListActivity.this.findViewById(R.id.file_list_layout), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
                 break;
             case R.id.file_state_textview:
-                a_2.a_3 builder = new a_2.a_3(this);
+                QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
                 for(String status : statusNames){
-                    builder.aV(status);
+                    builder.addItem(status);
                 }
-                builder.a(new a_2.a_3.c_2() {
+                builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
-                    public void a(a_2 dialog, View itemView, int position, String text) {
+                    public void onClick(QMUIBottomSheet dialog, View itemView, int position, String text) {
                         // Row 0 clears the status filter and shows the generic label instead of
                         // statusNames[0].
                         if(position == 0){
@@ -442,7 +442,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                         dialog.dismiss();
                     }
                 });
-                builder.EC().show();
+                builder.build().show();
                 break;
         }
     }

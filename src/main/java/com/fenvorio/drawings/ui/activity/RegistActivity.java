@@ -23,9 +23,9 @@ import com.fenvorio.drawings.presenter.RegistPresenter2;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.CompanyRegisterView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.util.List;
 
@@ -71,17 +71,17 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
 
     @Override
     protected void initTopBar() {
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_register_text));
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_register_text));
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        Button btn = mTopbar.bc(R.string.label_submit_text, R.id.topbar_right_submit);
+        Button btn = mTopbar.addRightTextButton(R.string.label_submit_text, R.id.topbar_right_submit);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,18 +158,18 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
                 break;
             case R.id.sex_textview:
                 final String[] sexArray = getResources().getStringArray(R.array.sex_array);
-                a_2.a_3 builder = new a_2.a_3(this);
+                QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
                 for (String sex:sexArray) {
-                    builder.aV(sex);
+                    builder.addItem(sex);
                 }
-                builder.a(new a_2.a_3.c_2() {
+                builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
-                    public void a(a_2 dialog, View itemView, int position, String tag) {
+                    public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                         mSexTV.setText(sexArray[position]);
                         dialog.dismiss();
                     }
                 });
-                builder.EC().show();
+                builder.build().show();
                 break;
             default:
                 break;
@@ -206,23 +206,23 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
         if (dao.getStatus() == 0) {
             ToastUtils.dismissDialog();
             final List<DepartmentForRegistDao> departments = dao.getData();
-            a_2.a_3 builder = new a_2.a_3(this);
+            QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
             int i = 0;
             // 添加可选择的部门
             while (i < departments.size()) {
-                builder.aV(departments.get(i).getDepartmentName());
+                builder.addItem(departments.get(i).getDepartmentName());
                 i++;
             }
-            builder.a(new a_2.a_3.c_2() {
+            builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
-                public void a(a_2 dialog, View itemView, int position, String tag) {
+                public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                     // 转换部门名到id
                     mDepartmentTV.setText(departments.get(position).getDepartmentName());
                     mDepartmentId = departments.get(position).getDepartmentId();
                     dialog.dismiss();
                 }
             });
-            builder.EC().show();
+            builder.build().show();
         } else {
             showProgress();
         }
@@ -238,23 +238,23 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
         if (dao.getStatus() == 0) {
             ToastUtils.dismissDialog();
             final List<CompanyForRegistDao> companies = dao.getData();
-            a_2.a_3 builder = new a_2.a_3(this);
+            QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
             int i = 0;
             // 显示可选项
             while (i < companies.size()) {
-                builder.aV(companies.get(i).getCompanyName());
+                builder.addItem(companies.get(i).getCompanyName());
                 i++;
             }
-            builder.a(new a_2.a_3.c_2() {
+            builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
-                public void a(a_2 dialog, View itemView, int position, String tag) {
+                public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                     // 转换公司名称到id
                     mCompanyTV.setText(companies.get(position).getCompanyName());
                     mCompanyId = companies.get(position).getCompanyId();
                     dialog.dismiss();
                 }
             });
-            builder.EC().show();
+            builder.build().show();
 
         } else {
             showEmpty();

@@ -36,8 +36,8 @@ import com.fenvorio.drawings.presenter.DepartmentPresenter;
 import com.fenvorio.drawings.ui.view.DepartmentListView;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
-import com.qmuiteam.qmui.d.c_2;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
 import java.util.ArrayList;
@@ -159,10 +159,10 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
                 addHistoryItem(mQmuiFloatLayout, str);
             }
         }
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         //设置搜索栏高度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSearchLayout.getLayoutParams();
-        layoutParams.height = c_2.s(this, 56);
+        layoutParams.height = QMUIDisplayHelper.dp2px(this, 56);
         mSearchLayout.setLayoutParams(layoutParams);
     }
 
@@ -228,7 +228,7 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
 
         // Each time the end is reached, the footer goes to state 0 and the next page is requested
         // with the current keyword and company.
-        mDepartmentRecycler.a(new EndlessScrollListener() {
+        mDepartmentRecycler.addOnScrollListener(new EndlessScrollListener() {
 
             @Override
             public void onReachedEnd() {

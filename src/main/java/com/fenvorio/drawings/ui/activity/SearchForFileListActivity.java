@@ -36,8 +36,8 @@ import com.fenvorio.drawings.presenter.OperationPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawOptionListView;
-import com.qmuiteam.qmui.d.c_2;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
 import java.io.Serializable;
@@ -152,11 +152,11 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
             }
         }
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         // The cast requires the parent of search_layout to be a LinearLayout; any other parent
         // throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSearchLayout.getLayoutParams();
-        layoutParams.height = c_2.s(this, 56);
+        layoutParams.height = QMUIDisplayHelper.dp2px(this, 56);
         mSearchLayout.setLayoutParams(layoutParams);
     }
 
@@ -199,7 +199,7 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
         mFileRecycler.setItemAnimator(new DefaultItemAnimator());
         mFileRecycler.setLayoutManager(fileLinearLayoutManager);
         mFileRecycler.setAdapter(adapter);
-        mFileRecycler.a(new EndlessScrollListener() {
+        mFileRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 // The page number is advanced before the request, so the presenter fetches the

@@ -35,8 +35,8 @@ import com.fenvorio.drawings.presenter.ProjectListPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.ProjectListView;
-import com.qmuiteam.qmui.d.c_2;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
 import java.util.ArrayList;
@@ -114,10 +114,10 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
             }
         }
 
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         // The parent of search_layout must be a LinearLayout or the cast throws.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSearchLayout.getLayoutParams();
-        layoutParams.height = c_2.s(this, 56);
+        layoutParams.height = QMUIDisplayHelper.dp2px(this, 56);
         mSearchLayout.setLayoutParams(layoutParams);
     }
 
@@ -153,7 +153,7 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
         mProjectRecycler.setItemAnimator(new DefaultItemAnimator());
         mProjectRecycler.setLayoutManager(linearLayoutManager);
         mProjectRecycler.setAdapter(adapter);
-        mProjectRecycler.a(new EndlessScrollListener() {
+        mProjectRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 // The page is advanced before the request so the next page is fetched.

@@ -35,8 +35,8 @@ import com.fenvorio.drawings.presenter.UserListPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.UserListView;
-import com.qmuiteam.qmui.d.c_2;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
 import java.util.ArrayList;
@@ -124,10 +124,10 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
       }
     }
 
-    h.f(this);
+    QMUIStatusBarHelper.translucent(this);
 
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSearchLayout.getLayoutParams();
-    layoutParams.height = c_2.s(this, 56);
+    layoutParams.height = QMUIDisplayHelper.dp2px(this, 56);
     mSearchLayout.setLayoutParams(layoutParams);
   }
 
@@ -174,7 +174,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
     mUserRecycler.setItemAnimator(new DefaultItemAnimator());
     mUserRecycler.setLayoutManager(linearLayoutManager);
     mUserRecycler.setAdapter(userAdapter);
-    mUserRecycler.a(new EndlessScrollListener() {
+    mUserRecycler.addOnScrollListener(new EndlessScrollListener() {
 
       @Override
       public void onReachedEnd() {
@@ -313,7 +313,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
     mHistoryLayout.setVisibility(View.GONE);
     mListLayout.setVisibility(View.VISIBLE);
 
-    if (mListLayout.do_()) {
+    if (mListLayout.isRefreshing()) {
       mListLayout.setRefreshing(false);
     }
 

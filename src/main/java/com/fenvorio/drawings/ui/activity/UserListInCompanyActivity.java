@@ -23,7 +23,7 @@ import com.fenvorio.drawings.presenter.UserListPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.UserListView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.util.ArrayList;
@@ -85,18 +85,18 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
         prefs = new PreferenceStore(this, AppUtils.getAppName(this));
         // Falls back to "" when no company is stored. Every search below sends this value.
         companyId = (String) prefs.getValue("company_id", "");
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
-        mTopbar.aT(getString(R.string.label_user_info_text));
+        mTopbar.setTitle(getString(R.string.label_user_info_text));
 
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
         // Opens the user search screen without passing any extras.
-        mTopbar.ba(R.mipmap.icon_search, R.id.topbar_left_search).setOnClickListener(new View.OnClickListener() {
+        mTopbar.addRightImageButton(R.mipmap.icon_search, R.id.topbar_left_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(UserListInCompanyActivity.this, SearchForUserListActivity.class);
@@ -162,7 +162,7 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
         mUserRecycler.setItemAnimator(new DefaultItemAnimator());
         mUserRecycler.setLayoutManager(manager);
         mUserRecycler.setAdapter(adapter);
-        mUserRecycler.a(new EndlessScrollListener() {
+        mUserRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 // The page number is raised before the request so the presenter asks for the next

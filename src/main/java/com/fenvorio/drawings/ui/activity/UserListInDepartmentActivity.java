@@ -23,7 +23,7 @@ import com.fenvorio.drawings.presenter.UserListPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.UserListView;
-import com.qmuiteam.qmui.d.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.util.ArrayList;
@@ -88,13 +88,13 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
         companyId = (String) prefs.getValue("company_id", "");
         // Without a "department_id" extra this is 0, not the -1 set in the constructor.
         departmentId = getIntent().getIntExtra("department_id", 0);
-        h.f(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
         // The title comes straight from the "department_name" extra, and this bar has no search
         // button.
-        mTopbar.aT(getIntent().getStringExtra("department_name"));
+        mTopbar.setTitle(getIntent().getStringExtra("department_name"));
 
-        mTopbar.Ez().setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -159,7 +159,7 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
         mUserRecycler.setItemAnimator(new DefaultItemAnimator());
         mUserRecycler.setLayoutManager(manager);
         mUserRecycler.setAdapter(adapter);
-        mUserRecycler.a(new EndlessScrollListener() {
+        mUserRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 // The page number is raised before the request so the presenter asks for the next

@@ -1,7 +1,7 @@
 package com.fenvorio.drawings.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.fenvorio.drawings.presenter.BasePresenter;
  * Subclasses supply the layout id, the presenter and two setup steps. onCreateView runs them in a
  * fixed order.
  */
-public abstract class BaseFragment<V, P extends BasePresenter> extends h {
+public abstract class BaseFragment<V, P extends BasePresenter> extends Fragment {
 
     public P presenter;
     private Unbinder unbinder;

@@ -125,7 +125,7 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
      * HomePresenter before each load.
      */
     protected HomePresenter buildPresenter() {
-        return new HomePresenter(ae());
+        return new HomePresenter(getActivity());
     }
 
     @Override
@@ -136,11 +136,11 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
     @Override
     protected void initViews() {
         // This must run before initData, because the requests sent there use userId.
-        preferenceStore = new PreferenceStore(ae(), AppUtils.getAppName(ae()));
+        preferenceStore = new PreferenceStore(getActivity(), AppUtils.getAppName(getActivity()));
         companyId = (String) preferenceStore.getValue("company_id", "");
         userId = (String) preferenceStore.getValue("user_id", "");
-        com.qmuiteam.qmui.d.h.f(ae());
-        mTopbar.aT(getString(R.string.label_home_page_text));
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(getActivity());
+        mTopbar.setTitle(getString(R.string.label_home_page_text));
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
     }
 
@@ -151,9 +151,9 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
         stateTips = getResources().getStringArray(R.array.state_tip);
         fileStatusTexts = getResources().getStringArray(R.array.file_status_v2);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        stateColors = new int[]{ae().getResources().getColor(R.color.theme_color_no_send),
-                ae().getResources().getColor(R.color.theme_color_no_receiver),
-                ae().getResources().getColor(R.color.theme_color_received)};
+        stateColors = new int[]{getActivity().getResources().getColor(R.color.theme_color_no_send),
+                getActivity().getResources().getColor(R.color.theme_color_no_receiver),
+                getActivity().getResources().getColor(R.color.theme_color_received)};
 
         // The loading layout stays in front until showDocumentsNumber receives status 0 with
         // non-null data.
@@ -177,7 +177,7 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
             }
         });
         // This placeholder row stays until showDrawOptions clears the list and refills it.
-        View loadingView = LayoutInflater.from(ae()).inflate(R.layout.customer_item_loading_lastest_file, null, false);
+        View loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.customer_item_loading_lastest_file, null, false);
         mLastestFileLayout.addView(loadingView);
 
         ((HomePresenter) presenter).loadStatistics(userId);
@@ -190,7 +190,7 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
 
         // Registering here lets broadcasts from other screens refresh this screen's counts and
         // list.
-        ae().registerReceiver(refreshReceiver,intentFilter);
+        getActivity().registerReceiver(refreshReceiver,intentFilter);
     }
 
     @Override
@@ -204,11 +204,11 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
                 mContentRL.setVisibility(View.VISIBLE);
                 // The spinner is stopped on both layouts, because either one may have started the
                 // refresh.
-                if (mLoadingRL.do_()) {
+                if (mLoadingRL.isRefreshing()) {
                     mLoadingRL.setRefreshing(false);
                 }
 
-                if (mContentRL.do_()) {
+                if (mContentRL.isRefreshing()) {
                     mContentRL.setRefreshing(false);
                 }
                 mProjectAmountTV.setText(String.valueOf(documentsNumberVO.getWorksNumber()));
@@ -231,11 +231,11 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
         // refresh listener, so a pull retries both loads.
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentRL.setVisibility(View.GONE);
-        if (mLoadingRL.do_()) {
+        if (mLoadingRL.isRefreshing()) {
             mLoadingRL.setRefreshing(false);
         }
 
-        if (mContentRL.do_()) {
+        if (mContentRL.isRefreshing()) {
             mContentRL.setRefreshing(false);
         }
 
@@ -260,7 +260,7 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
                 mLastestFileLayout.addView(view);
             }
         } else {
-            view = LayoutInflater.from(ae()).inflate(R.layout.customer_item_no_lastest_file, null, false);
+            view = LayoutInflater.from(getActivity()).inflate(R.layout.customer_item_no_lastest_file, null, false);
             mLastestFileLayout.addView(view);
         }
     }
@@ -268,7 +268,7 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
     private SimpleDateFormat dateFormat;
 
     private View createLastestFileItem(final DrawOptionVO drawOption) {
-        View view = LayoutInflater.from(ae()).inflate(R.layout.customer_item_lastest_file, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.customer_item_lastest_file, null, false);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.lastest_file_layout);
         TextView typeTV = (TextView) view.findViewById(R.id.file_higher_type_textvew);
         TextView sendTimeTV = (TextView) view.findViewById(R.id.send_time_textview);
@@ -304,7 +304,7 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ae(), DrawingOperationActivity.class);
+                Intent intent = new Intent(getActivity(), DrawingOperationActivity.class);
                 intent.putExtra("draw_option", drawOption);
                 intent.putExtra("project_vo", projectVo);
                 startActivity(intent);
@@ -325,29 +325,29 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
     protected void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.more_textview:
-                startActivity(new Intent(ae(), FileListActivity.class));
+                startActivity(new Intent(getActivity(), FileListActivity.class));
                 break;
             case R.id.project_amount_layout:
-                startActivity(new Intent(ae(), ProjectAmountActivity.class));
+                startActivity(new Intent(getActivity(), ProjectAmountActivity.class));
                 break;
             case R.id.plan_send_amount_layout:
-                startActivity(new Intent(ae(), PlanSendListActivity.class));
+                startActivity(new Intent(getActivity(), PlanSendListActivity.class));
                 break;
             case R.id.receive_file_amount_layout:
-                startActivity(new Intent(ae(), ReceivedListActivity.class));
+                startActivity(new Intent(getActivity(), ReceivedListActivity.class));
                 break;
             case R.id.send_amount_layout:
-                startActivity(new Intent(ae(), ActualSendListActivity.class));
+                startActivity(new Intent(getActivity(), ActualSendListActivity.class));
                 break;
             case R.id.plan_received_amount_layout:
-                startActivity(new Intent(ae(), ActualSendListActivity.class));
+                startActivity(new Intent(getActivity(), ActualSendListActivity.class));
                 break;
             // send_layout and receive_layout both open CaptureActivity.
             case R.id.send_layout:
-                startActivity(new Intent(ae(), CaptureActivity.class));
+                startActivity(new Intent(getActivity(), CaptureActivity.class));
                 break;
             case R.id.receive_layout:
-                startActivity(new Intent(ae(), CaptureActivity.class));
+                startActivity(new Intent(getActivity(), CaptureActivity.class));
                 break;
 
         }

@@ -128,8 +128,8 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         roleId = (String) preferenceStore.getValue("role_id", "");
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
 
-        mTopbar.aT(getString(R.string.label_project_list_text));
-        mTopbar.bb(R.mipmap.icon_search, R.id.topbar_left_search).setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle(getString(R.string.label_project_list_text));
+        mTopbar.addLeftImageButton(R.mipmap.icon_search, R.id.topbar_left_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SearchForProjectListActivity.class);
@@ -137,7 +137,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             }
         });
 
-        Button rightSubmit = mTopbar.bc(R.string.label_new_text, R.id.topbar_right_submit);
+        Button rightSubmit = mTopbar.addRightTextButton(R.string.label_new_text, R.id.topbar_right_submit);
         rightSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         mProjectRecycler.setLayoutManager(layoutManager);
         mProjectRecycler.setAdapter(projectAdapter);
         //上拉加载更多
-        mProjectRecycler.a(new EndlessScrollListener() {
+        mProjectRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onReachedEnd() {
                 // The page number is raised before the load, so the presenter requests the next
@@ -297,7 +297,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                 lda.alpha = 0.5f;
                 getActivity().getWindow().setAttributes(lda);
                 //显示PopupWindow
-                timePopup.showAtLocation(getActivity().findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) getActivity().findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.end_time_textview:
                 isStartTimeSelected = false;
@@ -305,7 +305,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                 ldb.alpha = 0.5f;
                 getActivity().getWindow().setAttributes(ldb);
                 //显示PopupWindow
-                timePopup.showAtLocation(getActivity().findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
+                timePopup.showAtLocation((View) getActivity().findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
                 break;
         }
     }

@@ -30,16 +30,16 @@ import com.fenvorio.drawings.presenter.BasePresenter;
 import com.fenvorio.drawings.presenter.StatisticPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.ui.view.StatisticsView;
-import com.github.mikephil.charting.c.e;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.e.d_2;
-import com.github.mikephil.charting.e.f;
-import com.qmuiteam.qmui.d.h;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
         // Read once here, so a stored company change only takes effect after the views are set up
         // again.
         companyId = (String) prefs.getValue("company_id", "");
-        h.f(getActivity());
+        QMUIStatusBarHelper.translucent(getActivity());
         mTopbar.setBackgroundColor(getResources().getColor(R.color.theme_color_green_v2));
         mTopbar.setTitle(getString(R.string.label_statistics_analysis_text));
     }
@@ -301,95 +301,95 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
                                String[] legendArray, List<Float> sendList, List<Float> planSendList,
                                List<Float> receivedList, List<Float> planReceivedList, final List<String> xValueList) {
         lineChart.setDrawBorders(true);
-        List<j> values1 = new ArrayList<>();
+        List<Entry> values1 = new ArrayList<>();
         for (int i = 0; i < sendList.size(); i++) {
-            values1.add(new j(i, sendList.get(i)));
+            values1.add(new Entry(i, sendList.get(i)));
         }
-        List<j> values2 = new ArrayList<>();
+        List<Entry> values2 = new ArrayList<>();
         for (int i = 0; i < planSendList.size(); i++) {
-            values2.add(new j(i, planSendList.get(i)));
+            values2.add(new Entry(i, planSendList.get(i)));
         }
 
-        List<j> values3 = new ArrayList<>();
+        List<Entry> values3 = new ArrayList<>();
         for (int i = 0; i < receivedList.size(); i++) {
-            values3.add(new j(i, receivedList.get(i)));
+            values3.add(new Entry(i, receivedList.get(i)));
         }
-        List<j> values4 = new ArrayList<>();
+        List<Entry> values4 = new ArrayList<>();
         for (int i = 0; i < planReceivedList.size(); i++) {
-            values4.add(new j(i, planReceivedList.get(i)));
+            values4.add(new Entry(i, planReceivedList.get(i)));
         }
         // 设置图例显示在底部右侧，水平排列
-        e legend = lineChart.getLegend();
-        legend.a(e.f.BOTTOM);
-        legend.a(e.c_2.RIGHT);
-        legend.a(e.d_2.HORIZONTAL);
-        legend.aD(false);
-        legend.J(12);
-        legend.L(4);
-        legend.K(6);
+        Legend legend = lineChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(12);
+        legend.setFormToTextSpace(4);
+        legend.setXEntrySpace(6);
         legend.setEnabled(true);
 
         // create a dataset and give it a type
-        List<com.github.mikephil.charting.g.b.e> lineList = new ArrayList<>();
-        l set1;
-        l set2;
-        l set3;
-        l set4;
-        set1 = new l(values1, legendArray[2]);
+        List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> lineList = new ArrayList<>();
+        LineDataSet set1;
+        LineDataSet set2;
+        LineDataSet set3;
+        LineDataSet set4;
+        set1 = new LineDataSet(values1, legendArray[2]);
         // 以折线的方式呈现
-        set1.a(l.a_2.LINEAR);
-        set1.aF(true);
+        set1.setMode(LineDataSet.Mode.LINEAR);
+        set1.setDrawValues(true);
         // 设置折线的颜色
         set1.setColor(chartColors[2]);
         // 设置点的颜色
-        set1.ea(chartColors[2]);
-        set1.aI(false);
-        set1.aH(true);
-        set1.aG(false);
+        set1.setCircleColor(chartColors[2]);
+        set1.setDrawCircleHole(false);
+        set1.setDrawCircles(true);
+        set1.setDrawIcons(false);
         // 设置折线的宽度
-        set1.O(2f);
+        set1.setLineWidth(2f);
 
-        set2 = new l(values2, legendArray[0]);
+        set2 = new LineDataSet(values2, legendArray[0]);
         // 以折线的方式呈现
-        set2.a(l.a_2.LINEAR);
-        set2.aF(true);
+        set2.setMode(LineDataSet.Mode.LINEAR);
+        set2.setDrawValues(true);
         // 设置折线的颜色
         set2.setColor(chartColors[0]);
         // 设置点的颜色
-        set2.ea(chartColors[0]);
-        set2.aI(false);
-        set2.aH(true);
-        set2.aG(false);
+        set2.setCircleColor(chartColors[0]);
+        set2.setDrawCircleHole(false);
+        set2.setDrawCircles(true);
+        set2.setDrawIcons(false);
         // 设置折线的宽度
-        set2.O(2f);
+        set2.setLineWidth(2f);
 
-        set3 = new l(values3, legendArray[3]);
+        set3 = new LineDataSet(values3, legendArray[3]);
         // 以折线的方式呈现
-        set3.a(l.a_2.LINEAR);
-        set3.aF(true);
+        set3.setMode(LineDataSet.Mode.LINEAR);
+        set3.setDrawValues(true);
         // 设置折线的颜色
         set3.setColor(chartColors[3]);
         // 设置点的颜色
-        set3.ea(chartColors[3]);
-        set3.aI(false);
-        set3.aH(true);
-        set3.aG(false);
+        set3.setCircleColor(chartColors[3]);
+        set3.setDrawCircleHole(false);
+        set3.setDrawCircles(true);
+        set3.setDrawIcons(false);
         // 设置折线的宽度
-        set3.O(2f);
+        set3.setLineWidth(2f);
 
-        set4 = new l(values4, legendArray[1]);
+        set4 = new LineDataSet(values4, legendArray[1]);
         // 以折线的方式呈现
-        set4.a(l.a_2.LINEAR);
-        set4.aF(true);
+        set4.setMode(LineDataSet.Mode.LINEAR);
+        set4.setDrawValues(true);
         // 设置折线的颜色
         set4.setColor(chartColors[1]);
         // 设置点的颜色
-        set4.ea(chartColors[1]);
-        set4.aI(false);
-        set4.aH(true);
-        set4.aG(false);
+        set4.setCircleColor(chartColors[1]);
+        set4.setDrawCircleHole(false);
+        set4.setDrawCircles(true);
+        set4.setDrawIcons(false);
         // 设置折线的宽度
-        set4.O(2f);
+        set4.setLineWidth(2f);
 
         // Added in index order 0,1,2,3 (plan send, plan received, actual send, actual received),
         // so the legend lists lines in the same order as the bar chart.
@@ -399,31 +399,31 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
         lineList.add(set3);
 
         // 获取x轴的轴线
-        i x = lineChart.getXAxis();
+        XAxis x = lineChart.getXAxis();
         // 设置x轴显示在底部
-        x.a(i.a_2.BOTTOM);
-        x.aC(false);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(false);
         // 设置x轴的刻度数量
-        x.s(12, true);
-        x.atZ = 11f;
-        x.aua = 0;
-        x.F(11f);
-        x.C(1);
-        x.s(xValueList.size(), false);
-        x.a(new d_2() {
+        x.setLabelCount(12, true);
+        x.mAxisMaximum = 11f;
+        x.mAxisMinimum = 0;
+        x.setAxisMaximum(11f);
+        x.setGranularity(1);
+        x.setLabelCount(xValueList.size(), false);
+        x.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 // The position is truncated to int and wrapped by the label count. With 12 labels,
                 // 13.0 maps to index 1.
                 return xValueList.get((int) value % xValueList.size());
             }
         });
         // 获取左侧y轴的轴线
-        com.github.mikephil.charting.c.j l = lineChart.getAxisLeft();
-        l.aE(true);
-        l.I(10f);
-        l.C(1);
-        l.aC(true);
+        com.github.mikephil.charting.components.YAxis l = lineChart.getAxisLeft();
+        l.setStartAtZero(true);
+        l.setTextSize(10f);
+        l.setGranularity(1);
+        l.setDrawGridLines(true);
         // 右侧不显示y轴
         lineChart.getAxisRight().setEnabled(false);
         // 设置点击折线所示点上显示的提示信息样式
@@ -433,8 +433,8 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
         // below it.
         mv.setXValueList(xValueList);
         // 将数据填充到折线中
-        k data = new k(lineList);
-        data.M(10f);
+        LineData data = new LineData(lineList);
+        data.setValueTextSize(10f);
 
         mv.setChartView(lineChart);
         lineChart.setData(data);
@@ -474,36 +474,36 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
         // 不允许Y轴缩放
         chart.setScaleYEnabled(false);
         // 设置柱形图的图例所在位置，右下方水平显示
-        e legend = chart.getLegend();
-        legend.a(e.f.BOTTOM);
-        legend.a(e.c_2.RIGHT);
-        legend.a(e.d_2.HORIZONTAL);
-        legend.aD(false);
-        legend.J(12);
-        legend.L(4);
-        legend.K(6);
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(12);
+        legend.setFormToTextSpace(4);
+        legend.setXEntrySpace(6);
         // 设置x坐标轴
-        i xl = chart.getXAxis();
-        xl.a(i.a_2.BOTTOM);
-        xl.aC(true);
+        XAxis xl = chart.getXAxis();
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setDrawGridLines(true);
         // 设置x轴标签数量
-        xl.s(xValueList.size(), false);
-        xl.a(new d_2() {
+        xl.setLabelCount(xValueList.size(), false);
+        xl.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 // Same wrapping as the line chart. Position 5 with 3 departments shows the label
                 // at index 2.
                 return xValueList.get((int) value % xValueList.size());
             }
         });
         // 左侧设置属性
-        com.github.mikephil.charting.c.j leftAxis = chart.getAxisLeft();
-        leftAxis.aE(true);
-        leftAxis.C(1);
+        com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setStartAtZero(true);
+        leftAxis.setGranularity(1);
         // 右侧
         chart.getAxisRight().setEnabled(false);
         // 输入数据
-        ArrayList<com.github.mikephil.charting.d.c_2> values = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> values = new ArrayList<>();
         // Reads data.get(i) for every x label and takes the stack width from data.get(0), so data
         // needs at least one entry and at least as many entries as labels.
         for (int i = 0; i < xValueList.size(); i++) {
@@ -511,27 +511,27 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
             for (int j = 0; j < value.length; j++) {
                 value[j] = data.get(i)[j];
             }
-            values.add(new com.github.mikephil.charting.d.c_2(i, value));
+            values.add(new com.github.mikephil.charting.data.BarEntry(i, value));
         }
         // 柱形分组颜色
         int[] colors = new int[data.get(0).length];
         for (int i = 0; i < data.get(0).length; i++) {
             colors[i] = chartColors[i];
         }
-        com.github.mikephil.charting.d.b_2 stackDataSet = null;
+        com.github.mikephil.charting.data.BarDataSet stackDataSet = null;
         // On a later draw the chart already holds data, so only the entries of its first data set
         // are swapped. Colours, stack labels, value formatter and text size stay as set on the
         // first draw, and label and legendNameList are then ignored.
         if (chart.getData() != null
-                && ((com.github.mikephil.charting.d.a_2) chart.getData()).xH() > 0) {
-            stackDataSet = (com.github.mikephil.charting.d.b_2) ((com.github.mikephil.charting.d.a_2) chart
-                    .getData()).dW(0);
-            stackDataSet.E(values);
-            ((com.github.mikephil.charting.d.a_2) chart.getData()).xG();
+                && ((com.github.mikephil.charting.data.BarData) chart.getData()).getDataSetCount() > 0) {
+            stackDataSet = (com.github.mikephil.charting.data.BarDataSet) ((com.github.mikephil.charting.data.BarData) chart
+                    .getData()).getDataSetByIndex(0);
+            stackDataSet.setValues(values);
+            ((com.github.mikephil.charting.data.BarData) chart.getData()).notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             // 若图表中原先没有数据再加载
-            stackDataSet = new com.github.mikephil.charting.d.b_2(values, label);
+            stackDataSet = new com.github.mikephil.charting.data.BarDataSet(values, label);
             // 设置分组颜色
             stackDataSet.setColors(colors);
             // 柱形图上方分组标签
@@ -539,24 +539,24 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
             for (int i = 0; i < titleArr.length; i++) {
                 titleArr[i] = legendNameList.get(i);
             }
-            stackDataSet.c(titleArr);
+            stackDataSet.setStackLabels(titleArr);
             // 设置每个小柱形上显示的文字
-            stackDataSet.a(new f() {
+            stackDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, j entry, int dataSetIndex,
-                                com.github.mikephil.charting.j.j viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex,
+                                com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
                     // Shows whole numbers only. 3.7 is printed as "3".
                     return "" + (int) value;
                 }
             });
-            ArrayList<com.github.mikephil.charting.g.b.a_2> dataSets = new ArrayList<>();
-            stackDataSet.aG(false);
+            ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
+            stackDataSet.setDrawIcons(false);
             dataSets.add(stackDataSet);
             // 数据设置到图表中
-            com.github.mikephil.charting.d.a_2 stackDataReverse = new com.github.mikephil.charting.d.a_2(dataSets);
+            com.github.mikephil.charting.data.BarData stackDataReverse = new com.github.mikephil.charting.data.BarData(dataSets);
             // 柱形顶部数值的样式
-            stackDataReverse.M(12f);
-            stackDataReverse.dU(Color.BLACK);
+            stackDataReverse.setValueTextSize(12f);
+            stackDataReverse.setValueTextColor(Color.BLACK);
             chart.setData(stackDataReverse);
         }
         // 设置点击柱形所示点上显示的提示信息样式

@@ -1,0 +1,6 @@
+package com.fenvorio.drawings.bean;
+
+import java.util.List;
+
+public class CompanyForRegistResponseDao extends ResponseDao<List<CompanyForRegistDao>> {
+}

@@ -1,0 +1,6 @@
+package com.fenvorio.drawings.bean;
+
+import com.fenvorio.drawings.bean.vo.ProjectVo;
+
+public class ProjectInfoResponseDao extends ResponseDao<ProjectVo> {
+}

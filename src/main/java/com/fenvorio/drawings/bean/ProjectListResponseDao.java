@@ -1,0 +1,4 @@
+package com.fenvorio.drawings.bean;
+
+public class ProjectListResponseDao extends ResponseDao<ProjectListDao> {
+}

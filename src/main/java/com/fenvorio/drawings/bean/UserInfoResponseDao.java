@@ -1,0 +1,6 @@
+package com.fenvorio.drawings.bean;
+
+import com.fenvorio.drawings.bean.vo.UserInfoVO;
+
+public class UserInfoResponseDao extends ResponseDao<UserInfoVO> {
+}
