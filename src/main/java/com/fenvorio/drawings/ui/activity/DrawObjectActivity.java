@@ -45,7 +45,7 @@ import java.util.List;
  * paged list of its options. Both extras are dereferenced without null checks, so callers must
  * always supply them.
  */
-public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implements DrawInfoView {
+public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPresenter> implements DrawInfoView {
     @BindView(R.id.topbar)
     QMUITopBar mTopbar;
     @BindView(R.id.plan_recycler)
@@ -107,7 +107,7 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
 
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected DrawObjectPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -176,7 +176,7 @@ public class DrawObjectActivity extends BaseActivity<DrawObjectPresenter> implem
         adapter = new DrawOptionAdapter(this, options, new DrawOptionAdapter.OnDrawOptionActionListener() {
 
             @Override
-            public void onItemClick(int position) {
+            public void onDrawClick(int position) {
                 Intent intent=new Intent(DrawObjectActivity.this,DrawingOperationActivity.class);
                 intent.putExtra("draw_option",(Serializable) options.get(position));
                 intent.putExtra("project_vo", projectVO);

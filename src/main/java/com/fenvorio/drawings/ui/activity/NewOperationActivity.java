@@ -40,7 +40,7 @@ import java.util.List;
  * 新建移交
  */
 
-public class NewOperationActivity extends BaseActivity<DepartmentUserPresenter> implements DepartmentRegisterView {
+public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, DepartmentUserPresenter> implements DepartmentRegisterView {
     @BindView(R.id.topbar)
     QMUITopBar mTopbar;
     @BindView(R.id.drawing_num_textview)

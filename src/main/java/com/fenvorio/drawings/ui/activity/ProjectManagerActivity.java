@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 项目信息Activity
  */
-public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> implements ProjectInfoView {
+public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawListPresenter> implements ProjectInfoView {
 
     @BindView(R.id.topbar)
     QMUITopBar mTopbar;
@@ -102,6 +102,7 @@ public class ProjectManagerActivity extends BaseActivity<DrawListPresenter> impl
     /** 绘画对象列表 */
     @BindView(R.id.drawing_recycler)
     RecyclerView mDrawingRecycler;
+    RecyclerView mDrawingObjectRecycler;
 
     @BindView(R.id.object_tag_textview)
     TextView mObjectTagTV;

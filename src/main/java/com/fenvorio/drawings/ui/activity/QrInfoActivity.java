@@ -32,7 +32,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
  * user's role, offers a send or a receive button. Replies from the presenter arrive through the
  * DrawOptionView callbacks.
  */
-public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements DrawOptionView {
+public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresenter2> implements DrawOptionView {
 
     @BindView(R.id.topbar)
     QMUITopBar mTopbar;
@@ -143,7 +143,7 @@ public class QrInfoActivity extends BaseActivity<OperationPresenter2> implements
     }
 
     @Override
-    protected OperationPresenter2 newPresenter() {
+    protected OperationPresenter2 createPresenter() {
         return new OperationPresenter2(this);
     }
 

@@ -300,7 +300,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
             mContentRL.setRefreshing(false);//刷新结束
         }
 
-        ToastUtils.showToast(ReceivedListActivity.this,getString(R.string.label_get_data_fail_text));
+        ToastUtils.showWarning(ReceivedListActivity.this,getString(R.string.label_get_data_fail_text));
     }
 
     @Override

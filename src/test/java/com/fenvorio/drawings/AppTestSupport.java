@@ -1,0 +1,191 @@
+package com.fenvorio.drawings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backendstub.BackendServer;
+
+import com.fenvorio.drawings.session.AppUtils;
+import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
+import com.fenvorio.drawings.ui.activity.LoginActivity;
+import com.fenvorio.drawings.ui.activity.SplashAppActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app as installed for debugging against the backend stand-in, started fresh for each
+ * test on 127.0.0.1, and waits for its replies on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected BackendServer backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws java.io.IOException {
+        backend = BackendServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The app's own preferences file, where the session lives. */
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences(AppUtils.getAppName(app), Context.MODE_PRIVATE);
+    }
+
+    /** A debuggable install whose stored server address is the backend stand-in; then the launcher. */
+    protected LoginActivity startApp() {
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        prefs().edit().putString("custom_url", backend.url()).commit();
+        SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class).setup().get();
+        return next(splash, LoginActivity.class);
+    }
+
+    /** Logs in through the login screen with account and password; returns the main screen. */
+    protected DrawingsMainActivity login(String account, String password) {
+        LoginActivity login = startApp();
+        if (login.findViewById(R.id.password_login_layout).getVisibility() != View.VISIBLE) {
+            login.findViewById(R.id.login_model_textview).performClick();
+        }
+        ((EditText) login.findViewById(R.id.account_edittext)).setText(account);
+        ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitForStart(login);
+        return next(login, DrawingsMainActivity.class);
+    }
+
+    /** Builds and shows the activity that {@code from} started last, which must be of that class. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected void waitForStart(final Activity from) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
+    protected void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Waits until the newest dialog (tip, confirm, sheet) shows the text. */
+    protected void waitForDialogText(final String text) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return latestDialogText().contains(text);
+            }
+        });
+    }
+
+    protected static String latestDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || dialog.getWindow() == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown TextViews under root, one a line. */
+    protected static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            boolean hinted = text.length() == 0 && text.getHint() != null;
+            out.append(hinted ? "[" + text.getHint() + "]" : text.getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Posts a form to the backend stand-in, as another user's app would; returns its reply. */
+    protected JsonObject api(String path, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(body.toString().getBytes("UTF-8"));
+            out.close();
+            InputStream in = connection.getInputStream();
+            java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
+            JsonObject reply = new JsonParser().parse(scanner.hasNext() ? scanner.next() : "").getAsJsonObject();
+            in.close();
+            assertEquals(reply.toString(), 0, reply.get("status").getAsInt());
+            return reply;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

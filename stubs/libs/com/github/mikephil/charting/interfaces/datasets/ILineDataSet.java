@@ -1,0 +1,20 @@
+/*
+ * Stand-in for MPAndroidChart's ILineDataSet, written for this project (not the real library).
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+
+    LineDataSet.Mode getMode();
+
+    float getLineWidth();
+
+    boolean isDrawCirclesEnabled();
+
+    boolean isDrawCircleHoleEnabled();
+
+    int getCircleColor(int index);
+}
