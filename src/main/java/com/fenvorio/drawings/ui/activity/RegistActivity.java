@@ -186,6 +186,13 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
             mLoginCache.putValue("login_account", mAccountET.getText().toString());
             mLoginCache.putValue("login_password", mPasswordET.getText().toString());
             mLoginCache.putValue("company_id", mCompanyId);
+            // 以新用户身份进入：账号即用户id，自助注册的用户为普通用户
+            mLoginCache.putValue("company_name", mCompanyTV.getText().toString());
+            mLoginCache.putValue("user_id", mAccountET.getText().toString());
+            mLoginCache.putValue("user_name", mNameET.getText().toString());
+            mLoginCache.putValue("department_id", mDepartmentId);
+            mLoginCache.putValue("department_name", mDepartmentTV.getText().toString());
+            mLoginCache.putValue("role_id", "user");
 
             Intent intent = new Intent(this,DrawingsMainActivity.class);
             intent.putExtra("is_form_regist",true);
