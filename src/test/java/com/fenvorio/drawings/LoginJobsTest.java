@@ -222,7 +222,8 @@ public class LoginJobsTest extends AppTestSupport {
         final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
         HttpServer spy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         spy.createContext("/", ex -> {
-            seen.add(ex.getRequestURI().getPath() + "?" + new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            Scanner body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            seen.add(ex.getRequestURI().getPath() + "?" + (body.hasNext() ? body.next() : ""));
             byte[] reply = "{\"status\":1,\"statusText\":\"spy\"}".getBytes("UTF-8");
             ex.sendResponseHeaders(200, reply.length);
             ex.getResponseBody().write(reply);
