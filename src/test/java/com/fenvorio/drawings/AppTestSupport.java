@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -53,9 +56,17 @@ public abstract class AppTestSupport {
     protected Application app;
 
     @Before
-    public void startBackend() throws java.io.IOException {
+    public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        // The person allowed the permissions the login screen asks for at the first start.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // ButterKnife's click wiring takes one click until the main looper has run; a test that
+        // ended right after a click leaves it shut.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After
@@ -80,11 +91,11 @@ public abstract class AppTestSupport {
     protected DrawingsMainActivity login(String account, String password) {
         LoginActivity login = startApp();
         if (login.findViewById(R.id.password_login_layout).getVisibility() != View.VISIBLE) {
-            login.findViewById(R.id.login_model_textview).performClick();
+            click(login.findViewById(R.id.login_model_textview));
         }
         ((EditText) login.findViewById(R.id.account_edittext)).setText(account);
         ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
+        click(login.findViewById(R.id.login_button));
         waitForStart(login);
         return next(login, DrawingsMainActivity.class);
     }
@@ -95,6 +106,24 @@ public abstract class AppTestSupport {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks like a person: one click, then the main looper runs. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view in the newest dialog whose whole text is {@code text}. */
+    protected static View viewWithText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + latestDialogText());
     }
 
     protected void waitForStart(final Activity from) {

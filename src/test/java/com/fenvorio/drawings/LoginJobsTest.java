@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +23,10 @@ import com.fenvorio.drawings.ui.activity.RegistActivity;
 import com.fenvorio.drawings.ui.activity.SplashAppActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,21 +43,6 @@ public class LoginJobsTest extends AppTestSupport {
      * activity started last). ButterKnife ignores clicks until the main looper has run after the
      * previous one; a test that ended right after a click leaves that static switch off.
      */
-    @Before
-    public void permissionsGrantedAndClicksEnabled() throws Exception {
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** Clicks like a person: one click, then the main looper runs. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Password login through the login screen; returns once the next screen has been started. */
     private void passwordLogin(LoginActivity login, String account, String password) {
         if (login.findViewById(R.id.password_login_layout).getVisibility() != View.VISIBLE) {
@@ -250,17 +231,5 @@ public class LoginJobsTest extends AppTestSupport {
         } finally {
             spy.stop(0);
         }
-    }
-
-    /** The view in the newest dialog whose whole text is {@code text}. */
-    private static View viewWithText(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + latestDialogText());
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,32 +14,13 @@ import com.fenvorio.drawings.ui.activity.LoginActivity;
 import com.fenvorio.drawings.ui.activity.RegistActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 /** Issue 8: register a new user through RegistActivity and enter the app as that user. */
 public class RegisterJobsTest extends AppTestSupport {
 
     /** As in LoginJobsTest: permissions granted at the first start, ButterKnife's click switch on. */
-    @Before
-    public void permissionsGrantedAndClicksEnabled() throws Exception {
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** Clicks like a person: one click, then the main looper runs. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RegistActivity openRegister() {
         LoginActivity login = startApp();
         click(login.findViewById(R.id.topbar_right_submit));
@@ -130,17 +109,5 @@ public class RegisterJobsTest extends AppTestSupport {
     private void submitWarns(RegistActivity regist, int warning) {
         click(regist.findViewById(R.id.topbar_right_submit));
         waitForDialogText(app.getString(warning));
-    }
-
-    /** The view in the newest dialog whose whole text is {@code text}. */
-    private static View viewWithText(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + latestDialogText());
     }
 }
