@@ -319,9 +319,11 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
     }
 
     /**
-     * The generated binding wires only these four ids to this method.
+     * The generated binding wires these eight ids to this method.
      */
-    @OnClick({R.id.more_textview, R.id.send_layout, R.id.receive_layout, R.id.project_amount_layout})
+    @OnClick({R.id.more_textview, R.id.send_layout, R.id.receive_layout, R.id.project_amount_layout,
+            R.id.plan_send_amount_layout, R.id.receive_file_amount_layout, R.id.send_amount_layout,
+            R.id.plan_received_amount_layout})
     protected void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.more_textview:

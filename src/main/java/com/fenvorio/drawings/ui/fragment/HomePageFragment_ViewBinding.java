@@ -14,7 +14,7 @@ import com.fenvorio.drawings.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 /**
- * A ButterKnife binder that looks up each required view by id and wires the four clickable ones to
+ * A ButterKnife binder that looks up each required view by id and wires the eight clickable ones to
  * onViewClicked. unbind reverses both.
  */
 public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements Unbinder {
@@ -27,6 +27,10 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
     private View sendLayoutView;
     private View receiveLayoutView;
     private View projectAmountLayoutView;
+    private View planSendAmountLayoutView;
+    private View receiveFileAmountLayoutView;
+    private View sendAmountLayoutView;
+    private View planReceivedAmountLayoutView;
 
     public HomePageFragment_ViewBinding(final T target, View source) {
         this.target = target;
@@ -81,11 +85,43 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
                 target.onViewClicked(v);
             }
         });
-        target.mPlanSendAmountLayout = Utils.findRequiredViewAsType(source, R.id.plan_send_amount_layout, "field 'mPlanSendAmountLayout'", LinearLayout.class);
-        target.mReceiveFileAmountLayout = Utils.findRequiredViewAsType(source, R.id.receive_file_amount_layout, "field 'mReceiveFileAmountLayout'", LinearLayout.class);
-        target.mSendAmountLayout = Utils.findRequiredViewAsType(source, R.id.send_amount_layout, "field 'mSendAmountLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.plan_send_amount_layout, "field 'mPlanSendAmountLayout' and method 'onViewClicked'");
+        target.mPlanSendAmountLayout = Utils.castView(view, R.id.plan_send_amount_layout, "field 'mPlanSendAmountLayout'", LinearLayout.class);
+        planSendAmountLayoutView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.receive_file_amount_layout, "field 'mReceiveFileAmountLayout' and method 'onViewClicked'");
+        target.mReceiveFileAmountLayout = Utils.castView(view, R.id.receive_file_amount_layout, "field 'mReceiveFileAmountLayout'", LinearLayout.class);
+        receiveFileAmountLayoutView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.send_amount_layout, "field 'mSendAmountLayout' and method 'onViewClicked'");
+        target.mSendAmountLayout = Utils.castView(view, R.id.send_amount_layout, "field 'mSendAmountLayout'", LinearLayout.class);
+        sendAmountLayoutView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
         target.mPlanReceivedAmountTV = Utils.findRequiredViewAsType(source, R.id.plan_received_amount_textview, "field 'mPlanReceivedAmountTV'", TextView.class);
-        target.mPlanReceivedAmountLayout = Utils.findRequiredViewAsType(source, R.id.plan_received_amount_layout, "field 'mPlanReceivedAmountLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.plan_received_amount_layout, "field 'mPlanReceivedAmountLayout' and method 'onViewClicked'");
+        target.mPlanReceivedAmountLayout = Utils.castView(view, R.id.plan_received_amount_layout, "field 'mPlanReceivedAmountLayout'", LinearLayout.class);
+        planReceivedAmountLayoutView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
     }
 
     @Override
@@ -122,6 +158,14 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         receiveLayoutView = null;
         projectAmountLayoutView.setOnClickListener(null);
         projectAmountLayoutView = null;
+        planSendAmountLayoutView.setOnClickListener(null);
+        planSendAmountLayoutView = null;
+        receiveFileAmountLayoutView.setOnClickListener(null);
+        receiveFileAmountLayoutView = null;
+        sendAmountLayoutView.setOnClickListener(null);
+        sendAmountLayoutView = null;
+        planReceivedAmountLayoutView.setOnClickListener(null);
+        planReceivedAmountLayoutView = null;
 
         this.target = null;
     }
