@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import com.fenvorio.drawings.ui.fragment.MyInfoFragment;
 import com.fenvorio.drawings.ui.fragment.ProjectListFragment;
 import com.fenvorio.drawings.ui.fragment.StatisticalAnalysisFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -48,16 +46,6 @@ public class MainScreenJobsTest extends AppTestSupport {
      * An earlier launch: its permissions were granted and the last login was by password, so the
      * login screen opens on the password form.
      */
-    @Before
-    public void earlierLaunch() {
-        prefs().edit().putInt("login_model", 1).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.VIBRATE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-    }
-
     private void project(String id, String creator, String dept) {
         long now = System.currentTimeMillis();
         api("project/createProjectInfo", "creator", creator, "projectId", id, "companyId", "1",
