@@ -3,9 +3,7 @@ package com.fenvorio.drawings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,10 +16,8 @@ import com.fenvorio.drawings.ui.fragment.StatisticalAnalysisFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -39,16 +35,6 @@ public class StatisticsJobsTest extends AppTestSupport {
      * password (the screen remembers the mode; a toggle click at once before the login click would
      * be swallowed by ButterKnife's debounce while the looper stands still).
      */
-    @Before
-    public void passwordLoginReady() {
-        prefs().edit().putInt("login_model", 1).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.VIBRATE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-    }
-
     /**
      * One project with one drawing and five send plans, as their senders and receivers would
      * make them: 设计部 plans one to 施工部 and sends two to 监理部; 施工部 sends one to 设计部,
