@@ -447,6 +447,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
             Intent intent=new Intent();
             intent.setAction(editOptionAction);
             sendBroadcast(intent);
+            sendBroadcast(new Intent("update.lastest.file.list"));
 
             ToastUtils.showSuccess(this,getString(R.string.label_del_success_text));
             //刷新

@@ -251,6 +251,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
             Intent intent = new Intent();
             intent.setAction(updateAction);
             sendBroadcast(intent);
+            sendBroadcast(new Intent("update.lastest.file.list"));
         }else{
             showRegistSuccess();
         }

@@ -293,6 +293,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
             final Intent intent = new Intent();
             intent.setAction(editAction);
             NewOperationActivity.this.sendBroadcast(intent);
+            NewOperationActivity.this.sendBroadcast(new Intent("update.lastest.file.list"));
             ToastUtils.dismissDialog();
             setResult(1);
             finish();

@@ -355,6 +355,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
             // Receivers only react if their filter uses this exact action string.
             mIntent.setAction(ACTION_UPDATE_DRAW_STATE);
             sendBroadcast(mIntent);
+            sendBroadcast(new Intent("update.lastest.file.list"));
         } else {
             ToastUtils.showWarning(QrInfoActivity.this, nullResponseDao.getStatusText());
         }
@@ -377,6 +378,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
             Intent mIntent = new Intent();
             mIntent.setAction(ACTION_UPDATE_DRAW_STATE);
             sendBroadcast(mIntent);
+            sendBroadcast(new Intent("update.lastest.file.list"));
         } else {
             ToastUtils.showWarning(QrInfoActivity.this, nullResponseDao.getStatusText());
         }
