@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,8 +26,6 @@ import com.fenvorio.drawings.ui.activity.ReceivedListActivity;
 import com.fenvorio.drawings.ui.activity.SearchForFileListActivity;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,16 +43,6 @@ public class FileListJobsTest extends AppTestSupport {
      * The person has granted the permissions the login screen asks for and last logged in with a
      * password, so the login form opens in that mode.
      */
-    @Before
-    public void returningUser() {
-        prefs().edit().putInt("login_model", 1).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE, Manifest.permission.CAMERA,
-                Manifest.permission.WAKE_LOCK, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-    }
-
     /** Project P1 of user1; each plan is a new drawing that user1 plans to send to user2 (施工部). */
     private String plan(String drawName, long sendTime) {
         if (plans == 0) {
@@ -159,17 +146,6 @@ public class FileListJobsTest extends AppTestSupport {
         popup.findViewById(R.id.ok_textview).performClick();
     }
 
-    /** A tap; bound views take one tap at a time, until the looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static boolean clickText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return view.performClick();
@@ -182,12 +158,6 @@ public class FileListJobsTest extends AppTestSupport {
             }
         }
         return false;
-    }
-
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private DrawOptionVO detailOption(Activity from) {

@@ -34,7 +34,6 @@ import com.fenvorio.drawings.ui.fragment.StatisticalAnalysisFragment;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The main screen's tabs, the home tab (counters, latest operations, entries, refresh) and the mine tab. */
@@ -111,14 +110,6 @@ public class MainScreenJobsTest extends AppTestSupport {
         main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return next(main, type);
-    }
-
-    private static void pull(View refreshLayout) throws Exception {
-        // A finished pull gesture ends in the layout's refresh listener.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout) refreshLayout).setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
     }
 
     @Test
