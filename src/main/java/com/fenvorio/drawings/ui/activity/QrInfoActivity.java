@@ -322,7 +322,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
                 mStateTV.setTextColor(statusColors[INDEX_NO_RECEIVER]);
                 break;
             case 3:
-                mReceivedBtn.setVisibility(View.GONE);
+                mReceivedBtn.setVisibility(View.VISIBLE);
                 // Index 2 is the received entry in both arrays.
                 mStateTV.setText(statusTexts[2]);
                 mStateTV.setTextColor(statusColors[2]);
