@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -35,9 +30,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -49,16 +42,6 @@ public class QrJobsTest extends AppTestSupport {
      * The person logged in with a password before (the login screen remembers the mode) and
      * accepted its permission prompt, the camera among them.
      */
-    @Before
-    public void usedTheAppBefore() {
-        prefs().edit().putInt("login_model", 1).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.VIBRATE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-    }
-
     /** Project P1 with drawing D-01 and a plan from user1 (设计部) to user2 (施工部): option "1". */
     private void plan(boolean sent) {
         api("project/createProjectInfo", "creator", "user1", "projectId", "P1", "projectName", "综合楼",
@@ -77,12 +60,6 @@ public class QrJobsTest extends AppTestSupport {
         return api("option/getOptionDetail", "optionId", "1").getAsJsonObject("data");
     }
 
-    /** Lets the previous tap's debounce (one per frame) lapse, then taps. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     private LinearLayout latestFiles(Activity main) {
         return (LinearLayout) main.findViewById(R.id.lastest_file_layout);
     }
@@ -96,7 +73,7 @@ public class QrJobsTest extends AppTestSupport {
         });
         latestFiles(main).getChildAt(0).performClick();
         DrawingOperationActivity operation = next(main, DrawingOperationActivity.class);
-        tap(operation.findViewById(R.id.qr_button));
+        click(operation.findViewById(R.id.qr_button));
         OperationQRActivity qr = next(operation, OperationQRActivity.class);
         return ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_imageview)).getDrawable()).getBitmap();
     }
@@ -127,7 +104,7 @@ public class QrJobsTest extends AppTestSupport {
 
     /** Home tab's tile → CaptureActivity; the shadow camera delivers a frame of the picture. */
     private CaptureActivity scan(DrawingsMainActivity main, int tile, int[] argb, int side) {
-        tap(main.findViewById(tile));
+        click(main.findViewById(tile));
         CaptureActivity capture = next(main, CaptureActivity.class);
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         shadowOf(camera).invokePreviewCallback(frame(camera, argb, side));
@@ -160,19 +137,7 @@ public class QrJobsTest extends AppTestSupport {
 
     private void confirm(String text) {
         waitForDialogText(text);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.label_define_text));
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        click(viewWithText(app.getString(R.string.label_define_text)));
     }
 
     private void waitForText(final Activity activity, final int id, final String text) {
@@ -235,8 +200,7 @@ public class QrJobsTest extends AppTestSupport {
         assertFalse(shown(info, R.id.receiver_button));
 
         api("option/sendDrawList", "projectId", "P1", "optionId", "1");
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) info.findViewById(R.id.loading_refresh_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pull(info.findViewById(R.id.loading_refresh_layout));
         waitForText(info, R.id.state_textview, "未接收");
         assertTrue(shown(info, R.id.receiver_button));
     }
@@ -262,7 +226,7 @@ public class QrJobsTest extends AppTestSupport {
         final QrInfoActivity info = next(scan(main, R.id.send_layout, pixels(qr), qr.getWidth()), QrInfoActivity.class);
         waitForText(info, R.id.state_textview, "未发送");
         assertTrue(shown(info, R.id.send_button));
-        tap(info.findViewById(R.id.send_button));
+        click(info.findViewById(R.id.send_button));
         confirm("确定发送该图纸吗？");
 
         waitForText(info, R.id.state_textview, "未接收");
@@ -279,7 +243,7 @@ public class QrJobsTest extends AppTestSupport {
         plan(true);
         QrInfoActivity info = scanPlan("user2", creatorsQr());
         assertEquals("未接收", text(info, R.id.state_textview));
-        tap(info.findViewById(R.id.receiver_button));
+        click(info.findViewById(R.id.receiver_button));
         confirm("确定接收该图纸吗？");
 
         waitForText(info, R.id.state_textview, "已接收");
@@ -314,7 +278,7 @@ public class QrJobsTest extends AppTestSupport {
         plan(false);
         QrInfoActivity info = scanPlan("user1", creatorsQr());
         api("option/sendDrawList", "projectId", "P1", "optionId", "1");  // sent meanwhile elsewhere
-        tap(info.findViewById(R.id.send_button));
+        click(info.findViewById(R.id.send_button));
         confirm("确定发送该图纸吗？");
         waitForDialogText("该计划已发送");
         assertEquals("未发送", text(info, R.id.state_textview));
