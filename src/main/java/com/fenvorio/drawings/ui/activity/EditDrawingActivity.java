@@ -72,8 +72,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
     private Long createTime = null;
     private String projectId = "";
     /**
-     * These are set only by picking from the user list. Until then they stay empty, even though
-     * the person field shows the user name from drawVO.
+     * These start from the drawing's own creator and change when another user is picked.
      */
     private String createPersonName = "";
     private String createPersonId = "";
@@ -183,6 +182,8 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
         // those two checks.
         createTime = drawVO.getCreateTime();
         departmentId = drawVO.getDepartmentId();
+        createPersonId = drawVO.getUserId();
+        createPersonName = drawVO.getUserName();
         mDrawingNameET.setText(drawVO.getDrawName());
         mDrawingAmountET.setText(String.valueOf(drawVO.getCount()));
         mCreateDepartmentTV.setText(drawVO.getDepartmentName());

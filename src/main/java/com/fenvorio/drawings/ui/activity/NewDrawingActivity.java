@@ -310,6 +310,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
             @Override
             public void onClick(View v) {
                 mCreateTimeTV.setText("");
+                selectedTime = null;
                 timePopup.dismiss();
             }
         });

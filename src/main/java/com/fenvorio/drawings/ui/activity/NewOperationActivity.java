@@ -325,8 +325,9 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
         resetTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reset clears only the displayed text.
+                // Reset clears the displayed text and the date, so submit asks for one again.
                 mSendTimeTV.setText("");
+                sendTime = null;
                 timePopup.dismiss();
             }
         });

@@ -1,0 +1,486 @@
+package com.fenvorio.drawings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenvorio.drawings.bean.vo.DrawOptionVO;
+import com.fenvorio.drawings.ui.activity.DrawObjectActivity;
+import com.fenvorio.drawings.ui.activity.DrawingOperationActivity;
+import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
+import com.fenvorio.drawings.ui.activity.EditDrawingActivity;
+import com.fenvorio.drawings.ui.activity.NewDrawingActivity;
+import com.fenvorio.drawings.ui.activity.NewOperationActivity;
+import com.fenvorio.drawings.ui.activity.OperationQRActivity;
+import com.fenvorio.drawings.ui.activity.ProjectManagerActivity;
+import com.google.gson.JsonObject;
+import com.itheima.wheelpicker.widgets.WheelDatePicker;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.concurrent.Callable;
+
+/** Drawings and send plans of a project: create, open, edit, delete; an operation's detail and edit. */
+public class DrawingPlanJobsTest extends AppTestSupport {
+
+    private static final String PID = "P100";
+
+    // ------------------------------------------------------------ jobs
+
+    @Test
+    public void createsADrawingInAProject() throws Exception {
+        signIn("user1");
+        project();
+        ProjectManagerActivity pm = openProject();
+        tap(pm, R.id.new_drawing_object_textview);
+        NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
+        ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText("D-7");
+        ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText("一层平面图");
+        ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText("4");
+        tap(nd, R.id.create_person_textview);
+        waitForDialogText("请选择部门");                   // creator before department warns
+        tap(nd, R.id.create_department_textview);
+        pick("设计部");
+        tap(nd, R.id.create_person_textview);
+        pick("刘洋");
+        pickDate(nd, R.id.create_time_textview, 2026, 3, 5);
+        tap(nd, R.id.topbar_right_submit);
+        waitFinished(nd);
+        assertEquals(1, shadowOf(nd).getResultCode());
+        // create.draw reaches the project screen, which reloads its drawings
+        final RecyclerView rv = (RecyclerView) pm.findViewById(R.id.drawing_recycler);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == 2;
+            }
+        });
+        String row = texts(item(rv, 0));
+        assertTrue(row, row.contains("一层平面图") && row.contains("D-7") && row.contains("设计部-刘洋"));
+        JsonObject d = api("draw/getDrawInfo", "projectId", PID, "drawId", "D-7").getAsJsonObject("data");
+        assertEquals("user1", d.get("userId").getAsString());
+        assertEquals(4, d.get("count").getAsInt());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2026-3-5").getTime(), d.get("createTime").getAsLong());
+    }
+
+    @Test
+    public void opensADrawingWithItsHeaderAndPagedPlans() {
+        signIn("user1");
+        project();
+        drawing("user1");
+        for (int i = 0; i < 21; i++) {
+            plan("user1", 1, "user2", 2);
+        }
+        DrawObjectActivity dobj = openDrawing(openProject());
+        String header = texts(dobj.getWindow().getDecorView());
+        assertTrue(header, header.contains("住宅楼") && header.contains("D-1") && header.contains("总平面图")
+                && header.contains("刘洋") && header.contains("13800000003") && header.contains("2026-01-02"));
+        final RecyclerView rv = plans(dobj, 21);           // 20 rows + footer
+        String row = texts(item(rv, 0));
+        assertTrue(row, row.contains("施工部") && row.contains("陈静") && row.contains("未发送"));
+        drag(rv);                                          // to the end: the next page joins
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == 22;
+            }
+        });
+    }
+
+    @Test
+    public void editsOwnDrawingKeepingItsCreator() {
+        signIn("user1");
+        project();
+        drawing("user1");
+        ProjectManagerActivity pm = openProject();
+        DrawObjectActivity dobj = openDrawing(pm);
+        tap(dobj, R.id.edit_draw_imageview);
+        EditDrawingActivity ed = next(dobj, EditDrawingActivity.class);
+        ((EditText) ed.findViewById(R.id.drawing_name_textview)).setText("总平面图 B版");
+        ((EditText) ed.findViewById(R.id.drawing_amount_textview)).setText("9");
+        tap(ed, R.id.topbar_right_submit);
+        waitFinished(ed);
+        deliver(dobj, ed);
+        waitForDialogText("图纸信息已更新");
+        assertEquals("总平面图 B版", text(dobj, R.id.drawing_name_text));
+        assertEquals("9", text(dobj, R.id.create_amount_text));
+        assertEquals("刘洋", text(dobj, R.id.create_person_text));
+        JsonObject d = api("draw/getDrawInfo", "projectId", PID, "drawId", "D-1").getAsJsonObject("data");
+        assertEquals("user1", d.get("userId").getAsString());
+        // update.draw reaches the project screen
+        final RecyclerView rv = (RecyclerView) pm.findViewById(R.id.drawing_recycler);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(item(rv, 0)).contains("总平面图 B版");
+            }
+        });
+    }
+
+    @Test
+    public void createsASendPlanThatShowsAsNotSent() {
+        DrawingsMainActivity main = signIn("user1");
+        project();
+        drawing("user1");
+        DrawObjectActivity dobj = openDrawing(openProject());
+        tap(dobj, R.id.new_send_plan_textview);
+        NewOperationActivity no = next(dobj, NewOperationActivity.class);
+        assertEquals("D-1", text(no, R.id.drawing_num_textview));
+        assertEquals("3", text(no, R.id.drawing_amount_textview));
+        tap(no, R.id.department_textview);
+        pick("施工部");
+        tap(no, R.id.person_textview);
+        pick("陈静");
+        pickDate(no, R.id.send_time_textview, 2026, 4, 8);
+        tap(no, R.id.topbar_right_submit);
+        waitFinished(no);
+        deliver(dobj, no);
+        RecyclerView rv = plans(dobj, 2);
+        String row = texts(item(rv, 0));
+        assertTrue(row, row.contains("施工部") && row.contains("陈静") && row.contains("未发送")
+                && row.contains("2026-04-08") && row.contains("3"));
+        // edit.option reaches the home tab, whose "plan to send" counter now counts it
+        final DrawingsMainActivity home = main;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(text(home, R.id.plan_send_amount_textview));
+            }
+        });
+    }
+
+    @Test
+    public void deletesASendPlanAfterConfirming() {
+        signIn("user1");
+        project();
+        drawing("user1");
+        plan("user1", 1, "user2", 2);
+        DrawObjectActivity dobj = openDrawing(openProject());
+        RecyclerView rv = plans(dobj, 2);
+        tap(item(rv, 0).findViewById(R.id.del_button));
+        waitForDialogText("确定删除该发送计划吗？");
+        action("确定");
+        plans(dobj, 1);
+        assertEquals(0, api("option/selectByProjectIdAndDrawId", "projectId", PID, "drawId", "D-1")
+                .getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void showsAnOperationAndItsQrCode() {
+        signIn("user1");
+        project();
+        drawing("user1");
+        plan("user1", 1, "user2", 2);
+        DrawObjectActivity dobj = openDrawing(openProject());
+        tap(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
+        DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
+        assertEquals("施工部", text(op, R.id.department_textview));
+        assertEquals("陈静", text(op, R.id.person_textview));
+        assertEquals("设计部", text(op, R.id.send_department_textview));
+        assertEquals("刘洋", text(op, R.id.send_person_textview));
+        assertEquals("2026-04-08", text(op, R.id.send_time_textview));
+        assertEquals("3", text(op, R.id.drawing_amount_textview));
+        assertEquals("编辑", text(op, R.id.topbar_right_submit));   // not sent yet: editable
+        tap(op, R.id.qr_button);
+        OperationQRActivity qr = next(op, OperationQRActivity.class);
+        assertEquals("1", ((DrawOptionVO) qr.getIntent().getSerializableExtra("draw_option")).getOptionId());
+        assertTrue(((ImageView) qr.findViewById(R.id.qr_imageview)).getDrawable() != null);
+    }
+
+    @Test
+    public void editsAnUnsentOperation() {
+        signIn("user1");
+        project();
+        drawing("user1");
+        plan("user1", 1, "user2", 2);
+        DrawObjectActivity dobj = openDrawing(openProject());
+        tap(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
+        DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
+        tap(op, R.id.topbar_right_submit);        // 编辑
+        tap(op, R.id.department_textview);
+        pick("监理部");
+        assertEquals("", text(op, R.id.person_textview));
+        tap(op, R.id.person_textview);
+        pick("王强");
+        pickDate(op, R.id.send_time_textview, 2026, 5, 20);
+        ((EditText) op.findViewById(R.id.drawing_amount_textview)).setText("6");
+        tap(op, R.id.topbar_right_submit);        // 完成
+        waitForDialogText("更新成功");
+        assertEquals("编辑", text(op, R.id.topbar_right_submit));
+        JsonObject o = api("option/getOptionDetail", "optionId", "1").getAsJsonObject("data");
+        assertEquals("user3", o.get("userId").getAsString());
+        assertEquals(3, o.get("departmentId").getAsInt());
+        assertEquals(6, o.get("count").getAsInt());
+        // update.operation.list reaches the drawing screen, which reloads its plans
+        final RecyclerView rv = (RecyclerView) dobj.findViewById(R.id.plan_recycler);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(item(rv, 0)).contains("王强");
+            }
+        });
+    }
+
+    // ------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void resetDatesAreNotSent() {
+        signIn("user1");
+        project();
+        drawing("user1");
+        ProjectManagerActivity pm = openProject();
+        tap(pm, R.id.new_drawing_object_textview);
+        NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
+        ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText("D-8");
+        ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText("立面图");
+        ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText("1");
+        tap(nd, R.id.create_department_textview);
+        pick("设计部");
+        tap(nd, R.id.create_person_textview);
+        pick("刘洋");
+        pickDate(nd, R.id.create_time_textview, 2026, 3, 5);
+        tap(nd, R.id.create_time_textview);
+        popup().getContentView().findViewById(R.id.reset_textview).performClick();
+        tap(nd, R.id.topbar_right_submit);
+        waitForDialogText("请选择创建日期");
+        assertFalse(nd.isFinishing());
+
+        DrawObjectActivity dobj = openDrawing(pm);
+        tap(dobj, R.id.new_send_plan_textview);
+        NewOperationActivity no = next(dobj, NewOperationActivity.class);
+        tap(no, R.id.department_textview);
+        pick("施工部");
+        tap(no, R.id.person_textview);
+        pick("陈静");
+        pickDate(no, R.id.send_time_textview, 2026, 4, 8);
+        tap(no, R.id.send_time_textview);
+        popup().getContentView().findViewById(R.id.reset_textview).performClick();
+        tap(no, R.id.topbar_right_submit);
+        waitForDialogText("请选择发送日期");
+        assertFalse(no.isFinishing());
+        assertEquals(0, api("option/selectByProjectIdAndDrawId", "projectId", PID, "drawId", "D-1")
+                .getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void drawingEntriesFollowTheRole() {
+        signIn("super");
+        project();
+        drawing("user1");
+        DrawObjectActivity dobj = openDrawing(openProject());    // superAdmin: any drawing
+        assertEquals(View.VISIBLE, dobj.findViewById(R.id.edit_draw_imageview).getVisibility());
+        assertEquals(View.VISIBLE, dobj.findViewById(R.id.new_send_plan_textview).getVisibility());
+
+        signIn("user2");                                  // user: not their drawing
+        dobj = openDrawing(openProject());
+        assertEquals(View.GONE, dobj.findViewById(R.id.edit_draw_imageview).getVisibility());
+
+        signIn("admin");                                  // admin: read only
+        ProjectManagerActivity pm = openProject();
+        assertEquals(View.GONE, pm.findViewById(R.id.new_drawing_object_textview).getVisibility());
+        dobj = openDrawing(pm);
+        assertEquals(View.GONE, dobj.findViewById(R.id.edit_draw_imageview).getVisibility());
+        assertEquals(View.GONE, dobj.findViewById(R.id.new_send_plan_textview).getVisibility());
+    }
+
+    @Test
+    public void onlyAnUnsentPlanOfOnesOwnCanBeEdited() {
+        signIn("user2");
+        project();
+        drawing("user1");
+        plan("user1", 1, "user2", 2);
+        plan("user1", 1, "user3", 3);
+        DrawObjectActivity dobj = openDrawing(openProject());
+        tap(item(plans(dobj, 3), 0).findViewById(R.id.draw_layout));
+        DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
+        assertEquals(View.GONE, op.findViewById(R.id.topbar_right_submit).getVisibility());   // not the creator
+
+        signIn("user1");
+        api("option/sendDrawList", "projectId", PID, "optionId", "2");
+        dobj = openDrawing(openProject());
+        RecyclerView rv = plans(dobj, 3);
+        assertTrue(texts(item(rv, 0)).contains("未接收"));
+        tap(item(rv, 0).findViewById(R.id.draw_layout));
+        op = next(dobj, DrawingOperationActivity.class);
+        assertNull(op.findViewById(R.id.topbar_right_submit));                       // sent: no edit
+
+        // unsent when opened, sent by someone else before the edit is saved: refused
+        tap(item(rv, 1).findViewById(R.id.draw_layout));
+        op = next(dobj, DrawingOperationActivity.class);
+        api("option/sendDrawList", "projectId", PID, "optionId", "1");
+        tap(op, R.id.topbar_right_submit);
+        tap(op, R.id.topbar_right_submit);
+        waitForDialogText("更新失败");
+        assertEquals("完成", text(op, R.id.topbar_right_submit));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** Logs in as one who granted the app's permissions on an earlier start. */
+    private DrawingsMainActivity signIn(String account) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE,
+                Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        prefs().edit().putInt("login_model", 1).commit();     // the password form, as last used
+        return login(account, "123456");
+    }
+
+    private void project() {
+        api("project/createProjectInfo", "creator", "user1", "companyId", "1", "projectId", PID,
+                "projectName", "住宅楼", "projectType", "1", "projectDesc", "", "startTime", "1767225600000",
+                "endTime", "1798761600000", "cycle", "30", "departmentIds", "1", "departmentIds", "2", "departmentIds", "3");
+    }
+
+    private void drawing(String creator) {
+        api("draw/createDraw", "drawId", "D-1", "drawName", "总平面图", "count", "3", "departmentId", "1",
+                "userId", creator, "userName", "", "createTime", String.valueOf(at("2026-01-02")), "projectId", PID);
+    }
+
+    private void plan(String creator, int creatorDept, String receiver, int dept) {
+        api("option/createDrawOption", "creator", creator, "companyId", "1", "drawId", "D-1", "drawName", "",
+                "departmentId", String.valueOf(dept), "creatorDepartmentId", String.valueOf(creatorDept),
+                "userId", receiver, "userName", "", "createTime", String.valueOf(at("2026-04-08")), "count", "3", "projectId", PID);
+    }
+
+    private static long at(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The project screen as the projects tab opens it, once its header is shown. */
+    private ProjectManagerActivity openProject() {
+        Intent intent = new Intent(app, ProjectManagerActivity.class).putExtra("project_id", PID);
+        final ProjectManagerActivity pm = Robolectric.buildActivity(ProjectManagerActivity.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(pm, R.id.project_name_textview).length() > 0;
+            }
+        });
+        return pm;
+    }
+
+    private DrawObjectActivity openDrawing(ProjectManagerActivity pm) {
+        final RecyclerView rv = (RecyclerView) pm.findViewById(R.id.drawing_recycler);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() > 1;
+            }
+        });
+        tap(item(rv, 0).findViewById(R.id.draw_layout));
+        return next(pm, DrawObjectActivity.class);
+    }
+
+    /** The drawing's plan list once it holds count rows (footer included). */
+    private RecyclerView plans(DrawObjectActivity dobj, final int count) {
+        final RecyclerView rv = (RecyclerView) dobj.findViewById(R.id.plan_recycler);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == count;
+            }
+        });
+        return rv;
+    }
+
+    private static View item(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A slow finger drag upwards over the list, as a person scrolls to its end. */
+    private void drag(RecyclerView rv) {
+        item(rv, 0);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1800, 0));
+        for (int i = 1; i <= 40; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, 500, 1800 - i * 200, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 60000, MotionEvent.ACTION_UP, 500, 1800 - 8000, 0));
+    }
+
+    /** Taps the item with that text in the bottom sheet that shows it. */
+    private void pick(String text) {
+        waitForDialogText(text);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.getWindow().getDecorView().findViewWithTag(text).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    private void action(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private void pickDate(Activity activity, int field, int y, int m, int d) {
+        tap(activity, field);
+        WheelDatePicker picker = (WheelDatePicker) popup().getContentView().findViewById(R.id.date_picker);
+        picker.setSelectedYear(y);
+        picker.setSelectedMonth(m);
+        picker.setSelectedDay(d);
+        popup().getContentView().findViewById(R.id.ok_textview).performClick();
+        assertFalse(popup().isShowing());
+    }
+
+    /** A tap once the previous one has settled (bound views ignore a second tap in the same frame). */
+    private void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    private void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+    }
+
+    /** Hands the finished child's result back to the screen that started it, as Android does. */
+    private static void deliver(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private void waitFinished(final Activity activity) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+}
