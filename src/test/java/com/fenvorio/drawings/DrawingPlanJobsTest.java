@@ -6,20 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fenvorio.drawings.bean.vo.DrawOptionVO;
 import com.fenvorio.drawings.ui.activity.DrawObjectActivity;
@@ -50,7 +46,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void createsADrawingInAProject() throws Exception {
-        signIn("user1");
+        login("user1", "123456");
         project();
         ProjectManagerActivity pm = openProject();
         tap(pm, R.id.new_drawing_object_textview);
@@ -85,7 +81,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void opensADrawingWithItsHeaderAndPagedPlans() {
-        signIn("user1");
+        login("user1", "123456");
         project();
         drawing("user1");
         for (int i = 0; i < 21; i++) {
@@ -108,7 +104,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void editsOwnDrawingKeepingItsCreator() {
-        signIn("user1");
+        login("user1", "123456");
         project();
         drawing("user1");
         ProjectManagerActivity pm = openProject();
@@ -137,7 +133,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void createsASendPlanThatShowsAsNotSent() {
-        DrawingsMainActivity main = signIn("user1");
+        DrawingsMainActivity main = login("user1", "123456");
         project();
         drawing("user1");
         DrawObjectActivity dobj = openDrawing(openProject());
@@ -168,15 +164,15 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void deletesASendPlanAfterConfirming() {
-        signIn("user1");
+        login("user1", "123456");
         project();
         drawing("user1");
         plan("user1", 1, "user2", 2);
         DrawObjectActivity dobj = openDrawing(openProject());
         RecyclerView rv = plans(dobj, 2);
-        tap(item(rv, 0).findViewById(R.id.del_button));
+        click(item(rv, 0).findViewById(R.id.del_button));
         waitForDialogText("确定删除该发送计划吗？");
-        action("确定");
+        click(viewWithText("确定"));
         plans(dobj, 1);
         assertEquals(0, api("option/selectByProjectIdAndDrawId", "projectId", PID, "drawId", "D-1")
                 .getAsJsonArray("data").size());
@@ -184,12 +180,12 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void showsAnOperationAndItsQrCode() {
-        signIn("user1");
+        login("user1", "123456");
         project();
         drawing("user1");
         plan("user1", 1, "user2", 2);
         DrawObjectActivity dobj = openDrawing(openProject());
-        tap(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
+        click(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
         DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
         assertEquals("施工部", text(op, R.id.department_textview));
         assertEquals("陈静", text(op, R.id.person_textview));
@@ -206,12 +202,12 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void editsAnUnsentOperation() {
-        signIn("user1");
+        login("user1", "123456");
         project();
         drawing("user1");
         plan("user1", 1, "user2", 2);
         DrawObjectActivity dobj = openDrawing(openProject());
-        tap(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
+        click(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
         DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
         tap(op, R.id.topbar_right_submit);        // 编辑
         tap(op, R.id.department_textview);
@@ -241,7 +237,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void resetDatesAreNotSent() {
-        signIn("user1");
+        login("user1", "123456");
         project();
         drawing("user1");
         ProjectManagerActivity pm = openProject();
@@ -280,18 +276,18 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void drawingEntriesFollowTheRole() {
-        signIn("super");
+        login("super", "123456");
         project();
         drawing("user1");
         DrawObjectActivity dobj = openDrawing(openProject());    // superAdmin: any drawing
         assertEquals(View.VISIBLE, dobj.findViewById(R.id.edit_draw_imageview).getVisibility());
         assertEquals(View.VISIBLE, dobj.findViewById(R.id.new_send_plan_textview).getVisibility());
 
-        signIn("user2");                                  // user: not their drawing
+        login("user2", "123456");                                  // user: not their drawing
         dobj = openDrawing(openProject());
         assertEquals(View.GONE, dobj.findViewById(R.id.edit_draw_imageview).getVisibility());
 
-        signIn("admin");                                  // admin: read only
+        login("admin", "123456");                                  // admin: read only
         ProjectManagerActivity pm = openProject();
         assertEquals(View.GONE, pm.findViewById(R.id.new_drawing_object_textview).getVisibility());
         dobj = openDrawing(pm);
@@ -301,27 +297,27 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     @Test
     public void onlyAnUnsentPlanOfOnesOwnCanBeEdited() {
-        signIn("user2");
+        login("user2", "123456");
         project();
         drawing("user1");
         plan("user1", 1, "user2", 2);
         plan("user1", 1, "user3", 3);
         DrawObjectActivity dobj = openDrawing(openProject());
-        tap(item(plans(dobj, 3), 0).findViewById(R.id.draw_layout));
+        click(item(plans(dobj, 3), 0).findViewById(R.id.draw_layout));
         DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
         assertEquals(View.GONE, op.findViewById(R.id.topbar_right_submit).getVisibility());   // not the creator
 
-        signIn("user1");
+        login("user1", "123456");
         api("option/sendDrawList", "projectId", PID, "optionId", "2");
         dobj = openDrawing(openProject());
         RecyclerView rv = plans(dobj, 3);
         assertTrue(texts(item(rv, 0)).contains("未接收"));
-        tap(item(rv, 0).findViewById(R.id.draw_layout));
+        click(item(rv, 0).findViewById(R.id.draw_layout));
         op = next(dobj, DrawingOperationActivity.class);
         assertNull(op.findViewById(R.id.topbar_right_submit));                       // sent: no edit
 
         // unsent when opened, sent by someone else before the edit is saved: refused
-        tap(item(rv, 1).findViewById(R.id.draw_layout));
+        click(item(rv, 1).findViewById(R.id.draw_layout));
         op = next(dobj, DrawingOperationActivity.class);
         api("option/sendDrawList", "projectId", PID, "optionId", "1");
         tap(op, R.id.topbar_right_submit);
@@ -331,16 +327,6 @@ public class DrawingPlanJobsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------ helpers
-
-    /** Logs in as one who granted the app's permissions on an earlier start. */
-    private DrawingsMainActivity signIn(String account) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE,
-                Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        prefs().edit().putInt("login_model", 1).commit();     // the password form, as last used
-        return login(account, "123456");
-    }
 
     private void project() {
         api("project/createProjectInfo", "creator", "user1", "companyId", "1", "projectId", PID,
@@ -386,7 +372,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
                 return rv.getAdapter().getItemCount() > 1;
             }
         });
-        tap(item(rv, 0).findViewById(R.id.draw_layout));
+        click(item(rv, 0).findViewById(R.id.draw_layout));
         return next(pm, DrawObjectActivity.class);
     }
 
@@ -427,32 +413,12 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         assertFalse(sheet.isShowing());
     }
 
-    private void action(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private void pickDate(Activity activity, int field, int y, int m, int d) {
-        tap(activity, field);
+        click(activity, field);
         WheelDatePicker picker = (WheelDatePicker) popup().getContentView().findViewById(R.id.date_picker);
         picker.setSelectedYear(y);
         picker.setSelectedMonth(m);
@@ -461,14 +427,8 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         assertFalse(popup().isShowing());
     }
 
-    /** A tap once the previous one has settled (bound views ignore a second tap in the same frame). */
-    private void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
+    private void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** Hands the finished child's result back to the screen that started it, as Android does. */
