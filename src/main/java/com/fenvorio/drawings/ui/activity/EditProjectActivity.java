@@ -209,8 +209,8 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
 
   @Override
   public void showNextStep() {
-    // This only shows a toast; closing the screen happens in showCheckFailure.
-    ToastUtils.showWarning(this, getString(R.string.label_update_success_text));
+    // The update did not arrive: this only shows a toast and the form stays open.
+    ToastUtils.showWarning(this, getString(R.string.label_update_fail_text));
   }
 
   @Override

@@ -84,8 +84,8 @@ public class NewProjectActivity extends BaseActivity implements
      */
     private boolean isSelectingStartTime = true;
     /**
-     * Null until the department dialog is confirmed once. After that, each entry is a dialog index
-     * plus one. It is submitted as it stands, so it can still be null.
+     * Null until the department dialog is confirmed once. After that, it holds the ids of the
+     * checked departments. It is submitted as it stands, so it can still be null.
      */
     private List<Integer> selectedDepartmentIds;
     /**
@@ -233,11 +233,11 @@ public class NewProjectActivity extends BaseActivity implements
     }
 
     /**
-     * Labels follow the list order, and a confirmed index i maps to id i + 1. For example, indexes
-     * {0, 2} give ids [1, 3] and the text "first,third".
+     * Labels follow the list order, and a confirmed index i maps to the id of list entry i. For
+     * example, indexes {0, 2} give the ids of the first and third entries and the text "first,third".
      */
     @Override
-    public void showDepartmentList(List<DepartmentForRegistDao> list) {
+    public void showDepartmentList(final List<DepartmentForRegistDao> list) {
         ToastUtils.dismissDialog();
         final String[] departmentList = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
@@ -261,7 +261,7 @@ public class NewProjectActivity extends BaseActivity implements
                         selectedDepartmentIds = new ArrayList<>();
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < selectedDepartmentIndexes.length; i++) {
-                            selectedDepartmentIds.add(selectedDepartmentIndexes[i] + 1);
+                            selectedDepartmentIds.add(list.get(selectedDepartmentIndexes[i]).getDepartmentId());
                             // Only the first name is added without a comma, so the text has no
                             // leading separator.
                             if (i == 0) {

@@ -1,0 +1,488 @@
+package com.fenvorio.drawings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenvorio.drawings.bean.vo.ProjectVo;
+import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
+import com.fenvorio.drawings.ui.activity.EditProjectActivity;
+import com.fenvorio.drawings.ui.activity.NewProjectActivity;
+import com.fenvorio.drawings.ui.activity.ProjectAmountActivity;
+import com.fenvorio.drawings.ui.activity.ProjectManagerActivity;
+import com.fenvorio.drawings.ui.activity.SearchForProjectListActivity;
+import com.fenvorio.drawings.ui.fragment.ProjectListFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.itheima.wheelpicker.widgets.WheelDatePicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+
+/** Projects: the list tab, its date window, search, create, open, edit and drawing deletion. */
+public class ProjectJobsTest extends AppTestSupport {
+
+    /**
+     * A user who granted what the login screen asks for (else its request is the next start) and
+     * last logged in with a password (the mode toggle's debounce would swallow the login tap).
+     */
+    @Before
+    public void passwordUserWithPermissions() {
+        prefs().edit().putInt("login_model", 1).commit();
+        try {   // ButterKnife's debounce flag is static: a test that ended mid-debounce leaves it off
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE, Manifest.permission.CAMERA,
+                Manifest.permission.WAKE_LOCK, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void projectsTabPagesTwentyAtATimeRefreshesAndEndsWithNoMore() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            project("user1", "P" + i, "工程" + i, "2024-01-01", "2024-12-31");
+        }
+        View tab = tab(signIn("user1"));
+        waitCount(tab, R.id.project_recycler, 21);
+        assertTrue(row(tab, 0).contains("工程25"));
+        assertTrue(row(tab, 20).contains(app.getString(R.string.label_load_complete)));
+
+        dragToEnd(list(tab, R.id.project_recycler));
+        waitCount(tab, R.id.project_recycler, 26);
+        dragToEnd(list(tab, R.id.project_recycler));
+        waitUntil(() -> row(tab, 25).contains(app.getString(R.string.label_no_more_text)));
+
+        project("user1", "P26", "工程26", "2024-01-01", "2024-12-31");
+        pull((SwipeRefreshLayout) tab.findViewById(R.id.project_refresh_layout));
+        waitUntil(() -> row(tab, 0).contains("工程26"));
+    }
+
+    @Test
+    public void dateWindowFiltersTheListAndResetClearsIt() {
+        project("user1", "A1", "一月工程", "2024-01-01", "2024-01-31");
+        project("user1", "B1", "六月工程", "2024-06-01", "2024-06-30");
+        View tab = tab(signIn("user1"));
+        waitCount(tab, R.id.project_recycler, 3);
+
+        tap(tab.findViewById(R.id.start_time_textview));
+        pickDate(2024, 5, 1, R.id.ok_textview);
+        assertEquals("2024-5-1", ((TextView) tab.findViewById(R.id.start_time_textview)).getText().toString());
+        waitCount(tab, R.id.project_recycler, 2);
+        assertTrue(texts(tab).contains("六月工程"));
+
+        tap(tab.findViewById(R.id.end_time_textview));
+        pickDate(2024, 5, 31, R.id.ok_textview);
+        waitCount(tab, R.id.project_recycler, 1);
+
+        tap(tab.findViewById(R.id.end_time_textview));
+        pickDate(2024, 5, 31, R.id.reset_textview);
+        tap(tab.findViewById(R.id.start_time_textview));
+        pickDate(2024, 5, 31, R.id.reset_textview);
+        assertEquals("--", ((TextView) tab.findViewById(R.id.start_time_textview)).getText().toString());
+        waitCount(tab, R.id.project_recycler, 3);
+    }
+
+    @Test
+    public void searchByKeywordKeepsHistoryChipsThatSearchAgainAndCanBeCleared() {
+        project("user1", "A1", "滨江大厦", "2024-01-01", "2024-01-31");
+        project("user1", "B1", "城南小学", "2024-06-01", "2024-06-30");
+        DrawingsMainActivity main = signIn("user1");
+        tap(tab(main).findViewById(R.id.topbar_left_search));
+        final SearchForProjectListActivity search = next(main, SearchForProjectListActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.search_edittext);
+        box.setText("滨江");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitCount(search.getWindow().getDecorView(), R.id.list_recycler, 2);
+        assertTrue(texts(search.findViewById(R.id.list_recycler)).contains("滨江大厦"));
+        assertEquals("滨江", chips(search));   // shown when the box is cleared
+
+        clickText(search.findViewById(R.id.qmui_float_layout), "滨江");
+        waitUntil(() -> search.findViewById(R.id.list_layout).getVisibility() == View.VISIBLE);
+        waitCount(search.getWindow().getDecorView(), R.id.list_recycler, 2);
+        assertEquals("滨江", box.getText().toString());
+
+        tap(search.findViewById(R.id.search_del_imageview));
+        assertEquals("", chips(search));
+        SearchForProjectListActivity again = buildSearch(main);
+        assertEquals(0, ((ViewGroup) again.findViewById(R.id.qmui_float_layout)).getChildCount());
+    }
+
+    @Test
+    public void createdProjectAppearsInTheListAndIsSharedWithTheCheckedDepartments() {
+        DrawingsMainActivity main = signIn("user1");
+        View tab = tab(main);
+        waitCount(tab, R.id.project_recycler, 1);
+        tap(tab.findViewById(R.id.topbar_right_submit));
+        NewProjectActivity form = next(main, NewProjectActivity.class);
+        fillProject(form, "X-100", "新建工程");
+        tap(form.findViewById(R.id.associated_department_textview));
+        waitForDialogText("监理部");
+        check(dialogRoot(), "监理部");
+        clickText(dialogRoot(), app.getString(R.string.label_define_text));
+        assertEquals("监理部", text(form, R.id.associated_department_textview));
+        tap(form.findViewById(R.id.topbar_right_submit));
+        waitUntil(form::isFinishing);
+        assertEquals(1, shadowOf(form).getResultCode());
+
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 1, null);
+        waitCount(tab, R.id.project_recycler, 2);
+        assertTrue(texts(tab.findViewById(R.id.project_recycler)).contains("新建工程"));
+        JsonArray seen = api("project/searchProjectList", "condition", "", "userId", "user3", "pageNo", "1", "pageSize", "20")
+                .getAsJsonObject("data").getAsJsonArray("data");
+        assertEquals(1, seen.size());
+        assertEquals("X-100", seen.get(0).getAsJsonObject().get("projectId").getAsString());
+    }
+
+    @Test
+    public void openingAProjectShowsHeaderDrawingsAndOperationsFromTheTabAndTheProjectCounter() {
+        project("user1", "M1", "码头工程", "2024-01-01", "2024-01-31");
+        drawing("M1", "D1", "总平面图");
+        drawing("M1", "D2", "立面图");
+        plan("M1", "D1");
+        DrawingsMainActivity main = signIn("user1");
+        View tab = tab(main);
+        waitCount(tab, R.id.project_recycler, 2);
+        tap(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        ProjectManagerActivity manager = next(main, ProjectManagerActivity.class);
+        waitForHeader(manager, "码头工程");
+        assertEquals("M1", text(manager, R.id.project_num_textview));
+        assertEquals("住宅", text(manager, R.id.project_type_textview));
+        assertEquals("2024.01.01 - 2024.01.31", text(manager, R.id.project_time_textview));
+        assertEquals("30天", text(manager, R.id.project_cycle_textview));
+        waitCount(manager.getWindow().getDecorView(), R.id.drawing_recycler, 3);
+        waitCount(manager.getWindow().getDecorView(), R.id.drawing_operation_recycler, 2);
+        assertTrue(texts(manager.findViewById(R.id.drawing_recycler)).contains("立面图"));
+        assertTrue(texts(manager.findViewById(R.id.drawing_operation_recycler)).contains("总平面图"));
+
+        tap(main.findViewById(R.id.project_amount_layout));
+        ProjectAmountActivity amount = next(main, ProjectAmountActivity.class);
+        View root = amount.getWindow().getDecorView();
+        waitCount(root, R.id.project_recycler, 2);
+        assertEquals(null, root.findViewById(R.id.topbar_right_submit));
+        tap(list(root, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        assertEquals("M1", shadowOf(amount).getNextStartedActivity().getStringExtra("project_id"));
+    }
+
+    @Test
+    public void creatorEditsAProjectAndTheHeaderShowsTheChange() {
+        project("user1", "E1", "旧名称", "2024-01-01", "2024-01-31");
+        ProjectManagerActivity manager = openManager("user1", "E1", "旧名称");
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.edit_project_imageview).getVisibility());
+        tap(manager.findViewById(R.id.edit_project_imageview));
+        EditProjectActivity edit = next(manager, EditProjectActivity.class);
+        assertEquals("旧名称", text(edit, R.id.project_name_textview));
+        ((EditText) edit.findViewById(R.id.project_name_textview)).setText("新名称");
+        ((EditText) edit.findViewById(R.id.project_cycle_textview)).setText("45");
+        tap(edit.findViewById(R.id.topbar_right_submit));
+        waitUntil(edit::isFinishing);
+
+        shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, 1, null);
+        waitForHeader(manager, "新名称");
+        assertEquals("45天", text(manager, R.id.project_cycle_textview));
+    }
+
+    @Test
+    public void drawingWithoutSendPlansIsDeletedAfterConfirmAndOneWithPlansIsRefused() {
+        project("user1", "D1", "删除工程", "2024-01-01", "2024-01-31");
+        drawing("D1", "K1", "有计划图");
+        drawing("D1", "K2", "无计划图");
+        plan("D1", "K1");
+        ProjectManagerActivity manager = openManager("user1", "D1", "删除工程");
+        View root = manager.getWindow().getDecorView();
+        waitCount(root, R.id.drawing_recycler, 3);
+
+        tap(list(root, R.id.drawing_recycler).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del_button));
+        waitForDialogText(app.getString(R.string.label_del_draw_has_operation_text));
+
+        RecyclerView rv = list(root, R.id.drawing_recycler);
+        assertTrue(texts(rv.findViewHolderForAdapterPosition(0).itemView).contains("无计划图"));
+        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del_button));
+        waitForDialogText(app.getString(R.string.label_del_this_draw_text));
+        clickText(dialogRoot(), app.getString(R.string.label_define_text));
+        waitForDialogText(app.getString(R.string.label_del_success_text));
+        waitCount(root, R.id.drawing_recycler, 2);
+        assertEquals(1, api("draw/getDrawListByProjectIdByPage", "projectId", "D1").getAsJsonArray("data").size());
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void newProjectWarnsOnEachEmptyFieldSendsNothingAndIsHiddenForAdmin() {
+        DrawingsMainActivity main = signIn("user1");
+        tap(tab(main).findViewById(R.id.topbar_right_submit));
+        NewProjectActivity form = next(main, NewProjectActivity.class);
+        int[] warnings = {R.string.label_pls_input_project_num_hint_text, R.string.label_pls_input_project_name_hint_text,
+                R.string.label_pls_select_project_type_hint_text, R.string.label_pls_select_project_start_time_hint_text,
+                R.string.label_pls_select_project_end_time_hint_text, R.string.label_pls_input_project_cycle_hint_text,
+                R.string.label_pls_input_project_desc_hint_text};
+        for (int step = 0; step < warnings.length; step++) {
+            fillUpTo(form, step);
+            tap(form.findViewById(R.id.topbar_right_submit));
+            waitForDialogText(app.getString(warnings[step]));
+        }
+        assertFalse(form.isFinishing());
+        assertEquals(0, api("project/searchProjectList", "userId", "super").getAsJsonObject("data").getAsJsonArray("data").size());
+
+        // a number already taken is refused by the server and the form stays open
+        project("user2", "DUP", "他人工程", "2024-01-01", "2024-01-31");
+        fillProject(form, "DUP", "重复编号");
+        tap(form.findViewById(R.id.topbar_right_submit));
+        waitForDialogText("项目编号已存在");
+        assertFalse(form.isFinishing());
+
+        View adminTab = tab(signIn("admin"));
+        assertEquals(View.GONE, adminTab.findViewById(R.id.topbar_right_submit).getVisibility());
+    }
+
+    @Test
+    public void editIconFollowsCreatorAndRole() {
+        project("user1", "R1", "权限工程", "2024-01-01", "2024-01-31", "2");
+        assertEquals(View.GONE, openManager("user2", "R1", "权限工程").findViewById(R.id.edit_project_imageview).getVisibility());
+        assertEquals(View.GONE, openManager("admin", "R1", "权限工程").findViewById(R.id.edit_project_imageview).getVisibility());
+        assertEquals(View.VISIBLE, openManager("super", "R1", "权限工程").findViewById(R.id.edit_project_imageview).getVisibility());
+    }
+
+    @Test
+    public void editRefusedOrUndeliveredShowsWhyAndKeepsTheForm() {
+        project("user1", "F1", "失败工程", "2024-01-01", "2024-01-31");
+        ProjectManagerActivity manager = openManager("user1", "F1", "失败工程");
+        tap(manager.findViewById(R.id.edit_project_imageview));
+        EditProjectActivity edit = next(manager, EditProjectActivity.class);
+        tap(edit.findViewById(R.id.project_start_time_textview));
+        pickDate(2024, 3, 1, R.id.ok_textview);        // after the end date: the server refuses
+        tap(edit.findViewById(R.id.topbar_right_submit));
+        waitForDialogText("结束时间早于开始时间");
+        assertFalse(edit.isFinishing());
+
+        tap(edit.findViewById(R.id.project_start_time_textview));
+        pickDate(2024, 1, 2, R.id.ok_textview);
+        backend.stop();                                   // the update never arrives
+        tap(edit.findViewById(R.id.topbar_right_submit));
+        waitForDialogText(app.getString(R.string.label_update_fail_text));
+        assertFalse(edit.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private long day(String date, String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date + " " + time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void project(String creator, String id, String name, String from, String to, String... depts) {
+        String[] fields = {"creator", creator, "projectId", id, "projectName", name, "projectType", "1",
+                "projectDesc", "简介", "startTime", String.valueOf(day(from, "00:00:00")),
+                "endTime", String.valueOf(day(to, "23:59:59")), "cycle", "30"};
+        String[] all = java.util.Arrays.copyOf(fields, fields.length + depts.length * 2);
+        for (int i = 0; i < depts.length; i++) {
+            all[fields.length + 2 * i] = "departmentIds";
+            all[fields.length + 2 * i + 1] = depts[i];
+        }
+        api("project/createProjectInfo", all);
+    }
+
+    private void drawing(String projectId, String drawId, String name) {
+        api("draw/createDraw", "projectId", projectId, "drawId", drawId, "drawName", name, "count", "2",
+                "departmentId", "1", "userId", "user1", "userName", "刘洋");
+    }
+
+    private void plan(String projectId, String drawId) {
+        api("option/createDrawOption", "creator", "user1", "projectId", projectId, "drawId", drawId,
+                "creatorDepartmentId", "1", "departmentId", "2", "userId", "user2",
+                "createTime", String.valueOf(System.currentTimeMillis()), "count", "1");
+    }
+
+    private DrawingsMainActivity signIn(String account) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return login(account, "123456");
+    }
+
+    private View tab(DrawingsMainActivity main) {
+        tap(main.findViewById(R.id.project_button));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProjectListFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no project tab");
+    }
+
+    private ProjectManagerActivity openManager(String account, String projectId, String name) {
+        DrawingsMainActivity main = signIn(account);
+        Intent intent = new Intent(main, ProjectManagerActivity.class).putExtra("project_id", projectId);
+        View tab = tab(main);
+        waitCount(tab, R.id.project_recycler, 2);
+        tap(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        ProjectManagerActivity manager = next(main, ProjectManagerActivity.class);
+        assertEquals(intent.getStringExtra("project_id"), manager.getIntent().getStringExtra("project_id"));
+        waitForHeader(manager, name);
+        return manager;
+    }
+
+    private void waitForHeader(final Activity manager, final String name) {
+        waitUntil(() -> name.equals(text(manager, R.id.project_name_textview)));
+    }
+
+    private SearchForProjectListActivity buildSearch(DrawingsMainActivity main) {
+        tap(tab(main).findViewById(R.id.topbar_left_search));
+        return next(main, SearchForProjectListActivity.class);
+    }
+
+    private String chips(SearchForProjectListActivity search) {
+        tap(search.findViewById(R.id.clear_imageview));
+        return texts(search.findViewById(R.id.qmui_float_layout)).trim();
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView rv = (RecyclerView) root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private void waitCount(final View root, final int id, final int count) {
+        waitUntil(() -> list(root, id).getAdapter().getItemCount() == count);
+    }
+
+    /** The texts of the tab's row at position (the last row is the paging footer). */
+    private static String row(View tab, int position) {
+        list(tab, R.id.project_recycler).scrollToPosition(position);
+        return texts(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Drags the list up, as a finger would, until its last row is fully shown. */
+    private static void dragToEnd(RecyclerView rv) {
+        LinearLayoutManager manager = (LinearLayoutManager) rv.getLayoutManager();
+        rv.scrollToPosition(0);
+        list((View) rv.getParent(), rv.getId());
+        for (int i = 0; i < 100; i++) {
+            long t = SystemClock.uptimeMillis();
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 600, 0));
+            boolean end = manager.findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 500, 600, 0));
+            if (end) {
+                return;
+            }
+        }
+        throw new AssertionError("never reached the end");
+    }
+
+    /** The pull gesture ends in the layout's refresh listener. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private void pickDate(int year, int month, int dayOfMonth, int button) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        WheelDatePicker picker = (WheelDatePicker) popup.getContentView().findViewById(R.id.date_picker);
+        picker.setSelectedYear(year);
+        picker.setSelectedMonth(month);
+        picker.setSelectedDay(dayOfMonth);
+        tap(popup.getContentView().findViewById(button));
+    }
+
+    private static View dialogRoot() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text);
+        }
+        tap(view);
+    }
+
+    /** A tap after the looper has run, so ButterKnife's one-tap-per-frame debounce lets it through. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static void check(View root, String text) {
+        CheckBox box = (CheckBox) find(root, text);
+        box.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void fillProject(NewProjectActivity form, String number, String name) {
+        fillUpTo(form, 7);
+        ((EditText) form.findViewById(R.id.project_num_textview)).setText(number);
+        ((EditText) form.findViewById(R.id.project_name_textview)).setText(name);
+    }
+
+    /** Fills the first {@code fields} fields of the new-project form, in the order submit checks them. */
+    private void fillUpTo(NewProjectActivity form, int fields) {
+        if (fields > 0) ((EditText) form.findViewById(R.id.project_num_textview)).setText("N-1");
+        if (fields > 1) ((EditText) form.findViewById(R.id.project_name_textview)).setText("表单工程");
+        if (fields > 2) {
+            tap(form.findViewById(R.id.project_type_textview));
+            clickText(dialogRoot(), "住宅");
+        }
+        if (fields > 3) {
+            tap(form.findViewById(R.id.project_start_time_textview));
+            pickDate(2024, 7, 1, R.id.ok_textview);
+        }
+        if (fields > 4) {
+            tap(form.findViewById(R.id.project_end_time_textview));
+            pickDate(2024, 9, 30, R.id.ok_textview);
+        }
+        if (fields > 5) ((EditText) form.findViewById(R.id.project_cycle_textview)).setText("90");
+        if (fields > 6) ((EditText) form.findViewById(R.id.project_desc_textview)).setText("说明");
+    }
+}
