@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,12 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fenvorio.drawings.bean.vo.ProjectVo;
 import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
 import com.fenvorio.drawings.ui.activity.EditProjectActivity;
 import com.fenvorio.drawings.ui.activity.NewProjectActivity;
@@ -32,7 +29,6 @@ import com.fenvorio.drawings.ui.activity.ProjectManagerActivity;
 import com.fenvorio.drawings.ui.activity.SearchForProjectListActivity;
 import com.fenvorio.drawings.ui.fragment.ProjectListFragment;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
 
 import org.junit.Before;
@@ -135,7 +131,8 @@ public class ProjectJobsTest extends AppTestSupport {
 
         tap(search.findViewById(R.id.search_del_imageview));
         assertEquals("", chips(search));
-        SearchForProjectListActivity again = buildSearch(main);
+        tap(tab(main).findViewById(R.id.topbar_left_search));
+        SearchForProjectListActivity again = next(main, SearchForProjectListActivity.class);
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.qmui_float_layout)).getChildCount());
     }
 
@@ -149,7 +146,7 @@ public class ProjectJobsTest extends AppTestSupport {
         fillProject(form, "X-100", "新建工程");
         tap(form.findViewById(R.id.associated_department_textview));
         waitForDialogText("监理部");
-        check(dialogRoot(), "监理部");
+        find(dialogRoot(), "监理部").performClick();
         clickText(dialogRoot(), app.getString(R.string.label_define_text));
         assertEquals("监理部", text(form, R.id.associated_department_textview));
         tap(form.findViewById(R.id.topbar_right_submit));
@@ -344,23 +341,17 @@ public class ProjectJobsTest extends AppTestSupport {
 
     private ProjectManagerActivity openManager(String account, String projectId, String name) {
         DrawingsMainActivity main = signIn(account);
-        Intent intent = new Intent(main, ProjectManagerActivity.class).putExtra("project_id", projectId);
         View tab = tab(main);
         waitCount(tab, R.id.project_recycler, 2);
         tap(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
         ProjectManagerActivity manager = next(main, ProjectManagerActivity.class);
-        assertEquals(intent.getStringExtra("project_id"), manager.getIntent().getStringExtra("project_id"));
+        assertEquals(projectId, manager.getIntent().getStringExtra("project_id"));
         waitForHeader(manager, name);
         return manager;
     }
 
     private void waitForHeader(final Activity manager, final String name) {
         waitUntil(() -> name.equals(text(manager, R.id.project_name_textview)));
-    }
-
-    private SearchForProjectListActivity buildSearch(DrawingsMainActivity main) {
-        tap(tab(main).findViewById(R.id.topbar_left_search));
-        return next(main, SearchForProjectListActivity.class);
     }
 
     private String chips(SearchForProjectListActivity search) {
@@ -438,11 +429,6 @@ public class ProjectJobsTest extends AppTestSupport {
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-    }
-
-    private static void check(View root, String text) {
-        CheckBox box = (CheckBox) find(root, text);
-        box.performClick();
     }
 
     private static View find(View view, String text) {
