@@ -49,19 +49,19 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         login("user1", "123456");
         project();
         ProjectManagerActivity pm = openProject();
-        tap(pm, R.id.new_drawing_object_textview);
+        click(pm, R.id.new_drawing_object_textview);
         NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
         ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText("D-7");
         ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText("一层平面图");
         ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText("4");
-        tap(nd, R.id.create_person_textview);
+        click(nd, R.id.create_person_textview);
         waitForDialogText("请选择部门");                   // creator before department warns
-        tap(nd, R.id.create_department_textview);
+        click(nd, R.id.create_department_textview);
         pick("设计部");
-        tap(nd, R.id.create_person_textview);
+        click(nd, R.id.create_person_textview);
         pick("刘洋");
         pickDate(nd, R.id.create_time_textview, 2026, 3, 5);
-        tap(nd, R.id.topbar_right_submit);
+        click(nd, R.id.topbar_right_submit);
         waitFinished(nd);
         assertEquals(1, shadowOf(nd).getResultCode());
         // create.draw reaches the project screen, which reloads its drawings
@@ -109,11 +109,11 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         drawing("user1");
         ProjectManagerActivity pm = openProject();
         DrawObjectActivity dobj = openDrawing(pm);
-        tap(dobj, R.id.edit_draw_imageview);
+        click(dobj, R.id.edit_draw_imageview);
         EditDrawingActivity ed = next(dobj, EditDrawingActivity.class);
         ((EditText) ed.findViewById(R.id.drawing_name_textview)).setText("总平面图 B版");
         ((EditText) ed.findViewById(R.id.drawing_amount_textview)).setText("9");
-        tap(ed, R.id.topbar_right_submit);
+        click(ed, R.id.topbar_right_submit);
         waitFinished(ed);
         deliver(dobj, ed);
         waitForDialogText("图纸信息已更新");
@@ -137,16 +137,16 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         project();
         drawing("user1");
         DrawObjectActivity dobj = openDrawing(openProject());
-        tap(dobj, R.id.new_send_plan_textview);
+        click(dobj, R.id.new_send_plan_textview);
         NewOperationActivity no = next(dobj, NewOperationActivity.class);
         assertEquals("D-1", text(no, R.id.drawing_num_textview));
         assertEquals("3", text(no, R.id.drawing_amount_textview));
-        tap(no, R.id.department_textview);
+        click(no, R.id.department_textview);
         pick("施工部");
-        tap(no, R.id.person_textview);
+        click(no, R.id.person_textview);
         pick("陈静");
         pickDate(no, R.id.send_time_textview, 2026, 4, 8);
-        tap(no, R.id.topbar_right_submit);
+        click(no, R.id.topbar_right_submit);
         waitFinished(no);
         deliver(dobj, no);
         RecyclerView rv = plans(dobj, 2);
@@ -194,7 +194,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         assertEquals("2026-04-08", text(op, R.id.send_time_textview));
         assertEquals("3", text(op, R.id.drawing_amount_textview));
         assertEquals("编辑", text(op, R.id.topbar_right_submit));   // not sent yet: editable
-        tap(op, R.id.qr_button);
+        click(op, R.id.qr_button);
         OperationQRActivity qr = next(op, OperationQRActivity.class);
         assertEquals("1", ((DrawOptionVO) qr.getIntent().getSerializableExtra("draw_option")).getOptionId());
         assertTrue(((ImageView) qr.findViewById(R.id.qr_imageview)).getDrawable() != null);
@@ -209,15 +209,15 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         DrawObjectActivity dobj = openDrawing(openProject());
         click(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
         DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
-        tap(op, R.id.topbar_right_submit);        // 编辑
-        tap(op, R.id.department_textview);
+        click(op, R.id.topbar_right_submit);        // 编辑
+        click(op, R.id.department_textview);
         pick("监理部");
         assertEquals("", text(op, R.id.person_textview));
-        tap(op, R.id.person_textview);
+        click(op, R.id.person_textview);
         pick("王强");
         pickDate(op, R.id.send_time_textview, 2026, 5, 20);
         ((EditText) op.findViewById(R.id.drawing_amount_textview)).setText("6");
-        tap(op, R.id.topbar_right_submit);        // 完成
+        click(op, R.id.topbar_right_submit);        // 完成
         waitForDialogText("更新成功");
         assertEquals("编辑", text(op, R.id.topbar_right_submit));
         JsonObject o = api("option/getOptionDetail", "optionId", "1").getAsJsonObject("data");
@@ -241,33 +241,33 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         project();
         drawing("user1");
         ProjectManagerActivity pm = openProject();
-        tap(pm, R.id.new_drawing_object_textview);
+        click(pm, R.id.new_drawing_object_textview);
         NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
         ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText("D-8");
         ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText("立面图");
         ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText("1");
-        tap(nd, R.id.create_department_textview);
+        click(nd, R.id.create_department_textview);
         pick("设计部");
-        tap(nd, R.id.create_person_textview);
+        click(nd, R.id.create_person_textview);
         pick("刘洋");
         pickDate(nd, R.id.create_time_textview, 2026, 3, 5);
-        tap(nd, R.id.create_time_textview);
+        click(nd, R.id.create_time_textview);
         popup().getContentView().findViewById(R.id.reset_textview).performClick();
-        tap(nd, R.id.topbar_right_submit);
+        click(nd, R.id.topbar_right_submit);
         waitForDialogText("请选择创建日期");
         assertFalse(nd.isFinishing());
 
         DrawObjectActivity dobj = openDrawing(pm);
-        tap(dobj, R.id.new_send_plan_textview);
+        click(dobj, R.id.new_send_plan_textview);
         NewOperationActivity no = next(dobj, NewOperationActivity.class);
-        tap(no, R.id.department_textview);
+        click(no, R.id.department_textview);
         pick("施工部");
-        tap(no, R.id.person_textview);
+        click(no, R.id.person_textview);
         pick("陈静");
         pickDate(no, R.id.send_time_textview, 2026, 4, 8);
-        tap(no, R.id.send_time_textview);
+        click(no, R.id.send_time_textview);
         popup().getContentView().findViewById(R.id.reset_textview).performClick();
-        tap(no, R.id.topbar_right_submit);
+        click(no, R.id.topbar_right_submit);
         waitForDialogText("请选择发送日期");
         assertFalse(no.isFinishing());
         assertEquals(0, api("option/selectByProjectIdAndDrawId", "projectId", PID, "drawId", "D-1")
@@ -320,8 +320,8 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         click(item(rv, 1).findViewById(R.id.draw_layout));
         op = next(dobj, DrawingOperationActivity.class);
         api("option/sendDrawList", "projectId", PID, "optionId", "1");
-        tap(op, R.id.topbar_right_submit);
-        tap(op, R.id.topbar_right_submit);
+        click(op, R.id.topbar_right_submit);
+        click(op, R.id.topbar_right_submit);
         waitForDialogText("更新失败");
         assertEquals("完成", text(op, R.id.topbar_right_submit));
     }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -31,12 +29,8 @@ import com.fenvorio.drawings.ui.fragment.ProjectListFragment;
 import com.google.gson.JsonArray;
 import com.itheima.wheelpicker.widgets.WheelDatePicker;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
 /** Projects: the list tab, its date window, search, create, open, edit and drawing deletion. */
@@ -46,23 +40,6 @@ public class ProjectJobsTest extends AppTestSupport {
      * A user who granted what the login screen asks for (else its request is the next start) and
      * last logged in with a password (the mode toggle's debounce would swallow the login tap).
      */
-    @Before
-    public void passwordUserWithPermissions() {
-        prefs().edit().putInt("login_model", 1).commit();
-        try {   // ButterKnife's debounce flag is static: a test that ended mid-debounce leaves it off
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE, Manifest.permission.CAMERA,
-                Manifest.permission.WAKE_LOCK, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-    }
-
     // ---------------------------------------------------------------- jobs
 
     @Test
@@ -70,7 +47,7 @@ public class ProjectJobsTest extends AppTestSupport {
         for (int i = 1; i <= 25; i++) {
             project("user1", "P" + i, "工程" + i, "2024-01-01", "2024-12-31");
         }
-        View tab = tab(signIn("user1"));
+        View tab = tab(login("user1", "123456"));
         waitCount(tab, R.id.project_recycler, 21);
         assertTrue(row(tab, 0).contains("工程25"));
         assertTrue(row(tab, 20).contains(app.getString(R.string.label_load_complete)));
@@ -89,22 +66,22 @@ public class ProjectJobsTest extends AppTestSupport {
     public void dateWindowFiltersTheListAndResetClearsIt() {
         project("user1", "A1", "一月工程", "2024-01-01", "2024-01-31");
         project("user1", "B1", "六月工程", "2024-06-01", "2024-06-30");
-        View tab = tab(signIn("user1"));
+        View tab = tab(login("user1", "123456"));
         waitCount(tab, R.id.project_recycler, 3);
 
-        tap(tab.findViewById(R.id.start_time_textview));
+        click(tab.findViewById(R.id.start_time_textview));
         pickDate(2024, 5, 1, R.id.ok_textview);
         assertEquals("2024-5-1", ((TextView) tab.findViewById(R.id.start_time_textview)).getText().toString());
         waitCount(tab, R.id.project_recycler, 2);
         assertTrue(texts(tab).contains("六月工程"));
 
-        tap(tab.findViewById(R.id.end_time_textview));
+        click(tab.findViewById(R.id.end_time_textview));
         pickDate(2024, 5, 31, R.id.ok_textview);
         waitCount(tab, R.id.project_recycler, 1);
 
-        tap(tab.findViewById(R.id.end_time_textview));
+        click(tab.findViewById(R.id.end_time_textview));
         pickDate(2024, 5, 31, R.id.reset_textview);
-        tap(tab.findViewById(R.id.start_time_textview));
+        click(tab.findViewById(R.id.start_time_textview));
         pickDate(2024, 5, 31, R.id.reset_textview);
         assertEquals("--", ((TextView) tab.findViewById(R.id.start_time_textview)).getText().toString());
         waitCount(tab, R.id.project_recycler, 3);
@@ -114,8 +91,8 @@ public class ProjectJobsTest extends AppTestSupport {
     public void searchByKeywordKeepsHistoryChipsThatSearchAgainAndCanBeCleared() {
         project("user1", "A1", "滨江大厦", "2024-01-01", "2024-01-31");
         project("user1", "B1", "城南小学", "2024-06-01", "2024-06-30");
-        DrawingsMainActivity main = signIn("user1");
-        tap(tab(main).findViewById(R.id.topbar_left_search));
+        DrawingsMainActivity main = login("user1", "123456");
+        click(tab(main).findViewById(R.id.topbar_left_search));
         final SearchForProjectListActivity search = next(main, SearchForProjectListActivity.class);
         EditText box = (EditText) search.findViewById(R.id.search_edittext);
         box.setText("滨江");
@@ -124,32 +101,32 @@ public class ProjectJobsTest extends AppTestSupport {
         assertTrue(texts(search.findViewById(R.id.list_recycler)).contains("滨江大厦"));
         assertEquals("滨江", chips(search));   // shown when the box is cleared
 
-        clickText(search.findViewById(R.id.qmui_float_layout), "滨江");
+        click(find(search.findViewById(R.id.qmui_float_layout), "滨江"));
         waitUntil(() -> search.findViewById(R.id.list_layout).getVisibility() == View.VISIBLE);
         waitCount(search.getWindow().getDecorView(), R.id.list_recycler, 2);
         assertEquals("滨江", box.getText().toString());
 
-        tap(search.findViewById(R.id.search_del_imageview));
+        click(search.findViewById(R.id.search_del_imageview));
         assertEquals("", chips(search));
-        tap(tab(main).findViewById(R.id.topbar_left_search));
+        click(tab(main).findViewById(R.id.topbar_left_search));
         SearchForProjectListActivity again = next(main, SearchForProjectListActivity.class);
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.qmui_float_layout)).getChildCount());
     }
 
     @Test
     public void createdProjectAppearsInTheListAndIsSharedWithTheCheckedDepartments() {
-        DrawingsMainActivity main = signIn("user1");
+        DrawingsMainActivity main = login("user1", "123456");
         View tab = tab(main);
         waitCount(tab, R.id.project_recycler, 1);
-        tap(tab.findViewById(R.id.topbar_right_submit));
+        click(tab.findViewById(R.id.topbar_right_submit));
         NewProjectActivity form = next(main, NewProjectActivity.class);
         fillProject(form, "X-100", "新建工程");
-        tap(form.findViewById(R.id.associated_department_textview));
+        click(form.findViewById(R.id.associated_department_textview));
         waitForDialogText("监理部");
-        find(dialogRoot(), "监理部").performClick();
-        clickText(dialogRoot(), app.getString(R.string.label_define_text));
+        viewWithText("监理部").performClick();
+        click(viewWithText(app.getString(R.string.label_define_text)));
         assertEquals("监理部", text(form, R.id.associated_department_textview));
-        tap(form.findViewById(R.id.topbar_right_submit));
+        click(form.findViewById(R.id.topbar_right_submit));
         waitUntil(form::isFinishing);
         assertEquals(1, shadowOf(form).getResultCode());
 
@@ -168,10 +145,10 @@ public class ProjectJobsTest extends AppTestSupport {
         drawing("M1", "D1", "总平面图");
         drawing("M1", "D2", "立面图");
         plan("M1", "D1");
-        DrawingsMainActivity main = signIn("user1");
+        DrawingsMainActivity main = login("user1", "123456");
         View tab = tab(main);
         waitCount(tab, R.id.project_recycler, 2);
-        tap(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        click(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
         ProjectManagerActivity manager = next(main, ProjectManagerActivity.class);
         waitForHeader(manager, "码头工程");
         assertEquals("M1", text(manager, R.id.project_num_textview));
@@ -183,12 +160,12 @@ public class ProjectJobsTest extends AppTestSupport {
         assertTrue(texts(manager.findViewById(R.id.drawing_recycler)).contains("立面图"));
         assertTrue(texts(manager.findViewById(R.id.drawing_operation_recycler)).contains("总平面图"));
 
-        tap(main.findViewById(R.id.project_amount_layout));
+        click(main.findViewById(R.id.project_amount_layout));
         ProjectAmountActivity amount = next(main, ProjectAmountActivity.class);
         View root = amount.getWindow().getDecorView();
         waitCount(root, R.id.project_recycler, 2);
         assertEquals(null, root.findViewById(R.id.topbar_right_submit));
-        tap(list(root, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        click(list(root, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
         assertEquals("M1", shadowOf(amount).getNextStartedActivity().getStringExtra("project_id"));
     }
 
@@ -197,12 +174,12 @@ public class ProjectJobsTest extends AppTestSupport {
         project("user1", "E1", "旧名称", "2024-01-01", "2024-01-31");
         ProjectManagerActivity manager = openManager("user1", "E1", "旧名称");
         assertEquals(View.VISIBLE, manager.findViewById(R.id.edit_project_imageview).getVisibility());
-        tap(manager.findViewById(R.id.edit_project_imageview));
+        click(manager.findViewById(R.id.edit_project_imageview));
         EditProjectActivity edit = next(manager, EditProjectActivity.class);
         assertEquals("旧名称", text(edit, R.id.project_name_textview));
         ((EditText) edit.findViewById(R.id.project_name_textview)).setText("新名称");
         ((EditText) edit.findViewById(R.id.project_cycle_textview)).setText("45");
-        tap(edit.findViewById(R.id.topbar_right_submit));
+        click(edit.findViewById(R.id.topbar_right_submit));
         waitUntil(edit::isFinishing);
 
         shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, 1, null);
@@ -220,14 +197,14 @@ public class ProjectJobsTest extends AppTestSupport {
         View root = manager.getWindow().getDecorView();
         waitCount(root, R.id.drawing_recycler, 3);
 
-        tap(list(root, R.id.drawing_recycler).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del_button));
+        click(list(root, R.id.drawing_recycler).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del_button));
         waitForDialogText(app.getString(R.string.label_del_draw_has_operation_text));
 
         RecyclerView rv = list(root, R.id.drawing_recycler);
         assertTrue(texts(rv.findViewHolderForAdapterPosition(0).itemView).contains("无计划图"));
-        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del_button));
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del_button));
         waitForDialogText(app.getString(R.string.label_del_this_draw_text));
-        clickText(dialogRoot(), app.getString(R.string.label_define_text));
+        click(viewWithText(app.getString(R.string.label_define_text)));
         waitForDialogText(app.getString(R.string.label_del_success_text));
         waitCount(root, R.id.drawing_recycler, 2);
         assertEquals(1, api("draw/getDrawListByProjectIdByPage", "projectId", "D1").getAsJsonArray("data").size());
@@ -237,8 +214,8 @@ public class ProjectJobsTest extends AppTestSupport {
 
     @Test
     public void newProjectWarnsOnEachEmptyFieldSendsNothingAndIsHiddenForAdmin() {
-        DrawingsMainActivity main = signIn("user1");
-        tap(tab(main).findViewById(R.id.topbar_right_submit));
+        DrawingsMainActivity main = login("user1", "123456");
+        click(tab(main).findViewById(R.id.topbar_right_submit));
         NewProjectActivity form = next(main, NewProjectActivity.class);
         int[] warnings = {R.string.label_pls_input_project_num_hint_text, R.string.label_pls_input_project_name_hint_text,
                 R.string.label_pls_select_project_type_hint_text, R.string.label_pls_select_project_start_time_hint_text,
@@ -246,7 +223,7 @@ public class ProjectJobsTest extends AppTestSupport {
                 R.string.label_pls_input_project_desc_hint_text};
         for (int step = 0; step < warnings.length; step++) {
             fillUpTo(form, step);
-            tap(form.findViewById(R.id.topbar_right_submit));
+            click(form.findViewById(R.id.topbar_right_submit));
             waitForDialogText(app.getString(warnings[step]));
         }
         assertFalse(form.isFinishing());
@@ -255,11 +232,11 @@ public class ProjectJobsTest extends AppTestSupport {
         // a number already taken is refused by the server and the form stays open
         project("user2", "DUP", "他人工程", "2024-01-01", "2024-01-31");
         fillProject(form, "DUP", "重复编号");
-        tap(form.findViewById(R.id.topbar_right_submit));
+        click(form.findViewById(R.id.topbar_right_submit));
         waitForDialogText("项目编号已存在");
         assertFalse(form.isFinishing());
 
-        View adminTab = tab(signIn("admin"));
+        View adminTab = tab(login("admin", "123456"));
         assertEquals(View.GONE, adminTab.findViewById(R.id.topbar_right_submit).getVisibility());
     }
 
@@ -275,18 +252,18 @@ public class ProjectJobsTest extends AppTestSupport {
     public void editRefusedOrUndeliveredShowsWhyAndKeepsTheForm() {
         project("user1", "F1", "失败工程", "2024-01-01", "2024-01-31");
         ProjectManagerActivity manager = openManager("user1", "F1", "失败工程");
-        tap(manager.findViewById(R.id.edit_project_imageview));
+        click(manager.findViewById(R.id.edit_project_imageview));
         EditProjectActivity edit = next(manager, EditProjectActivity.class);
-        tap(edit.findViewById(R.id.project_start_time_textview));
+        click(edit.findViewById(R.id.project_start_time_textview));
         pickDate(2024, 3, 1, R.id.ok_textview);        // after the end date: the server refuses
-        tap(edit.findViewById(R.id.topbar_right_submit));
+        click(edit.findViewById(R.id.topbar_right_submit));
         waitForDialogText("结束时间早于开始时间");
         assertFalse(edit.isFinishing());
 
-        tap(edit.findViewById(R.id.project_start_time_textview));
+        click(edit.findViewById(R.id.project_start_time_textview));
         pickDate(2024, 1, 2, R.id.ok_textview);
         backend.stop();                                   // the update never arrives
-        tap(edit.findViewById(R.id.topbar_right_submit));
+        click(edit.findViewById(R.id.topbar_right_submit));
         waitForDialogText(app.getString(R.string.label_update_fail_text));
         assertFalse(edit.isFinishing());
     }
@@ -324,13 +301,8 @@ public class ProjectJobsTest extends AppTestSupport {
                 "createTime", String.valueOf(System.currentTimeMillis()), "count", "1");
     }
 
-    private DrawingsMainActivity signIn(String account) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return login(account, "123456");
-    }
-
     private View tab(DrawingsMainActivity main) {
-        tap(main.findViewById(R.id.project_button));
+        click(main.findViewById(R.id.project_button));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProjectListFragment) {
                 return f.getView();
@@ -340,10 +312,10 @@ public class ProjectJobsTest extends AppTestSupport {
     }
 
     private ProjectManagerActivity openManager(String account, String projectId, String name) {
-        DrawingsMainActivity main = signIn(account);
+        DrawingsMainActivity main = login(account, "123456");
         View tab = tab(main);
         waitCount(tab, R.id.project_recycler, 2);
-        tap(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        click(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
         ProjectManagerActivity manager = next(main, ProjectManagerActivity.class);
         assertEquals(projectId, manager.getIntent().getStringExtra("project_id"));
         waitForHeader(manager, name);
@@ -355,7 +327,7 @@ public class ProjectJobsTest extends AppTestSupport {
     }
 
     private String chips(SearchForProjectListActivity search) {
-        tap(search.findViewById(R.id.clear_imageview));
+        click(search.findViewById(R.id.clear_imageview));
         return texts(search.findViewById(R.id.qmui_float_layout)).trim();
     }
 
@@ -396,13 +368,6 @@ public class ProjectJobsTest extends AppTestSupport {
         throw new AssertionError("never reached the end");
     }
 
-    /** The pull gesture ends in the layout's refresh listener. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private void pickDate(int year, int month, int dayOfMonth, int button) {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -410,25 +375,7 @@ public class ProjectJobsTest extends AppTestSupport {
         picker.setSelectedYear(year);
         picker.setSelectedMonth(month);
         picker.setSelectedDay(dayOfMonth);
-        tap(popup.getContentView().findViewById(button));
-    }
-
-    private static View dialogRoot() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no " + text);
-        }
-        tap(view);
-    }
-
-    /** A tap after the looper has run, so ButterKnife's one-tap-per-frame debounce lets it through. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
+        click(popup.getContentView().findViewById(button));
     }
 
     private static View find(View view, String text) {
@@ -457,15 +404,15 @@ public class ProjectJobsTest extends AppTestSupport {
         if (fields > 0) ((EditText) form.findViewById(R.id.project_num_textview)).setText("N-1");
         if (fields > 1) ((EditText) form.findViewById(R.id.project_name_textview)).setText("表单工程");
         if (fields > 2) {
-            tap(form.findViewById(R.id.project_type_textview));
-            clickText(dialogRoot(), "住宅");
+            click(form.findViewById(R.id.project_type_textview));
+            click(viewWithText("住宅"));
         }
         if (fields > 3) {
-            tap(form.findViewById(R.id.project_start_time_textview));
+            click(form.findViewById(R.id.project_start_time_textview));
             pickDate(2024, 7, 1, R.id.ok_textview);
         }
         if (fields > 4) {
-            tap(form.findViewById(R.id.project_end_time_textview));
+            click(form.findViewById(R.id.project_end_time_textview));
             pickDate(2024, 9, 30, R.id.ok_textview);
         }
         if (fields > 5) ((EditText) form.findViewById(R.id.project_cycle_textview)).setText("90");
