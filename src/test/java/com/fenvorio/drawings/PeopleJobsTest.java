@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,13 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backendstub.BackendServer;
 
 import com.fenvorio.drawings.ui.activity.DepartmentListInfoActivity;
 import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
-import com.fenvorio.drawings.ui.activity.LoginActivity;
 import com.fenvorio.drawings.ui.activity.MyCompanyInfoActivity;
 import com.fenvorio.drawings.ui.activity.MyDetailInfoActivity;
 import com.fenvorio.drawings.ui.activity.PersonalInfoActivity;
@@ -31,10 +28,8 @@ import com.fenvorio.drawings.ui.activity.SearchForUserListActivity;
 import com.fenvorio.drawings.ui.activity.UserListInCompanyActivity;
 import com.fenvorio.drawings.ui.activity.UserListInDepartmentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -49,41 +44,13 @@ public class PeopleJobsTest extends AppTestSupport {
      * The person granted the permissions at the first start. ButterKnife ignores a click until the
      * main looper has run after the previous one (a static switch a finished test may leave off).
      */
-    @Before
-    public void permissionsGrantedAndClicksEnabled() throws Exception {
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** One click, then the main looper runs. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
 
-    /** Logs in through the login screen. */
-    private DrawingsMainActivity signIn(String account) {
-        LoginActivity login = startApp();
-        if (login.findViewById(R.id.password_login_layout).getVisibility() != View.VISIBLE) {
-            click(login, R.id.login_model_textview);
-        }
-        ((EditText) login.findViewById(R.id.account_edittext)).setText(account);
-        ((EditText) login.findViewById(R.id.password_edittext)).setText("123456");
-        click(login, R.id.login_button);
-        waitForStart(login);
-        return next(login, DrawingsMainActivity.class);
-    }
-
     /** Logs in and opens the entry with this id on the mine tab. */
     private <T extends Activity> T fromMine(String account, int entry, Class<T> type) {
-        DrawingsMainActivity main = signIn(account);
+        DrawingsMainActivity main = login(account, "123456");
         click(main, R.id.mine_button);
         click(main, entry);
         return next(main, type);
@@ -127,18 +94,6 @@ public class PeopleJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /**
-     * Pulls the layout down. The spinner's settle animation, whose end calls the layout's refresh
-     * listener, is never drawn here, so its end is handed to that listener.
-     */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        drag(layout, 10, 600);
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private static RecyclerView laidOut(Activity activity, int id) {
         return laidOut((RecyclerView) activity.findViewById(id));
     }
@@ -169,7 +124,7 @@ public class PeopleJobsTest extends AppTestSupport {
 
     @Test
     public void myDetailsShowTheLoggedInUserAndAPullRetriesAfterAFailedLoad() throws Exception {
-        DrawingsMainActivity main = signIn("user1");
+        DrawingsMainActivity main = login("user1", "123456");
         click(main, R.id.mine_button);
         int port = backend.port();
         backend.stop();
@@ -321,7 +276,7 @@ public class PeopleJobsTest extends AppTestSupport {
 
     @Test
     public void listsShowTheFailureTipOrWarningWhenTheServerCannotBeReached() {
-        DrawingsMainActivity main = signIn("super");
+        DrawingsMainActivity main = login("super", "123456");
         click(main, R.id.mine_button);
         click(main, R.id.department_info_textview);
         DepartmentListInfoActivity departments = next(main, DepartmentListInfoActivity.class);
