@@ -92,6 +92,12 @@ public abstract class AppTestSupport {
     /** Logs in through the login screen with account and password; returns the main screen. */
     protected DrawingsMainActivity login(String account, String password) {
         LoginActivity login = startApp();
+        passwordLogin(login, account, password);
+        return next(login, DrawingsMainActivity.class);
+    }
+
+    /** Password login on the login screen; returns once the next screen has been started. */
+    protected void passwordLogin(LoginActivity login, String account, String password) {
         if (login.findViewById(R.id.password_login_layout).getVisibility() != View.VISIBLE) {
             click(login.findViewById(R.id.login_model_textview));
         }
@@ -99,7 +105,6 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
         click(login.findViewById(R.id.login_button));
         waitForStart(login);
-        return next(login, DrawingsMainActivity.class);
     }
 
     /** Builds and shows the activity that {@code from} started last, which must be of that class. */

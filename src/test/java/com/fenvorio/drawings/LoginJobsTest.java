@@ -38,22 +38,6 @@ import java.util.concurrent.Callable;
 /** Issue 7: start, log in by password and by text-message code, login modes, server address, register link, log out. */
 public class LoginJobsTest extends AppTestSupport {
 
-    /**
-     * The person granted the permissions at the first start (else the permission screen is the
-     * activity started last). ButterKnife ignores clicks until the main looper has run after the
-     * previous one; a test that ended right after a click leaves that static switch off.
-     */
-    /** Password login through the login screen; returns once the next screen has been started. */
-    private void passwordLogin(LoginActivity login, String account, String password) {
-        if (login.findViewById(R.id.password_login_layout).getVisibility() != View.VISIBLE) {
-            click(login.findViewById(R.id.login_model_textview));
-        }
-        ((EditText) login.findViewById(R.id.account_edittext)).setText(account);
-        ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
-        click(login.findViewById(R.id.login_button));
-        waitForStart(login);
-    }
-
     @Test
     public void loginScreenAsksForItsPermissions() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

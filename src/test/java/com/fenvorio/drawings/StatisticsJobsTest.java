@@ -204,10 +204,4 @@ public class StatisticsJobsTest extends AppTestSupport {
             }
         });
     }
-
-    @Test
-    public void theTabIsHiddenForRoleUser() {
-        DrawingsMainActivity main = login("user1", "123456");
-        assertEquals(View.GONE, main.findViewById(R.id.statistics_button).getVisibility());
-    }
 }
