@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // loginResponse is declared in the msgLogin case. Switch cases share a scope, so
                 // it is assigned here before use.
                 loginResponse = (LoginResponseDao) msg.obj;
-                getView().showLoginFailure(loginResponse);
+                getView().showLoginSuccess(loginResponse);
                 break;
 
             default:

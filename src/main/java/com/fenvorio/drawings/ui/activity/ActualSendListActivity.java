@@ -94,9 +94,9 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Reloads without resetting the page number first, unlike the pull-to-refresh
-			// handlers.
+			// Reloads from page 1, as the pull-to-refresh handlers do.
 			if(refreshAction.equals(intent.getAction())) {
+				((OperationPresenter) presenter).setPageNo(1);
 				((OperationPresenter) presenter).loadOperations(userId, fileStatus, startTime, endTime);
 			}
 		}

@@ -454,7 +454,8 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
             mSendPlanRL.setRefreshing(true);
             adapter.setLoadState(0);
 
-            // The reload keeps the current page number, so it is not reset to page 1.
+            // The reload starts from page 1.
+            presenter.setPageNo(1);
             presenter.loadDrawOptions(projectVO.getProjectId(), drawVO.getDrawId());
 
 
@@ -479,9 +480,10 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads the list without resetting the page number.
+            // Reloads the list from page 1.
             if (updateOperationAction.equals(intent.getAction())){
                 //刷新
+                presenter.setPageNo(1);
                 adapter.setLoadState(0);
                 presenter.loadDrawOptions(projectVO.getProjectId(), drawVO.getDrawId());
 

@@ -431,14 +431,15 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
     }
 
     /**
-     * A broadcast with this action reloads with the current filters and the current page number.
-     * It does not reset the page or the footer.
+     * A broadcast with this action reloads page 1 with the current filters.
+     * It does not reset the footer.
      */
     private final String updateAction = "update.lastest.file.list";
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (updateAction.equals(intent.getAction())) {
+                ((OperationPresenter) presenter).setPageNo(1);
                 ((OperationPresenter) presenter).loadOperations(userId, statusFilter, startTime, endTime);
             }
         }

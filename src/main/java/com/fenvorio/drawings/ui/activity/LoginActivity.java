@@ -343,13 +343,6 @@ public class LoginActivity extends BaseActivity implements LoginView{
         if(loginResponseDao.getStatus() == 0){
 
             store.putValue("login_model", loginMode);
-            store.putValue("company_id", loginResponseDao.getData().getCompanyId());
-            store.putValue("company_name", loginResponseDao.getData().getCompanyName());
-            store.putValue("user_id", loginResponseDao.getData().getId());
-            store.putValue("user_name", loginResponseDao.getData().getName());
-            store.putValue("department_id", loginResponseDao.getData().getDepartmentId());
-            store.putValue("department_name", loginResponseDao.getData().getDepartmentName());
-            store.putValue("role_id", loginResponseDao.getData().getRole());
             switch (loginMode) {
                 case MODE_PHONE:
                     store.putValue("phone_num", mPhoneET.getText().toString());

@@ -95,7 +95,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
     private int lastCount = -1;
     private PreferenceStore prefs;
     /**
-     * Any broadcast with this action reloads the list with the current filters and page number.
+     * Any broadcast with this action reloads page 1 of the list with the current filters.
      */
     private final String updateAction = "update.lastest.file.list";
     //内部类广播接收器
@@ -104,6 +104,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
         public void onReceive(Context context, Intent intent) {
             String msgAction = intent.getAction();
             if (updateAction.equals(msgAction)) {
+                ((OperationPresenter) presenter).setPageNo(1);
                 ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);
             }
         }

@@ -99,6 +99,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
             // The filter registered in initContent holds only this action. The check still keeps
             // any other intent from triggering a reload.
             if (drawActionName.equals(intent.getAction())){
+                ((ProjectListPresenter) presenter).setPageNo(1);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
             }
         }
@@ -325,6 +326,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
                     endTime = null;
                     mEndTimeTV.setText("--");
                 }
+                ((ProjectListPresenter) presenter).setPageNo(1);
                 adapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 timePopup.dismiss();
@@ -361,6 +363,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
                         e.printStackTrace();
                     }
                 }
+                ((ProjectListPresenter) presenter).setPageNo(1);
                 adapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 timePopup.dismiss();

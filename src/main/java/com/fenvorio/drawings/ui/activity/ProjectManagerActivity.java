@@ -367,13 +367,13 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
     private BroadcastReceiver drawReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // An update restarts paging from page 1. A create reloads the page the presenter is
-            // already on.
+            // An update or a create restarts paging from page 1.
             if (updateDrawAction.equals(intent.getAction())) {
                 presenter.setDrawPageNo(1);
                 drawAdapter.setFooterState(0);
                 presenter.loadDraws(projectId);
             } else if (createDrawAction.equals(intent.getAction())) {
+                presenter.setDrawPageNo(1);
                 drawAdapter.setFooterState(0);
                 presenter.loadDraws(projectId);
             }
@@ -381,7 +381,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
     };
 
     /**
-     * The two tab labels only swap text colours here. Neither list's visibility changes.
+     * Each tab label shows its own list and tag bar and hides the other's.
      */
     @OnClick({R.id.drawing_object_textview, R.id.drawing_operation_textview,
             R.id.edit_project_imageview, R.id.new_drawing_object_textview})
@@ -390,10 +390,18 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             case R.id.drawing_object_textview:
                 mDrawingObjectTV.setTextColor(getResources().getColor(R.color.theme_text_color));
                 mDrawingOperationTV.setTextColor(getResources().getColor(R.color.hint_text_color));
+                mObjectTagTV.setVisibility(View.VISIBLE);
+                mOperationTagTV.setVisibility(View.INVISIBLE);
+                mDrawingRL.setVisibility(View.VISIBLE);
+                mOpersonRL.setVisibility(View.GONE);
                 break;
             case R.id.drawing_operation_textview:
                 mDrawingObjectTV.setTextColor(getResources().getColor(R.color.hint_text_color));
                 mDrawingOperationTV.setTextColor(getResources().getColor(R.color.theme_text_color));
+                mObjectTagTV.setVisibility(View.INVISIBLE);
+                mOperationTagTV.setVisibility(View.VISIBLE);
+                mDrawingRL.setVisibility(View.GONE);
+                mOpersonRL.setVisibility(View.VISIBLE);
                 break;
             case R.id.edit_project_imageview:
                 Intent intent = new Intent(this, EditProjectActivity.class);
@@ -483,11 +491,12 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
 
     @Override
     public void showFailure(NullResponseDao nullResponse) {
-        // Status 0 here marks a successful draw delete, so the draws are reloaded. The draw page
-        // number is not reset first. Any other status shows the server's status text.
+        // Status 0 here marks a successful draw delete, so the draws are reloaded from page 1.
+        // Any other status shows the server's status text.
         if (nullResponse.getStatus() == 0) {
             ToastUtils.showSuccess(this, getString(R.string.label_del_success_text));
             mDrawingRL.setRefreshing(true);
+            presenter.setDrawPageNo(1);
             presenter.loadDraws(projectId);
         } else {
             ToastUtils.showWarning(this, nullResponse.getStatusText());

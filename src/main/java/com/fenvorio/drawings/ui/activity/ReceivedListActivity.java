@@ -109,7 +109,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
     private final String updateAction = "update.lastest.file.list";
 
     /**
-     * Reloads with whatever filters are current, but leaves the presenter's page number as it is.
+     * Reloads page 1 with whatever filters are current.
      */
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -118,6 +118,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
             // delivered to the receiver.
             if (updateAction.equals(intent.getAction())) {
                 //需要更新收件列表
+                ((OperationPresenter)presenter).setPageNo(1);
                 ((OperationPresenter)presenter).loadOperations(userId , statusFilter , startTime , endTime);
             }
         }

@@ -314,8 +314,9 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
     }
 
     private void saveHistory(String searchStr) {
+        historyItems = ((String) preferenceStore.getValue("department_list_type", "")).split(",");
         boolean existed = false;
-        // Rebuilds the stored string from historyItems as last loaded, each entry followed by a
+        // Rebuilds the stored string from the stored items, each entry followed by a
         // comma, then appends the new term only if absent. For example, ["a"] plus "b" gives
         // "a,b", plus "a" gives "a,", and [""] plus "b" gives ",b".
         StringBuffer sb = new StringBuffer();

@@ -300,11 +300,12 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
 
 
     /**
-     * Rebuilds the stored string from historyItems, adding the term only if absent. Example:
+     * Rebuilds the stored string from the stored items, adding the term only if absent. Example:
      * ["a","b"] with "c" gives "a,b,c", and with "a" gives "a,b,". Empty history [""] with "c"
      * gives ",c". A comma in the term splits it into separate entries.
      */
     private void saveHistory(String searchType) {
+        historyItems = ((String) preferences.getValue("file_list_type", "")).split(",");
         boolean exist = false;
         StringBuffer sb = new StringBuffer();
         for (String text : historyItems) {

@@ -257,6 +257,7 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
      * term splits it into separate entries.
      */
     private void saveHistory(String searchType) {
+        historyItems = ((String) preferences.getValue("project_list_type", "")).split(",");
         boolean exist = false;
         StringBuffer sb = new StringBuffer();
         for (String text : historyItems) {

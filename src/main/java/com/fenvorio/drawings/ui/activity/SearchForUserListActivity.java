@@ -230,8 +230,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
         if (actionId == EditorInfo.IME_ACTION_SEARCH
               || actionId == EditorInfo.IME_ACTION_SEND) {
           if (mSearchET.getText().toString().length() > 0) {
-            // History is saved before the search, but historyItems is only refreshed the next time
-            // history is reloaded.
+            // History is saved before the search.
             saveHistory(mSearchET.getText().toString());
 
             search(mSearchET.getText().toString());
@@ -264,11 +263,12 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
   }
 
   /**
-   * Rebuilds the string from historyItems and appends the keyword only if absent. With items
+   * Rebuilds the string from the stored items and appends the keyword only if absent. With items
    * "a","b": "c" gives "a,b,c" and "a" gives "a,b,". With no history, "c" gives ",c". Split drops
    * trailing empties and the length check skips leading ones.
    */
   private void saveHistory(String keyword) {
+    historyItems = ((String) prefs.getValue("user_list_type", "")).split(",");
     StringBuffer sb = new StringBuffer();
     boolean isExist = false;
     for (String item : historyItems) {

@@ -282,7 +282,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(actionCreateDraw);
-        // The receiver reloads with the current date bounds and leaves the page number as it is.
+        // The receiver reloads page 1 with the current date bounds.
         getActivity().registerReceiver(createDrawReceiver, intentFilter);
     }
 
@@ -335,7 +335,8 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                     endTime = null;
                     mEndTimeTV.setText("--");
                 }
-                // Reloads without changing the page number.
+                // Reloads from page 1.
+                ((ProjectListPresenter) presenter).setPageNo(1);
                 projectAdapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 //隐藏
@@ -370,6 +371,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                         e.printStackTrace();
                     }
                 }
+                ((ProjectListPresenter) presenter).setPageNo(1);
                 projectAdapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 //隐藏
@@ -405,6 +407,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         @Override
         public void onReceive(Context context, Intent intent) {
             if (actionCreateDraw.equals(intent.getAction())){
+                ((ProjectListPresenter) presenter).setPageNo(1);
                 ((ProjectListPresenter) presenter).loadProjects("",
                         startTime, endTime, userId);
             }
