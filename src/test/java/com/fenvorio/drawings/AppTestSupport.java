@@ -2,6 +2,7 @@ package com.fenvorio.drawings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,16 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backendstub.BackendServer;
@@ -28,6 +35,7 @@ import com.fenvorio.drawings.ui.activity.LoginActivity;
 import com.fenvorio.drawings.ui.activity.SplashAppActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.itheima.wheelpicker.widgets.WheelDatePicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,16 +144,100 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Clicks the view with that id on the screen, like a person. */
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     /** The view in the newest dialog whose whole text is {@code text}. */
     protected static View viewWithText(String text) {
+        return viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** The shown view under root whose whole text is {@code text}. */
+    protected static View viewWithText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (((TextView) view).getText().toString().equals(text)) {
                 return view;
             }
         }
-        throw new AssertionError("no " + text + " in " + latestDialogText());
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
+    /** Opens the date popup from label, turns its wheels to the date and taps button (OK or Reset). */
+    protected void pickDate(View label, int year, int month, int day, int button) {
+        click(label);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        WheelDatePicker picker = (WheelDatePicker) popup.getContentView().findViewById(R.id.date_picker);
+        picker.setSelectedYear(year);
+        picker.setSelectedMonth(month);
+        picker.setSelectedDay(day);
+        click(popup.getContentView().findViewById(button));
+    }
+
+    /** The main screen's tab of that class. */
+    protected static <T extends Fragment> T fragment(DrawingsMainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list with that id under root, laid out on a 1080 × 1920 screen. */
+    protected static RecyclerView laidOut(View root, int id) {
+        return layOut((RecyclerView) root.findViewById(id), 1920);
+    }
+
+    protected static RecyclerView laidOut(Activity activity, int id) {
+        return laidOut(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The row at position, scrolled into view. */
+    protected static View item(RecyclerView rv, int position) {
+        layOut(rv, 1920).scrollToPosition(position);
+        return layOut(rv, 1920).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of every row (the paging footer last), on a screen tall enough for all of them. */
+    protected static String rows(RecyclerView rv) {
+        return texts(layOut(rv, 20000));
+    }
+
+    private static RecyclerView layOut(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+        return rv;
+    }
+
+    /** Waits until the list with that id under root holds count rows, the footer among them. */
+    protected RecyclerView waitCount(final View root, final int id, final int count) {
+        waitUntil(() -> laidOut(root, id).getAdapter().getItemCount() == count);
+        return laidOut(root, id);
+    }
+
+    /** Drags the list up slowly (no fling), as a finger would, until its last row is fully shown. */
+    protected static void dragToEnd(RecyclerView rv) {
+        LinearLayoutManager manager = (LinearLayoutManager) rv.getLayoutManager();
+        rv.scrollToPosition(0);
+        layOut(rv, 1920);
+        for (int i = 0; i < 100; i++) {
+            long t = SystemClock.uptimeMillis();
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 500, 600, 0));
+            boolean end = manager.findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 500, 600, 0));
+            if (end) {
+                return;
+            }
+        }
+        throw new AssertionError("never reached the end");
     }
 
     protected void waitForStart(final Activity from) {
@@ -211,7 +303,11 @@ public abstract class AppTestSupport {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Posts a form to the backend stand-in, as another user's app would; returns its reply. */

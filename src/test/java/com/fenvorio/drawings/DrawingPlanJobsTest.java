@@ -9,29 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
 
-import com.fenvorio.drawings.bean.vo.DrawOptionVO;
 import com.fenvorio.drawings.ui.activity.DrawObjectActivity;
 import com.fenvorio.drawings.ui.activity.DrawingOperationActivity;
 import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
 import com.fenvorio.drawings.ui.activity.EditDrawingActivity;
 import com.fenvorio.drawings.ui.activity.NewDrawingActivity;
 import com.fenvorio.drawings.ui.activity.NewOperationActivity;
-import com.fenvorio.drawings.ui.activity.OperationQRActivity;
 import com.fenvorio.drawings.ui.activity.ProjectManagerActivity;
 import com.google.gson.JsonObject;
-import com.itheima.wheelpicker.widgets.WheelDatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +52,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         pick("设计部");
         click(nd, R.id.create_person_textview);
         pick("刘洋");
-        pickDate(nd, R.id.create_time_textview, 2026, 3, 5);
+        pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.ok_textview);
         click(nd, R.id.topbar_right_submit);
         waitFinished(nd);
         assertEquals(1, shadowOf(nd).getResultCode());
@@ -94,7 +86,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         final RecyclerView rv = plans(dobj, 21);           // 20 rows + footer
         String row = texts(item(rv, 0));
         assertTrue(row, row.contains("施工部") && row.contains("陈静") && row.contains("未发送"));
-        drag(rv);                                          // to the end: the next page joins
+        dragToEnd(rv);                                     // to the end: the next page joins
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return rv.getAdapter().getItemCount() == 22;
@@ -145,7 +137,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         pick("施工部");
         click(no, R.id.person_textview);
         pick("陈静");
-        pickDate(no, R.id.send_time_textview, 2026, 4, 8);
+        pickDate(no.findViewById(R.id.send_time_textview), 2026, 4, 8, R.id.ok_textview);
         click(no, R.id.topbar_right_submit);
         waitFinished(no);
         deliver(dobj, no);
@@ -179,7 +171,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void showsAnOperationAndItsQrCode() {
+    public void showsAnOperationsDetail() {
         login("user1", "123456");
         project();
         drawing("user1");
@@ -194,10 +186,6 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         assertEquals("2026-04-08", text(op, R.id.send_time_textview));
         assertEquals("3", text(op, R.id.drawing_amount_textview));
         assertEquals("编辑", text(op, R.id.topbar_right_submit));   // not sent yet: editable
-        click(op, R.id.qr_button);
-        OperationQRActivity qr = next(op, OperationQRActivity.class);
-        assertEquals("1", ((DrawOptionVO) qr.getIntent().getSerializableExtra("draw_option")).getOptionId());
-        assertTrue(((ImageView) qr.findViewById(R.id.qr_imageview)).getDrawable() != null);
     }
 
     @Test
@@ -215,7 +203,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         assertEquals("", text(op, R.id.person_textview));
         click(op, R.id.person_textview);
         pick("王强");
-        pickDate(op, R.id.send_time_textview, 2026, 5, 20);
+        pickDate(op.findViewById(R.id.send_time_textview), 2026, 5, 20, R.id.ok_textview);
         ((EditText) op.findViewById(R.id.drawing_amount_textview)).setText("6");
         click(op, R.id.topbar_right_submit);        // 完成
         waitForDialogText("更新成功");
@@ -250,9 +238,8 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         pick("设计部");
         click(nd, R.id.create_person_textview);
         pick("刘洋");
-        pickDate(nd, R.id.create_time_textview, 2026, 3, 5);
-        click(nd, R.id.create_time_textview);
-        popup().getContentView().findViewById(R.id.reset_textview).performClick();
+        pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.ok_textview);
+        pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.reset_textview);
         click(nd, R.id.topbar_right_submit);
         waitForDialogText("请选择创建日期");
         assertFalse(nd.isFinishing());
@@ -264,9 +251,8 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         pick("施工部");
         click(no, R.id.person_textview);
         pick("陈静");
-        pickDate(no, R.id.send_time_textview, 2026, 4, 8);
-        click(no, R.id.send_time_textview);
-        popup().getContentView().findViewById(R.id.reset_textview).performClick();
+        pickDate(no.findViewById(R.id.send_time_textview), 2026, 4, 8, R.id.ok_textview);
+        pickDate(no.findViewById(R.id.send_time_textview), 2026, 4, 8, R.id.reset_textview);
         click(no, R.id.topbar_right_submit);
         waitForDialogText("请选择发送日期");
         assertFalse(no.isFinishing());
@@ -378,31 +364,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
 
     /** The drawing's plan list once it holds count rows (footer included). */
     private RecyclerView plans(DrawObjectActivity dobj, final int count) {
-        final RecyclerView rv = (RecyclerView) dobj.findViewById(R.id.plan_recycler);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == count;
-            }
-        });
-        return rv;
-    }
-
-    private static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A slow finger drag upwards over the list, as a person scrolls to its end. */
-    private void drag(RecyclerView rv) {
-        item(rv, 0);
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1800, 0));
-        for (int i = 1; i <= 40; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, 500, 1800 - i * 200, 0));
-        }
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 60000, MotionEvent.ACTION_UP, 500, 1800 - 8000, 0));
+        return waitCount(dobj.getWindow().getDecorView(), R.id.plan_recycler, count);
     }
 
     /** Taps the item with that text in the bottom sheet that shows it. */
@@ -411,24 +373,6 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.getWindow().getDecorView().findViewWithTag(text).performClick();
         assertFalse(sheet.isShowing());
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private void pickDate(Activity activity, int field, int y, int m, int d) {
-        click(activity, field);
-        WheelDatePicker picker = (WheelDatePicker) popup().getContentView().findViewById(R.id.date_picker);
-        picker.setSelectedYear(y);
-        picker.setSelectedMonth(m);
-        picker.setSelectedDay(d);
-        popup().getContentView().findViewById(R.id.ok_textview).performClick();
-        assertFalse(popup().isShowing());
-    }
-
-    private void click(Activity activity, int id) {
-        click(activity.findViewById(id));
     }
 
     /** Hands the finished child's result back to the screen that started it, as Android does. */

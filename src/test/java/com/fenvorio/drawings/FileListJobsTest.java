@@ -3,11 +3,9 @@ package com.fenvorio.drawings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,13 +22,11 @@ import com.fenvorio.drawings.ui.activity.PlanSendListActivity;
 import com.fenvorio.drawings.ui.activity.QrInfoActivity;
 import com.fenvorio.drawings.ui.activity.ReceivedListActivity;
 import com.fenvorio.drawings.ui.activity.SearchForFileListActivity;
-import com.itheima.wheelpicker.widgets.WheelDatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -39,10 +35,6 @@ public class FileListJobsTest extends AppTestSupport {
 
     private int plans;
 
-    /**
-     * The person has granted the permissions the login screen asks for and last logged in with a
-     * password, so the login form opens in that mode.
-     */
     /** Project P1 of user1; each plan is a new drawing that user1 plans to send to user2 (施工部). */
     private String plan(String drawName, long sendTime) {
         if (plans == 0) {
@@ -98,13 +90,8 @@ public class FileListJobsTest extends AppTestSupport {
         return (RecyclerView) (rv != null ? rv : list.findViewById(R.id.list_recycler));
     }
 
-    /** The rows as shown, laid out at full length (the footer last). */
     private static String rows(Activity list) {
-        RecyclerView rv = recycler(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return texts(rv);
+        return rows(recycler(list));
     }
 
     private void waitForRows(final Activity list, final String... expected) {
@@ -122,42 +109,12 @@ public class FileListJobsTest extends AppTestSupport {
     }
 
     private void tapRow(Activity list, int position) {
-        rows(list);
-        recycler(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        item(recycler(list), position).performClick();
     }
 
     private void pickStatus(Activity list, String status) {
         click(list.findViewById(R.id.file_state_textview));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(status).performClick();
-    }
-
-    /** Opens the date popup from the start or end label; picks the date (or Reset when year is 0). */
-    private void pickDate(Activity list, int labelId, int year, int month, int day) {
-        click(list.findViewById(labelId));
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        if (year == 0) {
-            popup.findViewById(R.id.reset_textview).performClick();
-            return;
-        }
-        WheelDatePicker picker = popup.findViewById(R.id.date_picker);
-        picker.setSelectedYear(year);
-        picker.setSelectedMonth(month);
-        picker.setSelectedDay(day);
-        popup.findViewById(R.id.ok_textview).performClick();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private DrawOptionVO detailOption(Activity from) {
@@ -180,17 +137,8 @@ public class FileListJobsTest extends AppTestSupport {
         assertEquals(21, recycler(list).getAdapter().getItemCount());
 
         // endless scroll: the 21st plan arrives when the list is scrolled to its end
-        final RecyclerView rv = recycler(list);
-        rv.getLayoutParams().height = 400;                  // a phone's screen holds a few rows
-        rv.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.smoothScrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == 22;
-            }
-        });
+        dragToEnd(recycler(list));
+        waitUntil(() -> recycler(list).getAdapter().getItemCount() == 22);
         assertTrue(rows(list).endsWith("图纸1\n施工部\n计划发送：2030-01-10\n未发送\n加载完成\n"));
 
         // another user plans one more; pull to refresh shows it on top
@@ -206,10 +154,11 @@ public class FileListJobsTest extends AppTestSupport {
 
     @Test
     public void myFileListFiltersByStatusAndDateWindow() {
-        plan("一月图", day(2030, 1, 10));
-        plan("二月图", day(2030, 2, 20));
-        String sent = plan("已发图", day(2030, 3, 1));
-        String received = plan("已收图", day(2030, 3, 2));
+        int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        plan("一月图", day(next, 1, 10));
+        plan("二月图", day(next, 2, 20));
+        String sent = plan("已发图", day(next, 3, 1));
+        String received = plan("已收图", day(next, 3, 2));
         send(sent);
         send(received);
         receive(received);
@@ -228,19 +177,19 @@ public class FileListJobsTest extends AppTestSupport {
         waitForRows(list, "一月图", "二月图", "已发图", "已收图");
         assertEquals("状态", text(list, R.id.file_state_textview));
 
-        pickDate(list, R.id.start_time_textview, 2030, 2, 1);
+        pickDate(list.findViewById(R.id.start_time_textview), next, 2, 1, R.id.ok_textview);
         waitUntil(() -> !rows(list).contains("一月图"));
-        assertEquals("2030-2-1", text(list, R.id.start_time_textview));
+        assertEquals(next + "-2-1", text(list, R.id.start_time_textview));
         assertTrue(rows(list).contains("二月图"));
         assertFalse(rows(list).contains("已发图"));   // sent today, before the window
 
-        pickDate(list, R.id.end_time_textview, 2030, 2, 19);
+        pickDate(list.findViewById(R.id.end_time_textview), next, 2, 19, R.id.ok_textview);
         waitUntil(() -> rows(list).equals("没有更多了\n"));
 
-        pickDate(list, R.id.start_time_textview, 0, 0, 0);   // Reset clears the start
+        pickDate(list.findViewById(R.id.start_time_textview), next, 2, 1, R.id.reset_textview);
         waitForRows(list, "一月图", "已发图", "已收图");
         assertEquals("--", text(list, R.id.start_time_textview));
-        assertEquals("2030-2-19", text(list, R.id.end_time_textview));
+        assertEquals(next + "-2-19", text(list, R.id.end_time_textview));
         assertFalse(rows(list).contains("二月图"));
     }
 
@@ -263,13 +212,11 @@ public class FileListJobsTest extends AppTestSupport {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(search, "一层平面", "二层平面");
         assertFalse(rows(search).contains("屋面详图"));
-
-        click(search.findViewById(R.id.clear_imageview));
-        assertTrue(search.findViewById(R.id.history_layout).isShown());
-        assertEquals("平面\n", texts(search.findViewById(R.id.qmui_float_layout)));
-        box.setText("屋面");
+        box.setText("屋面");                                  // typed over the last term
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(search, "屋面详图");
+        click(search.findViewById(R.id.clear_imageview));
+        assertTrue(search.findViewById(R.id.history_layout).isShown());
 
         // history is kept for the next visit; a chip searches again
         list.findViewById(R.id.topbar_left_search).performClick();
@@ -315,9 +262,9 @@ public class FileListJobsTest extends AppTestSupport {
             assertEquals(2, recycler(list).getAdapter().getItemCount());
 
             // a window starting after the plan's date leaves nothing; Reset brings it back
-            pickDate(list, R.id.start_time_textview, (Integer) each[4], (Integer) each[5], (Integer) each[6]);
+            pickDate(list.findViewById(R.id.start_time_textview), (Integer) each[4], (Integer) each[5], (Integer) each[6], R.id.ok_textview);
             waitUntil(() -> rows(list).equals("没有更多了\n"));
-            pickDate(list, R.id.start_time_textview, 0, 0, 0);
+            pickDate(list.findViewById(R.id.start_time_textview), 2030, 1, 1, R.id.reset_textview);
             waitForRows(list, (String) each[2]);
 
             tapRow(list, 0);
@@ -326,19 +273,24 @@ public class FileListJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void listsRefreshWhenAPlanIsEditedOrSentElsewhere() {
+    public void listsReloadTheirFirstPageWhenAPlanIsEditedOrSentElsewhere() {
+        for (int i = 1; i <= 39; i++) {
+            plan("图纸" + i, day(2030, 1, 10));
+        }
         String id = plan("一月图", day(2030, 1, 10));
         DrawingsMainActivity main = login("user1", "123456");
         FileListActivity list = openFileList(main);
         PlanSendListActivity planned = openFromHome(main, PlanSendListActivity.class);
         ActualSendListActivity sentList = openFromHome(main, ActualSendListActivity.class);
         assertTrue(rows(sentList).equals("没有更多了\n"));
+        dragToEnd(recycler(list));                           // the second page is shown too
+        waitUntil(() -> recycler(list).getAdapter().getItemCount() == 41);
 
         // edited on its detail screen: the new planned date shows without a pull
         tapRow(list, 0);
         DrawingOperationActivity detail = next(list, DrawingOperationActivity.class);
         detail.findViewById(R.id.topbar_right_submit).performClick();
-        pickDate(detail, R.id.send_time_textview, 2030, 3, 15);
+        pickDate(detail.findViewById(R.id.send_time_textview), 2030, 3, 15, R.id.ok_textview);
         detail.findViewById(R.id.topbar_right_submit).performClick();
         waitForDialogText("更新成功");
         waitForRows(list, "计划发送：2030-03-15");
@@ -352,9 +304,9 @@ public class FileListJobsTest extends AppTestSupport {
                 new Intent(main, QrInfoActivity.class).putExtra("qr_info", qr)).setup().get();
         waitUntil(() -> info.findViewById(R.id.send_button).isShown());
         click(info.findViewById(R.id.send_button));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(viewWithText("确定"));
         waitForRows(sentList, "一月图");
-        waitUntil(() -> rows(planned).equals("没有更多了\n"));
+        waitUntil(() -> !rows(planned).contains("一月图"));
         waitForRows(list, "收\n一月图\n施工部\n发送日期：");
     }
 

@@ -19,7 +19,6 @@ import backendstub.BackendServer;
 import com.fenvorio.drawings.network.ServerAddress;
 import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
 import com.fenvorio.drawings.ui.activity.LoginActivity;
-import com.fenvorio.drawings.ui.activity.RegistActivity;
 import com.fenvorio.drawings.ui.activity.SplashAppActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,7 +34,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** Issue 7: start, log in by password and by text-message code, login modes, server address, register link, log out. */
+/** Issue 7: start, log in by password and by text-message code, login modes, server address, log out. */
 public class LoginJobsTest extends AppTestSupport {
 
     @Test
@@ -171,14 +170,6 @@ public class LoginJobsTest extends AppTestSupport {
         Dialog before = ShadowDialog.getLatestDialog();
         click(login.findViewById(R.id.login_imageview));
         assertEquals(before, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void registerButtonOpensRegistration() {
-        LoginActivity login = startApp();
-        click(login.findViewById(R.id.topbar_right_submit));
-        RegistActivity regist = next(login, RegistActivity.class);
-        assertTrue(texts(regist.findViewById(R.id.topbar)).contains("注册"));
     }
 
     @Test

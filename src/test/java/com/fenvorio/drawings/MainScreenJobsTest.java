@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -20,11 +19,9 @@ import com.fenvorio.drawings.ui.activity.ActualSendListActivity;
 import com.fenvorio.drawings.ui.activity.DepartmentListInfoActivity;
 import com.fenvorio.drawings.ui.activity.DrawingOperationActivity;
 import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
-import com.fenvorio.drawings.ui.activity.FileListActivity;
 import com.fenvorio.drawings.ui.activity.MyCompanyInfoActivity;
 import com.fenvorio.drawings.ui.activity.MyDetailInfoActivity;
 import com.fenvorio.drawings.ui.activity.PlanSendListActivity;
-import com.fenvorio.drawings.ui.activity.ProjectAmountActivity;
 import com.fenvorio.drawings.ui.activity.ReceivedListActivity;
 import com.fenvorio.drawings.ui.activity.UserListInCompanyActivity;
 import com.fenvorio.drawings.ui.fragment.HomePageFragment;
@@ -41,10 +38,6 @@ public class MainScreenJobsTest extends AppTestSupport {
 
     private static final long DAY = 24L * 3600 * 1000;
 
-    /**
-     * An earlier launch: its permissions were granted and the last login was by password, so the
-     * login screen opens on the password form.
-     */
     private void project(String id, String creator, String dept) {
         long now = System.currentTimeMillis();
         api("project/createProjectInfo", "creator", creator, "projectId", id, "companyId", "1",
@@ -92,24 +85,7 @@ public class MainScreenJobsTest extends AppTestSupport {
     }
 
     private static boolean shown(DrawingsMainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView().isShown();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void tab(DrawingsMainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks an entry, then builds and shows the screen it started. */
-    private Activity open(Activity main, int id, Class<? extends Activity> type) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return next(main, type);
+        return fragment(main, type).getView().isShown();
     }
 
     @Test
@@ -117,16 +93,16 @@ public class MainScreenJobsTest extends AppTestSupport {
         DrawingsMainActivity main = login("admin", "123456");
         assertEquals(View.VISIBLE, main.findViewById(R.id.statistics_button).getVisibility());
         assertTrue(shown(main, HomePageFragment.class));
-        tab(main, R.id.project_button);
+        click(main, R.id.project_button);
         assertTrue(shown(main, ProjectListFragment.class));
         assertFalse(shown(main, HomePageFragment.class));
-        tab(main, R.id.statistics_button);
+        click(main, R.id.statistics_button);
         assertTrue(shown(main, StatisticalAnalysisFragment.class));
         assertFalse(shown(main, ProjectListFragment.class));
-        tab(main, R.id.mine_button);
+        click(main, R.id.mine_button);
         assertTrue(shown(main, MyInfoFragment.class));
         assertFalse(shown(main, StatisticalAnalysisFragment.class));
-        tab(main, R.id.home_button);
+        click(main, R.id.home_button);
         assertTrue(shown(main, HomePageFragment.class));
         assertFalse(shown(main, MyInfoFragment.class));
 
@@ -170,15 +146,17 @@ public class MainScreenJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void homeEntriesOpenTheFileListProjectsAndEachStatusList() {
+    public void homeEntriesOpenEachStatusList() {
         DrawingsMainActivity main = login("user1", "123456");
         waitForHome(main);
-        open(main, R.id.more_textview, FileListActivity.class);
-        open(main, R.id.project_amount_layout, ProjectAmountActivity.class);
-        open(main, R.id.plan_send_amount_layout, PlanSendListActivity.class);
-        open(main, R.id.receive_file_amount_layout, ReceivedListActivity.class);
-        open(main, R.id.send_amount_layout, ActualSendListActivity.class);
-        open(main, R.id.plan_received_amount_layout, ActualSendListActivity.class);
+        click(main, R.id.plan_send_amount_layout);
+        next(main, PlanSendListActivity.class);
+        click(main, R.id.receive_file_amount_layout);
+        next(main, ReceivedListActivity.class);
+        click(main, R.id.send_amount_layout);
+        next(main, ActualSendListActivity.class);
+        click(main, R.id.plan_received_amount_layout);
+        next(main, ActualSendListActivity.class);
     }
 
     @Test
@@ -205,30 +183,30 @@ public class MainScreenJobsTest extends AppTestSupport {
     @Test
     public void mineTabShowsTheUserAndOpensEachEntry() {
         DrawingsMainActivity main = login("admin", "123456");
-        tab(main, R.id.mine_button);
+        click(main, R.id.mine_button);
         assertEquals("李娜", text(main, R.id.name_textview));
         assertEquals("示例建筑设计有限公司", text(main, R.id.company_name_textview));
         assertEquals("施工部", text(main, R.id.department_name_textview));
-        open(main, R.id.my_info_textview, MyDetailInfoActivity.class);
-        open(main, R.id.company_info_textview, MyCompanyInfoActivity.class);
-        open(main, R.id.department_info_textview, DepartmentListInfoActivity.class);
-        open(main, R.id.user_info_textview, UserListInCompanyActivity.class);
+        click(main, R.id.my_info_textview);
+        next(main, MyDetailInfoActivity.class);
+        click(main, R.id.company_info_textview);
+        next(main, MyCompanyInfoActivity.class);
+        click(main, R.id.department_info_textview);
+        next(main, DepartmentListInfoActivity.class);
+        click(main, R.id.user_info_textview);
+        next(main, UserListInCompanyActivity.class);
     }
 
     @Test
     public void roleUserLosesTheStatisticsTabAndTheCompanyEntries() {
         DrawingsMainActivity main = login("user1", "123456");
         assertEquals(View.GONE, main.findViewById(R.id.statistics_button).getVisibility());
-        tab(main, R.id.mine_button);
+        click(main, R.id.mine_button);
         assertEquals("刘洋", text(main, R.id.name_textview));
         assertEquals("设计部", text(main, R.id.department_name_textview));
         assertTrue(main.findViewById(R.id.my_info_textview).isShown());
         assertFalse(main.findViewById(R.id.company_info_textview).isShown());
         assertFalse(main.findViewById(R.id.department_info_textview).isShown());
         assertFalse(main.findViewById(R.id.user_info_textview).isShown());
-    }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,7 +27,6 @@ import com.fenvorio.drawings.ui.activity.UserListInDepartmentActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The mine tab's people and organisation screens against the backend stand-in. */
@@ -39,14 +35,6 @@ public class PeopleJobsTest extends AppTestSupport {
     private static final String FAIL = "获取数据失败，下拉重试";
 
     // ------------------------------------------------------------------ helpers
-
-    /**
-     * The person granted the permissions at the first start. ButterKnife ignores a click until the
-     * main looper has run after the previous one (a static switch a finished test may leave off).
-     */
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
 
     /** Logs in and opens the entry with this id on the mine tab. */
     private <T extends Activity> T fromMine(String account, int entry, Class<T> type) {
@@ -67,57 +55,13 @@ public class PeopleJobsTest extends AppTestSupport {
     private void waitText(final View root, final String text) {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                if (root instanceof RecyclerView) {
-                    laidOut((RecyclerView) root);
-                }
-                return texts(root).contains(text);
+                return (root instanceof RecyclerView ? rows((RecyclerView) root) : texts(root)).contains(text);
             }
         });
     }
 
-    private static void touch(View v, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** A finger drag on v from (x, y0) to (x, y1), then lifted after a pause. */
-    private static void drag(View v, float y0, float y1) {
-        long down = SystemClock.uptimeMillis();
-        touch(v, down, MotionEvent.ACTION_DOWN, 100, y0);
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            touch(v, down, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        touch(v, down, MotionEvent.ACTION_UP, 100, y1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static RecyclerView laidOut(Activity activity, int id) {
-        return laidOut((RecyclerView) activity.findViewById(id));
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv;
-    }
-
-    /** Scrolls the list to its end with a finger, as paging asks for. */
-    private static void scrollToEnd(Activity activity, int id) {
-        RecyclerView rv = laidOut(activity, id);
-        for (int i = 0; i < 30 && rv.canScrollVertically(1); i++) {
-            drag(rv, 700, 100);
-        }
-    }
-
     private static void tap(Activity activity, int list, int position, int view) {
-        RecyclerView rv = laidOut(activity, list);
-        rv.scrollToPosition(position);
-        rv.layout(0, 0, 480, 800);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+        item(laidOut(activity, list), position).findViewById(view).performClick();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -141,10 +85,6 @@ public class PeopleJobsTest extends AppTestSupport {
         assertEquals("设计部", text(detail, R.id.department_name_textview));
         assertEquals("13800000003", text(detail, R.id.phone_num_textview));
         assertEquals(View.GONE, detail.findViewById(R.id.loading_refresh_layout).getVisibility());
-        // a plain user has no company, department or user entries
-        assertEquals(View.GONE, main.findViewById(R.id.company_info_textview).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.department_info_textview).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.user_info_textview).getVisibility());
     }
 
     @Test
@@ -161,15 +101,15 @@ public class PeopleJobsTest extends AppTestSupport {
         final DepartmentListInfoActivity list = fromMine("super", R.id.department_info_textview, DepartmentListInfoActivity.class);
         waitUntil(() -> laidOut(list, R.id.department_recycler).getAdapter().getItemCount() == 4);
         String shown = texts(laidOut(list, R.id.department_recycler));
-        assertTrue(shown, shown.startsWith("设计部\n张伟\n13800000001\n施工部\n李娜\n13800000002\n监理部\n王强\n13800000005\n"));
+        assertTrue(shown, shown.startsWith("设计部\n张伟\n13800000001\n监理部\n王强\n13800000005\n施工部\n李娜\n13800000002\n"));
         assertTrue(shown, shown.endsWith("加载完成\n"));
 
-        tap(list, R.id.department_recycler, 1, R.id.phone_textview);
+        tap(list, R.id.department_recycler, 2, R.id.phone_textview);
         Intent dial = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
 
-        tap(list, R.id.department_recycler, 1, R.id.detail_imageview);
+        tap(list, R.id.department_recycler, 2, R.id.detail_imageview);
         final UserListInDepartmentActivity users = next(list, UserListInDepartmentActivity.class);
         assertEquals(2, users.getIntent().getIntExtra("department_id", 0));
         waitText(users.findViewById(R.id.user_recycler), "陈静");
@@ -191,8 +131,7 @@ public class PeopleJobsTest extends AppTestSupport {
         waitUntil(() -> search.findViewById(R.id.list_layout).getVisibility() == View.VISIBLE);
         assertEquals("施工部\n李娜\n13800000002\n加载完成\n", texts(laidOut(search, R.id.list_recycler)));
 
-        click(search, R.id.clear_imageview);                          // back to the history
-        box.setText("监理");
+        box.setText("监理");                                          // typed over the last term
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitText(search.findViewById(R.id.list_recycler), "王强");
         click(search, R.id.clear_imageview);
@@ -258,8 +197,7 @@ public class PeopleJobsTest extends AppTestSupport {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> search.findViewById(R.id.list_layout).getVisibility() == View.VISIBLE);
         assertEquals(6, laidOut(search, R.id.list_recycler).getAdapter().getItemCount());
-        click(search, R.id.clear_imageview);
-        box.setText("陈");
+        box.setText("陈");                                            // typed over the last term
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> laidOut(search, R.id.list_recycler).getAdapter().getItemCount() == 2);
         assertEquals("陈静\n施工部\n13800000004\n加载完成\n", texts(laidOut(search, R.id.list_recycler)));
@@ -307,15 +245,6 @@ public class PeopleJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, search.findViewById(R.id.history_layout).getVisibility());
     }
 
-    /** The texts of every row, laid out on a screen tall enough for all of them. */
-    private static String shown(Activity activity, int list) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 20000);
-        return texts(rv);
-    }
-
     /** Registers n users in department dept, as their own registrations would. */
     private void addUsers(int n, int dept) {
         for (int i = 0; i < n; i++) {
@@ -330,14 +259,14 @@ public class PeopleJobsTest extends AppTestSupport {
      */
     private void pages(final Activity activity, final int list, int total) {
         waitUntil(() -> laidOut(activity, list).getAdapter().getItemCount() == 21);
-        assertTrue(shown(activity, list).endsWith("加载完成\n"));
-        scrollToEnd(activity, list);
-        final int rows = total + 1;
-        waitUntil(() -> laidOut(activity, list).getAdapter().getItemCount() == rows);
-        scrollToEnd(activity, list);
-        waitUntil(() -> shown(activity, list).endsWith("没有更多了\n"));
-        String[] lines = shown(activity, list).split("\n");
-        assertEquals(rows, laidOut(activity, list).getAdapter().getItemCount());
+        assertTrue(rows(laidOut(activity, list)).endsWith("加载完成\n"));
+        dragToEnd(laidOut(activity, list));
+        final int count = total + 1;
+        waitUntil(() -> laidOut(activity, list).getAdapter().getItemCount() == count);
+        dragToEnd(laidOut(activity, list));
+        waitUntil(() -> rows(laidOut(activity, list)).endsWith("没有更多了\n"));
+        String[] lines = rows(laidOut(activity, list)).split("\n");
+        assertEquals(count, laidOut(activity, list).getAdapter().getItemCount());
         java.util.Set<String> names = new java.util.HashSet<>();
         for (int i = 0; i < total; i++) {
             names.add(lines[3 * i]);

@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
 import com.fenvorio.drawings.ui.activity.EditProjectActivity;
@@ -27,7 +21,6 @@ import com.fenvorio.drawings.ui.activity.ProjectManagerActivity;
 import com.fenvorio.drawings.ui.activity.SearchForProjectListActivity;
 import com.fenvorio.drawings.ui.fragment.ProjectListFragment;
 import com.google.gson.JsonArray;
-import com.itheima.wheelpicker.widgets.WheelDatePicker;
 
 import org.junit.Test;
 
@@ -36,30 +29,34 @@ import java.text.SimpleDateFormat;
 /** Projects: the list tab, its date window, search, create, open, edit and drawing deletion. */
 public class ProjectJobsTest extends AppTestSupport {
 
-    /**
-     * A user who granted what the login screen asks for (else its request is the next start) and
-     * last logged in with a password (the mode toggle's debounce would swallow the login tap).
-     */
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void projectsTabPagesTwentyAtATimeRefreshesAndEndsWithNoMore() throws Exception {
-        for (int i = 1; i <= 25; i++) {
+    public void projectsTabPagesTwentyAtATimeAndADateWindowOrAPullReloadsFromPageOne() {
+        project("user1", "N1", "新年工程", "2025-03-01", "2025-03-31");
+        for (int i = 1; i <= 39; i++) {
             project("user1", "P" + i, "工程" + i, "2024-01-01", "2024-12-31");
         }
         View tab = tab(login("user1", "123456"));
         waitCount(tab, R.id.project_recycler, 21);
-        assertTrue(row(tab, 0).contains("工程25"));
+        assertTrue(row(tab, 0).contains("工程39"));
         assertTrue(row(tab, 20).contains(app.getString(R.string.label_load_complete)));
 
-        dragToEnd(list(tab, R.id.project_recycler));
-        waitCount(tab, R.id.project_recycler, 26);
-        dragToEnd(list(tab, R.id.project_recycler));
-        waitUntil(() -> row(tab, 25).contains(app.getString(R.string.label_no_more_text)));
+        dragToEnd(laidOut(tab, R.id.project_recycler));
+        waitCount(tab, R.id.project_recycler, 41);
+        dragToEnd(laidOut(tab, R.id.project_recycler));
+        waitUntil(() -> row(tab, 40).contains(app.getString(R.string.label_no_more_text)));
 
-        project("user1", "P26", "工程26", "2024-01-01", "2024-12-31");
+        // a window picked after paging shows only the rows in it
+        pickDate(tab.findViewById(R.id.start_time_textview), 2025, 1, 1, R.id.ok_textview);
+        waitCount(tab, R.id.project_recycler, 2);
+        assertTrue(row(tab, 0).contains("新年工程"));
+        pickDate(tab.findViewById(R.id.start_time_textview), 2025, 1, 1, R.id.reset_textview);
+        waitCount(tab, R.id.project_recycler, 21);
+
+        project("user1", "P40", "工程40", "2024-01-01", "2024-12-31");
         pull((SwipeRefreshLayout) tab.findViewById(R.id.project_refresh_layout));
-        waitUntil(() -> row(tab, 0).contains("工程26"));
+        waitUntil(() -> row(tab, 0).contains("工程40"));
     }
 
     @Test
@@ -69,21 +66,17 @@ public class ProjectJobsTest extends AppTestSupport {
         View tab = tab(login("user1", "123456"));
         waitCount(tab, R.id.project_recycler, 3);
 
-        click(tab.findViewById(R.id.start_time_textview));
-        pickDate(2024, 5, 1, R.id.ok_textview);
-        assertEquals("2024-5-1", ((TextView) tab.findViewById(R.id.start_time_textview)).getText().toString());
+        pickDate(tab.findViewById(R.id.start_time_textview), 2024, 5, 1, R.id.ok_textview);
+        assertEquals("2024-5-1", text(tab, R.id.start_time_textview));
         waitCount(tab, R.id.project_recycler, 2);
         assertTrue(texts(tab).contains("六月工程"));
 
-        click(tab.findViewById(R.id.end_time_textview));
-        pickDate(2024, 5, 31, R.id.ok_textview);
+        pickDate(tab.findViewById(R.id.end_time_textview), 2024, 5, 31, R.id.ok_textview);
         waitCount(tab, R.id.project_recycler, 1);
 
-        click(tab.findViewById(R.id.end_time_textview));
-        pickDate(2024, 5, 31, R.id.reset_textview);
-        click(tab.findViewById(R.id.start_time_textview));
-        pickDate(2024, 5, 31, R.id.reset_textview);
-        assertEquals("--", ((TextView) tab.findViewById(R.id.start_time_textview)).getText().toString());
+        pickDate(tab.findViewById(R.id.end_time_textview), 2024, 5, 31, R.id.reset_textview);
+        pickDate(tab.findViewById(R.id.start_time_textview), 2024, 5, 31, R.id.reset_textview);
+        assertEquals("--", text(tab, R.id.start_time_textview));
         waitCount(tab, R.id.project_recycler, 3);
     }
 
@@ -99,9 +92,12 @@ public class ProjectJobsTest extends AppTestSupport {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitCount(search.getWindow().getDecorView(), R.id.list_recycler, 2);
         assertTrue(texts(search.findViewById(R.id.list_recycler)).contains("滨江大厦"));
-        assertEquals("滨江", chips(search));   // shown when the box is cleared
+        box.setText("城南");                      // typed over the last term
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(laidOut(search.getWindow().getDecorView(), R.id.list_recycler)).contains("城南小学"));
+        assertEquals("滨江\n城南", chips(search));   // shown when the box is cleared
 
-        click(find(search.findViewById(R.id.qmui_float_layout), "滨江"));
+        click(viewWithText(search.findViewById(R.id.qmui_float_layout), "滨江"));
         waitUntil(() -> search.findViewById(R.id.list_layout).getVisibility() == View.VISIBLE);
         waitCount(search.getWindow().getDecorView(), R.id.list_recycler, 2);
         assertEquals("滨江", box.getText().toString());
@@ -148,7 +144,7 @@ public class ProjectJobsTest extends AppTestSupport {
         DrawingsMainActivity main = login("user1", "123456");
         View tab = tab(main);
         waitCount(tab, R.id.project_recycler, 2);
-        click(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        click(item(laidOut(tab, R.id.project_recycler), 0).findViewById(R.id.project_list_item_layout));
         ProjectManagerActivity manager = next(main, ProjectManagerActivity.class);
         waitForHeader(manager, "码头工程");
         assertEquals("M1", text(manager, R.id.project_num_textview));
@@ -159,13 +155,22 @@ public class ProjectJobsTest extends AppTestSupport {
         waitCount(manager.getWindow().getDecorView(), R.id.drawing_operation_recycler, 2);
         assertTrue(texts(manager.findViewById(R.id.drawing_recycler)).contains("立面图"));
         assertTrue(texts(manager.findViewById(R.id.drawing_operation_recycler)).contains("总平面图"));
+        // the drawings tab is open; the send-plans tab shows its own list instead
+        assertTrue(manager.findViewById(R.id.drawing_refresh_layou).isShown());
+        assertFalse(manager.findViewById(R.id.operson_refresh_layout).isShown());
+        assertEquals(View.GONE, manager.findViewById(R.id.object_refresh_layout).getVisibility());
+        click(manager, R.id.drawing_operation_textview);
+        assertTrue(manager.findViewById(R.id.operson_refresh_layout).isShown());
+        assertTrue(manager.findViewById(R.id.operation_tag_textview).isShown());
+        assertFalse(manager.findViewById(R.id.drawing_refresh_layou).isShown());
+        assertFalse(manager.findViewById(R.id.object_tag_textview).isShown());
 
         click(main.findViewById(R.id.project_amount_layout));
         ProjectAmountActivity amount = next(main, ProjectAmountActivity.class);
         View root = amount.getWindow().getDecorView();
         waitCount(root, R.id.project_recycler, 2);
         assertEquals(null, root.findViewById(R.id.topbar_right_submit));
-        click(list(root, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        click(item(laidOut(root, R.id.project_recycler), 0).findViewById(R.id.project_list_item_layout));
         assertEquals("M1", shadowOf(amount).getNextStartedActivity().getStringExtra("project_id"));
     }
 
@@ -197,12 +202,12 @@ public class ProjectJobsTest extends AppTestSupport {
         View root = manager.getWindow().getDecorView();
         waitCount(root, R.id.drawing_recycler, 3);
 
-        click(list(root, R.id.drawing_recycler).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del_button));
+        click(item(laidOut(root, R.id.drawing_recycler), 1).findViewById(R.id.del_button));
         waitForDialogText(app.getString(R.string.label_del_draw_has_operation_text));
 
-        RecyclerView rv = list(root, R.id.drawing_recycler);
-        assertTrue(texts(rv.findViewHolderForAdapterPosition(0).itemView).contains("无计划图"));
-        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del_button));
+        RecyclerView rv = laidOut(root, R.id.drawing_recycler);
+        assertTrue(texts(item(rv, 0)).contains("无计划图"));
+        click(item(rv, 0).findViewById(R.id.del_button));
         waitForDialogText(app.getString(R.string.label_del_this_draw_text));
         click(viewWithText(app.getString(R.string.label_define_text)));
         waitForDialogText(app.getString(R.string.label_del_success_text));
@@ -254,14 +259,12 @@ public class ProjectJobsTest extends AppTestSupport {
         ProjectManagerActivity manager = openManager("user1", "F1", "失败工程");
         click(manager.findViewById(R.id.edit_project_imageview));
         EditProjectActivity edit = next(manager, EditProjectActivity.class);
-        click(edit.findViewById(R.id.project_start_time_textview));
-        pickDate(2024, 3, 1, R.id.ok_textview);        // after the end date: the server refuses
+        pickDate(edit.findViewById(R.id.project_start_time_textview), 2024, 3, 1, R.id.ok_textview);   // after the end date: refused
         click(edit.findViewById(R.id.topbar_right_submit));
         waitForDialogText("结束时间早于开始时间");
         assertFalse(edit.isFinishing());
 
-        click(edit.findViewById(R.id.project_start_time_textview));
-        pickDate(2024, 1, 2, R.id.ok_textview);
+        pickDate(edit.findViewById(R.id.project_start_time_textview), 2024, 1, 2, R.id.ok_textview);
         backend.stop();                                   // the update never arrives
         click(edit.findViewById(R.id.topbar_right_submit));
         waitForDialogText(app.getString(R.string.label_update_fail_text));
@@ -302,20 +305,15 @@ public class ProjectJobsTest extends AppTestSupport {
     }
 
     private View tab(DrawingsMainActivity main) {
-        click(main.findViewById(R.id.project_button));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProjectListFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no project tab");
+        click(main, R.id.project_button);
+        return fragment(main, ProjectListFragment.class).getView();
     }
 
     private ProjectManagerActivity openManager(String account, String projectId, String name) {
         DrawingsMainActivity main = login(account, "123456");
         View tab = tab(main);
         waitCount(tab, R.id.project_recycler, 2);
-        click(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.project_list_item_layout));
+        click(item(laidOut(tab, R.id.project_recycler), 0).findViewById(R.id.project_list_item_layout));
         ProjectManagerActivity manager = next(main, ProjectManagerActivity.class);
         assertEquals(projectId, manager.getIntent().getStringExtra("project_id"));
         waitForHeader(manager, name);
@@ -331,66 +329,9 @@ public class ProjectJobsTest extends AppTestSupport {
         return texts(search.findViewById(R.id.qmui_float_layout)).trim();
     }
 
-    private static RecyclerView list(View root, int id) {
-        RecyclerView rv = (RecyclerView) root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    private void waitCount(final View root, final int id, final int count) {
-        waitUntil(() -> list(root, id).getAdapter().getItemCount() == count);
-    }
-
     /** The texts of the tab's row at position (the last row is the paging footer). */
     private static String row(View tab, int position) {
-        list(tab, R.id.project_recycler).scrollToPosition(position);
-        return texts(list(tab, R.id.project_recycler).findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** Drags the list up, as a finger would, until its last row is fully shown. */
-    private static void dragToEnd(RecyclerView rv) {
-        LinearLayoutManager manager = (LinearLayoutManager) rv.getLayoutManager();
-        rv.scrollToPosition(0);
-        list((View) rv.getParent(), rv.getId());
-        for (int i = 0; i < 100; i++) {
-            long t = SystemClock.uptimeMillis();
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 1000, 0));
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 600, 0));
-            boolean end = manager.findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1;
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 500, 600, 0));
-            if (end) {
-                return;
-            }
-        }
-        throw new AssertionError("never reached the end");
-    }
-
-    private void pickDate(int year, int month, int dayOfMonth, int button) {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        WheelDatePicker picker = (WheelDatePicker) popup.getContentView().findViewById(R.id.date_picker);
-        picker.setSelectedYear(year);
-        picker.setSelectedMonth(month);
-        picker.setSelectedDay(dayOfMonth);
-        click(popup.getContentView().findViewById(button));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return texts(item(laidOut(tab, R.id.project_recycler), position));
     }
 
     private void fillProject(NewProjectActivity form, String number, String name) {
@@ -408,12 +349,10 @@ public class ProjectJobsTest extends AppTestSupport {
             click(viewWithText("住宅"));
         }
         if (fields > 3) {
-            click(form.findViewById(R.id.project_start_time_textview));
-            pickDate(2024, 7, 1, R.id.ok_textview);
+            pickDate(form.findViewById(R.id.project_start_time_textview), 2024, 7, 1, R.id.ok_textview);
         }
         if (fields > 4) {
-            click(form.findViewById(R.id.project_end_time_textview));
-            pickDate(2024, 9, 30, R.id.ok_textview);
+            pickDate(form.findViewById(R.id.project_end_time_textview), 2024, 9, 30, R.id.ok_textview);
         }
         if (fields > 5) ((EditText) form.findViewById(R.id.project_cycle_textview)).setText("90");
         if (fields > 6) ((EditText) form.findViewById(R.id.project_desc_textview)).setText("说明");

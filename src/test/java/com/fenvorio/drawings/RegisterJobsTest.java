@@ -20,7 +20,7 @@ import org.junit.Test;
 /** Issue 8: register a new user through RegistActivity and enter the app as that user. */
 public class RegisterJobsTest extends AppTestSupport {
 
-    /** As in LoginJobsTest: permissions granted at the first start, ButterKnife's click switch on. */
+    /** The login screen's register button opens the form. */
     private RegistActivity openRegister() {
         LoginActivity login = startApp();
         click(login.findViewById(R.id.topbar_right_submit));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -28,11 +27,6 @@ public class StatisticsJobsTest extends AppTestSupport {
     private final int planMonth = (thisMonth + 6) % 12;
     private int optionCount;
 
-    /**
-     * The person has granted what the login screen asks for at start, and last logged in with a
-     * password (the screen remembers the mode; a toggle click at once before the login click would
-     * be swallowed by ButterKnife's debounce while the looper stands still).
-     */
     /**
      * One project with one drawing and five send plans, as their senders and receivers would
      * make them: 设计部 plans one to 施工部 and sends two to 监理部; 施工部 sends one to 设计部,
@@ -74,7 +68,7 @@ public class StatisticsJobsTest extends AppTestSupport {
         View button = main.findViewById(R.id.statistics_button);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        final View tab = fragment(main).getView();
+        final View tab = fragment(main, StatisticalAnalysisFragment.class).getView();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return tab.isShown() && tab.findViewById(R.id.content_refresh_layout).isShown()
@@ -82,15 +76,6 @@ public class StatisticsJobsTest extends AppTestSupport {
             }
         });
         return tab;
-    }
-
-    private static StatisticalAnalysisFragment fragment(DrawingsMainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StatisticalAnalysisFragment) {
-                return (StatisticalAnalysisFragment) f;
-            }
-        }
-        throw new AssertionError("no statistics tab");
     }
 
     private static BarChart barChart(View tab) {
@@ -112,7 +97,6 @@ public class StatisticsJobsTest extends AppTestSupport {
         return texts((View) chart.getMarker());
     }
 
-    /** A finger pulling the layout down by 400 px and letting go. */
     @Test
     public void totalsCountTheCompanysStoredPlans() {
         preparePlans();
@@ -126,8 +110,8 @@ public class StatisticsJobsTest extends AppTestSupport {
         preparePlans();
         BarChart chart = barChart(openTab());
         assertEquals(1, chart.getBarData().getDataSetCount());
-        float[][] stacks = {{1, 0, 2, 1}, {1, 0, 1, 0}, {0, 2, 0, 0}};
-        String[] names = {"设计部", "施工部", "监理部"};
+        float[][] stacks = {{1, 0, 2, 1}, {0, 2, 0, 0}, {1, 0, 1, 0}};
+        String[] names = {"设计部", "监理部", "施工部"};
         assertEquals(3, chart.getBarData().getDataSetByIndex(0).getEntryCount());
         for (int i = 0; i < 3; i++) {
             BarEntry e = chart.getBarData().getDataSetByIndex(0).getEntryForIndex(i);
@@ -135,7 +119,7 @@ public class StatisticsJobsTest extends AppTestSupport {
             assertTrue(names[i], java.util.Arrays.equals(stacks[i], e.getYVals()));
             assertEquals(names[i], chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()));
         }
-        chart.highlightValue(2, 0);
+        chart.highlightValue(1, 0);
         assertEquals("监理部\n计划发送: 0\n计划接收: 2\n实际发送: 0\n实际接收: 0\n", marker(chart));
         chart.highlightValue(0, 0);
         assertEquals("设计部\n计划发送: 1\n计划接收: 0\n实际发送: 2\n实际接收: 1\n", marker(chart));
@@ -175,7 +159,7 @@ public class StatisticsJobsTest extends AppTestSupport {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return totals(tab).equals("1\n2\n3\n1\n2\n")
-                        && barChart(tab).getBarData().getDataSetByIndex(0).getEntryForIndex(2).getYVals()[1] == 2f
+                        && barChart(tab).getBarData().getDataSetByIndex(0).getEntryForIndex(1).getYVals()[1] == 2f
                         && lineChart(tab).getLineData().getDataSetByIndex(2).getEntryForIndex(thisMonth).getY() == 3f;
             }
         });

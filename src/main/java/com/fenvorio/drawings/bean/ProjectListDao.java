@@ -1,12 +1,15 @@
 package com.fenvorio.drawings.bean;
 
+import java.util.List;
+import com.fenvorio.drawings.bean.vo.ProjectVo;
+
 /**
  * One page of projects (project/searchProjectList).
  */
 public class ProjectListDao {
-    private java.util.List<com.fenvorio.drawings.bean.vo.ProjectVo> data;
+    private List<ProjectVo> data;
 
-    public java.util.List<com.fenvorio.drawings.bean.vo.ProjectVo> getData() {
+    public List<ProjectVo> getData() {
         return data;
     }
 }

@@ -7,7 +7,6 @@ public class UserInfoVO {
     private String id;
     private String name;
     private String phone;
-    private String sex;
     private String companyId;
     private String companyName;
     private int departmentId;
@@ -24,10 +23,6 @@ public class UserInfoVO {
 
     public String getPhone() {
         return phone;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     public String getCompanyId() {
