@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +34,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -102,11 +106,22 @@ public class QrJobsTest extends AppTestSupport {
         return nv21;
     }
 
-    /** Home tab's tile → CaptureActivity; the shadow camera delivers a frame of the picture. */
+    /**
+     * Home tab's tile → CaptureActivity; the preview's surface is created as on a device (no preview
+     * before it), then the shadow camera delivers a frame of the picture.
+     */
     private CaptureActivity scan(DrawingsMainActivity main, int tile, int[] argb, int side) {
         click(main.findViewById(tile));
         CaptureActivity capture = next(main, CaptureActivity.class);
         Camera camera = ReflectionHelpers.getField(capture, "camera");
+        assertFalse(shadowOf(camera).isPreviewing());
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) capture.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.OPAQUE, 1080, 1920);
+        assertTrue(shadowOf(camera).isPreviewing());
         shadowOf(camera).invokePreviewCallback(frame(camera, argb, side));
         return capture;
     }
@@ -180,10 +195,13 @@ public class QrJobsTest extends AppTestSupport {
 
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         shadowOf(camera).invokePreviewCallback(frame(camera, pixels(qr), qr.getWidth()));
-        Intent intent = shadowOf(capture).peekNextStartedActivity();
+        Intent intent = shadowOf(capture).getNextStartedActivity();
         assertEquals(QrInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(decode(qr), intent.getStringExtra("qr_info"));
         assertTrue(capture.isFinishing());
+        // a second frame that came before the screen paused opens no second screen
+        shadowOf(camera).invokePreviewCallback(frame(camera, pixels(qr), qr.getWidth()));
+        assertNull(shadowOf(capture).getNextStartedActivity());
     }
 
     @Test

@@ -280,6 +280,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 : mLegend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.RIGHT ? c.right - total
                 : (getWidth() - total) / 2;
         float baseline = getHeight() - 6 * mDensity;
+        mPaint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < labels.size(); i++) {
             String label = labels.get(i) == null ? "" : labels.get(i);
             mPaint.setColor(colors.get(i));

@@ -2,7 +2,7 @@
  * Stand-in for MPAndroidChart's MarkerView, written for this project (not the real library): a
  * RelativeLayout that inflates the given layout into itself (so subclasses can find its views),
  * sizes itself again whenever its content is refreshed, and is drawn by the chart at the picked
- * point.
+ * point plus its offset, moved as needed to lie within the chart's bounds.
  */
 package com.github.mikephil.charting.components;
 
@@ -49,8 +49,10 @@ public class MarkerView extends RelativeLayout implements IMarker {
     @Override
     public void draw(Canvas canvas, float posX, float posY) {
         MPPointF offset = getOffset();
+        float x = Math.max(0f, Math.min(posX + offset.x, mChart.getWidth() - getWidth()));
+        float y = Math.max(0f, Math.min(posY + offset.y, mChart.getHeight() - getHeight()));
         int saved = canvas.save();
-        canvas.translate(posX + offset.x, posY + offset.y);
+        canvas.translate(x, y);
         draw(canvas);
         canvas.restoreToCount(saved);
     }

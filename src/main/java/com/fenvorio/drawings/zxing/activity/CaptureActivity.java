@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.fenvorio.drawings.R;
@@ -19,12 +20,14 @@ import java.io.IOException;
 
 /**
  * 扫描二维码: decodes the camera's preview frames with zxing. On a QR code it opens QrInfoActivity
- * with the scanned text as "qr_info" and finishes; a frame without a code keeps scanning.
+ * with the scanned text as "qr_info" and finishes; a frame without a code keeps scanning. The
+ * preview starts once the SurfaceView's surface exists; after a code no more frames are taken.
  */
-public class CaptureActivity extends AppCompatActivity implements Camera.PreviewCallback {
+public class CaptureActivity extends AppCompatActivity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     private SurfaceView mPreviewView;
     private Camera camera;
+    private boolean hasSurface;
     private final QRCodeReader reader = new QRCodeReader();
 
     @Override
@@ -32,14 +35,38 @@ public class CaptureActivity extends AppCompatActivity implements Camera.Preview
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
         mPreviewView = findViewById(R.id.capture_preview);
+        mPreviewView.getHolder().addCallback(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
+        if (hasSurface) {
+            startPreview(mPreviewView.getHolder());
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
+        if (camera != null) {
+            startPreview(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
+    }
+
+    private void startPreview(SurfaceHolder holder) {
         try {
-            camera.setPreviewDisplay(mPreviewView.getHolder());
+            camera.setPreviewDisplay(holder);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -65,6 +92,7 @@ public class CaptureActivity extends AppCompatActivity implements Camera.Preview
                 0, 0, size.width, size.height, false);
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
+            camera.setPreviewCallback(null);
             Intent intent = new Intent(this, QrInfoActivity.class);
             intent.putExtra("qr_info", result.getText());
             startActivity(intent);
