@@ -24,10 +24,6 @@ public class WheelDatePicker extends LinearLayout {
     private final NumberPicker mDayPicker;
     private boolean mCyclic;
 
-    public WheelDatePicker(Context context) {
-        this(context, null);
-    }
-
     public WheelDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

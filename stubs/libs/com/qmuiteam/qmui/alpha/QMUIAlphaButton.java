@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 
 public class QMUIAlphaButton extends AppCompatButton {
 
-    public QMUIAlphaButton(Context context) {
-        super(context);
-    }
-
     public QMUIAlphaButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

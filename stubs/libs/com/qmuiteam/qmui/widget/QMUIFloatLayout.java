@@ -12,10 +12,6 @@ import android.view.ViewGroup;
 
 public class QMUIFloatLayout extends ViewGroup {
 
-    public QMUIFloatLayout(Context context) {
-        super(context);
-    }
-
     public QMUIFloatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

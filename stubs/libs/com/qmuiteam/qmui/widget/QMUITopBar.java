@@ -37,10 +37,6 @@ public class QMUITopBar extends RelativeLayout {
     /** The colour last given to the title, text buttons and back arrow; 0 before any exists. */
     private int mAppliedColor;
 
-    public QMUITopBar(Context context) {
-        this(context, null);
-    }
-
     public QMUITopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMinimumHeight(dp(56));

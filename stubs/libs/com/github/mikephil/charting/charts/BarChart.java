@@ -20,10 +20,6 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     private boolean mFitBars;
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,8 +34,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final float mDensity;
     private boolean mDrawBorders;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
     private int mMaxVisibleCount = 100;
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
@@ -55,31 +53,17 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mDrawBorders = enabled;
     }
 
-    /** Kept only: this stand-in does not zoom. */
+    /** Does nothing: this stand-in does not zoom. */
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
-
-    /** Kept only: this stand-in does not zoom. */
+    /** Does nothing: this stand-in does not zoom. */
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
     }
 
     /** Values are written beside the data only while the data has fewer entries than this. */
     public void setMaxVisibleValueCount(int count) {
         mMaxVisibleCount = count;
-    }
-
-    public int getMaxVisibleCount() {
-        return mMaxVisibleCount;
     }
 
     @Override

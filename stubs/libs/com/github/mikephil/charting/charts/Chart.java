@@ -30,10 +30,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected IMarker mMarker;
     protected Highlight[] mIndicesToHighlight;
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -65,10 +61,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mDescription;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
     }
@@ -81,11 +73,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mMarker;
     }
 
-    /** The highlighted values (this stand-in holds at most one), or null when none. */
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     /**
      * Highlights the entry of data set dataSetIndex nearest to x, hands it to the marker's
      * refreshContent and redraws; an index without a data set clears the highlight.
@@ -96,7 +83,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (e == null) {
             mIndicesToHighlight = null;
         } else {
-            Highlight h = new Highlight(e.getX(), e.getY(), dataSetIndex);
+            Highlight h = new Highlight(e.getX(), e.getY());
             mIndicesToHighlight = new Highlight[] {h};
             if (mMarker != null) {
                 mMarker.refreshContent(e, h);

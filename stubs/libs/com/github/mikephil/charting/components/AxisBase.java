@@ -24,7 +24,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean mCustomAxisMin;
     private boolean mDrawGridLines = true;
     private int mLabelCount = 6;
-    private boolean mForceLabels;
     private float mGranularity = 1f;
     private boolean mGranularityEnabled;
     private IAxisValueFormatter mValueFormatter;
@@ -37,17 +36,13 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawGridLines;
     }
 
+    /** force is not kept: this stand-in spaces the labels by the count and the granularity. */
     public void setLabelCount(int count, boolean force) {
         mLabelCount = count;
-        mForceLabels = force;
     }
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
     }
 
     public void setGranularity(float granularity) {
@@ -75,22 +70,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void resetAxisMinimum() {
         mCustomAxisMin = false;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
     }
 
     /** Takes the data's range for each bound that was not fixed; an empty range is widened by 1. */

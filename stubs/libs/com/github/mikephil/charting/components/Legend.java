@@ -1,7 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's Legend, written for this project (not the real library): keeps
- * where and how the legend is placed. This stand-in draws it as one row below the chart, on the
- * side the horizontal alignment names.
+ * the legend's horizontal alignment and sizes. This stand-in draws it as one row below the chart,
+ * on the side the horizontal alignment names, whatever the vertical alignment, orientation and
+ * draw-inside settings say (they are not kept).
  */
 package com.github.mikephil.charting.components;
 
@@ -19,20 +20,12 @@ public class Legend extends ComponentBase {
         HORIZONTAL, VERTICAL
     }
 
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
-    private boolean mDrawInside;
     private float mFormSize = 8f;
     private float mXEntrySpace = 6f;
     private float mFormToTextSpace = 5f;
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
-        mVerticalAlignment = value;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return mVerticalAlignment;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
@@ -44,19 +37,9 @@ public class Legend extends ComponentBase {
     }
 
     public void setOrientation(LegendOrientation value) {
-        mOrientation = value;
-    }
-
-    public LegendOrientation getOrientation() {
-        return mOrientation;
     }
 
     public void setDrawInside(boolean value) {
-        mDrawInside = value;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return mDrawInside;
     }
 
     public void setFormSize(float size) {

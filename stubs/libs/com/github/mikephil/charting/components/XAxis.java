@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's XAxis, written for this project (not the real library). The
- * position is kept; this stand-in draws the x labels below the data whatever it says.
+ * position is not kept: this stand-in draws the x labels below the data whatever it says.
  */
 package com.github.mikephil.charting.components;
 
@@ -10,13 +10,6 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
     }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
-
     public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 }

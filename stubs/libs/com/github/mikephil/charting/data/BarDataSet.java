@@ -24,16 +24,4 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public String[] getStackLabels() {
         return mStackLabels;
     }
-
-    /** The most stacked values any entry has (1 for plain bars). */
-    @Override
-    public int getStackSize() {
-        int size = 1;
-        for (BarEntry e : mValues) {
-            if (e.getYVals() != null) {
-                size = Math.max(size, e.getYVals().length);
-            }
-        }
-        return size;
-    }
 }

@@ -24,7 +24,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     private final String mLabel;
     private List<Integer> mColors = new ArrayList<>();
     private boolean mDrawValues = true;
-    private boolean mDrawIcons = true;
     private IValueFormatter mValueFormatter;
     private float mValueTextSize = 9f;
     private int mValueTextColor = 0xFF444444;
@@ -61,11 +60,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(index % mColors.size());
     }
 
-    @Override
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
     }
@@ -75,13 +69,8 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mDrawValues;
     }
 
+    /** Does nothing: this stand-in draws no icons. */
     public void setDrawIcons(boolean enabled) {
-        mDrawIcons = enabled;
-    }
-
-    @Override
-    public boolean isDrawIconsEnabled() {
-        return mDrawIcons;
     }
 
     public void setValueFormatter(IValueFormatter formatter) {

@@ -14,7 +14,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
     }
 
-    private Mode mMode = Mode.LINEAR;
     private float mLineWidth = 1f;
     private int mCircleColor = 0xFF4A90E2;
     private boolean mDrawCircles = true;
@@ -24,13 +23,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         super(yVals, label);
     }
 
+    /** Does nothing: this stand-in draws straight segments whatever the mode. */
     public void setMode(Mode mode) {
-        mMode = mode;
-    }
-
-    @Override
-    public Mode getMode() {
-        return mMode;
     }
 
     public void setLineWidth(float width) {

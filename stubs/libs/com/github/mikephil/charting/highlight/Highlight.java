@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's Highlight, written for this project (not the real library): the
- * picked value's x, y and the index of its data set.
+ * picked value's x and y.
  */
 package com.github.mikephil.charting.highlight;
 
@@ -8,12 +8,10 @@ public class Highlight {
 
     private final float mX;
     private final float mY;
-    private final int mDataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y) {
         mX = x;
         mY = y;
-        mDataSetIndex = dataSetIndex;
     }
 
     public float getX() {
@@ -22,9 +20,5 @@ public class Highlight {
 
     public float getY() {
         return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
     }
 }

@@ -11,10 +11,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 
 public class QMUIRoundButton extends QMUIAlphaButton {
 
-    public QMUIRoundButton(Context context) {
-        super(context);
-    }
-
     public QMUIRoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,6 +8,4 @@ import com.github.mikephil.charting.data.BarEntry;
 public interface IBarDataSet extends IDataSet<BarEntry> {
 
     String[] getStackLabels();
-
-    int getStackSize();
 }
