@@ -42,10 +42,6 @@ import java.util.concurrent.Callable;
 /** An operation's QR code: shown, scanned from the home tab, and sent and received by it. */
 public class QrJobsTest extends AppTestSupport {
 
-    /**
-     * The person logged in with a password before (the login screen remembers the mode) and
-     * accepted its permission prompt, the camera among them.
-     */
     /** Project P1 with drawing D-01 and a plan from user1 (设计部) to user2 (施工部): option "1". */
     private void plan(boolean sent) {
         api("project/createProjectInfo", "creator", "user1", "projectId", "P1", "projectName", "综合楼",
