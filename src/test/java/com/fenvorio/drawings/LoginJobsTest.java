@@ -64,7 +64,9 @@ public class LoginJobsTest extends AppTestSupport {
         LoginActivity again = startApp();
         assertEquals(View.VISIBLE, again.findViewById(R.id.password_login_layout).getVisibility());
         assertEquals("user2", text(again, R.id.account_edittext));
-        assertEquals("123456", text(again, R.id.password_edittext));
+        // 密码不留在偏好里
+        assertEquals("", text(again, R.id.password_edittext));
+        assertEquals("", prefs().getString("login_password", ""));
     }
 
     @Test

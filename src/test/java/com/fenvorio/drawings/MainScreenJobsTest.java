@@ -30,6 +30,8 @@ import com.fenvorio.drawings.ui.fragment.ProjectListFragment;
 import com.fenvorio.drawings.ui.fragment.StatisticalAnalysisFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -195,6 +197,22 @@ public class MainScreenJobsTest extends AppTestSupport {
         next(main, DepartmentListInfoActivity.class);
         click(main, R.id.user_info_textview);
         next(main, UserListInCompanyActivity.class);
+    }
+
+    @Test
+    public void recreatedMainScreenHoldsOneSetOfTabsAndTheirReceivers() {
+        login("admin", "123456");
+        ActivityController<DrawingsMainActivity> controller = Robolectric.buildActivity(DrawingsMainActivity.class).setup();
+        waitForHome(controller.get());
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        controller.recreate();
+        DrawingsMainActivity main = controller.get();
+        waitForHome(main);
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+        click(main, R.id.project_button);
+        assertTrue(shown(main, ProjectListFragment.class));
+        assertFalse(shown(main, HomePageFragment.class));
     }
 
     @Test

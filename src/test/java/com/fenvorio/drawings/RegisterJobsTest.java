@@ -64,6 +64,7 @@ public class RegisterJobsTest extends AppTestSupport {
         assertEquals("zhaomin", prefs().getString("user_id", ""));
         assertEquals(2, prefs().getInt("department_id", 0));
         assertEquals("user", prefs().getString("role_id", ""));
+        assertEquals("", prefs().getString("login_password", ""));
         assertEquals(View.GONE, main.findViewById(R.id.statistics_button).getVisibility());
         click(main.findViewById(R.id.mine_button));
         assertEquals("赵敏", text(main, R.id.name_textview));
@@ -104,6 +105,17 @@ public class RegisterJobsTest extends AppTestSupport {
         assertNull(shadowOf(regist).getNextStartedActivity());
         api("user/createUser", "id", "zhaomin", "password", "1", "name", "n", "phone", "13900000009",
                 "companyId", "1", "departmentId", "1");   // 账号未被占用：前面什么都没有发出
+    }
+
+    @Test
+    public void anotherCompanyDropsThePickedDepartment() {
+        RegistActivity regist = openRegister();
+        fill(regist, "施工部", "zhaomin", "13900000009");
+        click(regist.findViewById(R.id.company_textview));
+        waitForDialogText("示例咨询有限公司");
+        click(viewWithText("示例咨询有限公司"));
+        assertEquals("", text(regist, R.id.department_textview));
+        submitWarns(regist, R.string.label_pls_select_department_text);
     }
 
     private void submitWarns(RegistActivity regist, int warning) {

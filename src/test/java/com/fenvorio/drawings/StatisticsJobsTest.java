@@ -151,6 +151,21 @@ public class StatisticsJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aCompanyWithoutDepartmentsShowsItsTotalsAndNoBars() {
+        // owner2 管理的公司还没有部门，本人也不属于任何部门
+        DrawingsMainActivity main = login("owner2", "123456");
+        click(main, R.id.statistics_button);
+        final View tab = fragment(main, StatisticalAnalysisFragment.class).getView();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tab.findViewById(R.id.content_refresh_layout).isShown() && lineChart(tab).getData() != null;
+            }
+        });
+        assertEquals("0\n0\n0\n0\n0\n", totals(tab));
+        assertEquals(null, barChart(tab).getData());
+    }
+
+    @Test
     public void pullToRefreshReloadsAllThree() {
         final View tab = openTab();
         assertEquals("0\n0\n0\n0\n0\n", totals(tab));

@@ -31,8 +31,8 @@ public class PreferenceStore {
             editor.putFloat(key, (Float) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
-        } else {//尝试调用对象的tostring方法
-            editor.putString(key, value.toString());
+        } else {//尝试调用对象的tostring方法，null 则删除该键
+            editor.putString(key, value == null ? null : value.toString());
         }
         editor.commit();
     }

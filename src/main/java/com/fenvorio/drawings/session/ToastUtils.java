@@ -35,12 +35,12 @@ public class ToastUtils {
 	    .setTipWord(msg)
 	    .create();
 		dialog.show();
+		final QMUITipDialog shown = dialog;
 		
-		// Reads the field when it fires 3000 ms later, so it dismisses whatever dialog is current
-		// then, possibly a newer one.
+		// Dismisses this tip 3000 ms later, not whatever dialog is current then.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				dialog.dismiss();
+				shown.dismiss();
 			}
 		}, 3000);
 	}
@@ -52,10 +52,11 @@ public class ToastUtils {
 	    .setTipWord(msg)
 	    .create();
 		dialog.show();
+		final QMUITipDialog shown = dialog;
 		
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				dialog.dismiss();
+				shown.dismiss();
 			}
 		}, 3000);
 	}
@@ -67,10 +68,11 @@ public class ToastUtils {
 	    .setTipWord(msg)
 	    .create();
 		dialog.show();
+		final QMUITipDialog shown = dialog;
 		
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				dialog.dismiss();
+				shown.dismiss();
 			}
 		}, 3000);
 	}

@@ -290,6 +290,12 @@ public class LoginActivity extends BaseActivity implements LoginView{
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void showLoginSuccess(LoginResponseDao loginResponseDao) {
         if(loginResponseDao.getStatus() == 0){
             /*登陆成功*/
@@ -308,7 +314,8 @@ public class LoginActivity extends BaseActivity implements LoginView{
                     break;
                 case MODE_PASSWORD:
                     store.putValue("login_account", mAccountET.getText().toString());
-                    store.putValue("login_password", mPasswordET.getText().toString());
+                    // 密码不保存在本地，只清掉以前存下的
+                    store.putValue("login_password", "");
                     break;
             }
             ToastUtils.dismissDialog();
@@ -349,7 +356,8 @@ public class LoginActivity extends BaseActivity implements LoginView{
                     break;
                 case MODE_PASSWORD:
                     store.putValue("login_account", mAccountET.getText().toString());
-                    store.putValue("login_password", mPasswordET.getText().toString());
+                    // 密码不保存在本地，只清掉以前存下的
+                    store.putValue("login_password", "");
                     break;
             }
             ToastUtils.dismissDialog();

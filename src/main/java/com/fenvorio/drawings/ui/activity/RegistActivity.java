@@ -180,11 +180,11 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
     public void showFailure(NullResponseDao dao) {
         if (dao.getStatus() == 0) {
             ToastUtils.dismissDialog();
-            // 注册成功, 保存账号和密码到本地
+            // 注册成功, 保存账号到本地（密码不保存）
             //存储用户信息
             mLoginCache.putValue("login_model", oneValue);
             mLoginCache.putValue("login_account", mAccountET.getText().toString());
-            mLoginCache.putValue("login_password", mPasswordET.getText().toString());
+            mLoginCache.putValue("login_password", "");
             mLoginCache.putValue("company_id", mCompanyId);
             // 以新用户身份进入：账号即用户id，自助注册的用户为普通用户
             mLoginCache.putValue("company_name", mCompanyTV.getText().toString());
@@ -255,7 +255,11 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
             builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
                 public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
-                    // 转换公司名称到id
+                    // 转换公司名称到id；换了公司，原公司的部门不再有效
+                    if (!companies.get(position).getCompanyId().equals(mCompanyId)) {
+                        mDepartmentTV.setText("");
+                        mDepartmentId = -1;
+                    }
                     mCompanyTV.setText(companies.get(position).getCompanyName());
                     mCompanyId = companies.get(position).getCompanyId();
                     dialog.dismiss();

@@ -368,7 +368,8 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
     @Override
     public void onDestroyView() {
         // The base unbinder is released first, then unbinder2. Each binder throws if it is unbound
-        // twice.
+        // twice. The receiver goes with the view; initData registers it again.
+        getActivity().unregisterReceiver(refreshReceiver);
         super.onDestroyView();
         unbinder2.unbind();
     }

@@ -176,8 +176,8 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
         // plan received, 2 actual send, 3 actual received, shared by both charts.
         chartColors = new int[] {getResources().getColor(R.color.theme_color_statistic_no_send),
             getResources().getColor(R.color.theme_color_statistic_no_receiver),
-            getResources().getColor(R.color.theme_color_statistic_received),
-            getResources().getColor(R.color.theme_color_statistic_send)
+            getResources().getColor(R.color.theme_color_statistic_send),
+            getResources().getColor(R.color.theme_color_statistic_received)
         };
         ((StatisticPresenter) presenter).loadDepartmentStatistics(companyId);
         // 折线图
@@ -200,7 +200,8 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
         // its previous contents.
         if (responseDao.getStatus() == 0) {
             List<DepartmentVO> list = responseDao.getData();
-            if (list != null) {
+            // A company without departments has no bars to draw.
+            if (list != null && list.size() > 0) {
                 List<String> legendList = new ArrayList<>();
                 List<Float[]> data = new ArrayList<>();
                 List<String> xValueList = new ArrayList<>();
@@ -606,6 +607,8 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
 
     @Override
     public void onDestroyView() {
+        // The receiver goes with the view; initData registers it again.
+        getActivity().unregisterReceiver(refreshReceiver);
         super.onDestroyView();
         // After this every bound view field is null, so view callbacks must not touch them until
         // onCreateView binds again.
