@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 
 import com.fenvorio.drawings.ui.activity.DrawingsMainActivity;
 import com.fenvorio.drawings.ui.activity.EditProjectActivity;
+import com.fenvorio.drawings.ui.activity.LoginActivity;
 import com.fenvorio.drawings.ui.activity.NewProjectActivity;
 import com.fenvorio.drawings.ui.activity.ProjectAmountActivity;
 import com.fenvorio.drawings.ui.activity.ProjectManagerActivity;
@@ -23,6 +26,8 @@ import com.fenvorio.drawings.ui.fragment.ProjectListFragment;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 
@@ -356,5 +361,56 @@ public class ProjectJobsTest extends AppTestSupport {
         }
         if (fields > 5) ((EditText) form.findViewById(R.id.project_cycle_textview)).setText("90");
         if (fields > 6) ((EditText) form.findViewById(R.id.project_desc_textview)).setText("说明");
+    }
+
+    // ---------------------------------------------------------------- leaving the screens, a cycle past int
+
+    @Test
+    public void leavingTheProjectScreensUnregistersTheirDrawReceivers() {
+        project("user1", "L1", "离开工程", "2024-01-01", "2024-01-31");
+        LoginActivity login = startApp();
+        passwordLogin(login, "user1", "123456");
+        ActivityController<DrawingsMainActivity> main =
+                Robolectric.buildActivity(DrawingsMainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        View tab = tab(main.get());
+        waitCount(tab, R.id.project_recycler, 2);
+        click(item(laidOut(tab, R.id.project_recycler), 0).findViewById(R.id.project_list_item_layout));
+        ActivityController<ProjectManagerActivity> manager =
+                Robolectric.buildActivity(ProjectManagerActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        waitForHeader(manager.get(), "离开工程");
+        click(main.get().findViewById(R.id.project_amount_layout));
+        ActivityController<ProjectAmountActivity> amount =
+                Robolectric.buildActivity(ProjectAmountActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        waitCount(amount.get().getWindow().getDecorView(), R.id.project_recycler, 2);
+        assertEquals(3, drawReceivers());
+
+        amount.pause().stop().destroy();
+        manager.pause().stop().destroy();
+        main.pause().stop().destroy();
+        assertEquals(0, drawReceivers());
+    }
+
+    @Test
+    public void editWithACycleBeyondAnIntShowsTheCycleHintAndKeepsTheForm() {
+        project("user1", "C1", "周期工程", "2024-01-01", "2024-01-31");
+        ProjectManagerActivity manager = openManager("user1", "C1", "周期工程");
+        click(manager.findViewById(R.id.edit_project_imageview));
+        EditProjectActivity edit = next(manager, EditProjectActivity.class);
+        ((EditText) edit.findViewById(R.id.project_cycle_textview)).setText("99999999999");
+        click(edit.findViewById(R.id.topbar_right_submit));
+        waitForDialogText(app.getString(R.string.label_pls_input_project_cycle_hint_text));
+        assertFalse(edit.isFinishing());
+    }
+
+    /** The "create.draw" receivers still registered by the project list tab and the two project screens. */
+    private int drawReceivers() {
+        int count = 0;
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent("create.draw"))) {
+            Class<?> owner = receiver.getClass().getEnclosingClass();
+            if (owner == ProjectListFragment.class || owner == ProjectManagerActivity.class || owner == ProjectAmountActivity.class) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -145,16 +145,20 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
           ToastUtils.showError(EditProjectActivity.this, getString(R.string.label_pls_input_project_desc_hint_text));
         } else {
           // The loading dialog is dismissed in showCheckFailure when the status is 0.
-          // Integer.valueOf throws NumberFormatException for cycle text that is not an int; above,
-          // only emptiness is checked.
+          // Cycle text that is not an int (e.g. too many digits) sends nothing; the error toast
+          // replaces the loading dialog.
           ToastUtils.showLoading(EditProjectActivity.this, getString(R.string.label_submiting_text));
-          ((UserManagePresenter)presenter).addItem(projectId,
-                  mProjectNameTV.getText().toString(),
-                  projectType,
-                  mProjectDescTV.getText().toString(),
-                  startTime,
-                  endTime,
-                  Integer.valueOf(mProjectCycleTV.getText().toString()));
+          try {
+            ((UserManagePresenter)presenter).addItem(projectId,
+                    mProjectNameTV.getText().toString(),
+                    projectType,
+                    mProjectDescTV.getText().toString(),
+                    startTime,
+                    endTime,
+                    Integer.valueOf(mProjectCycleTV.getText().toString()));
+          } catch (NumberFormatException e) {
+            ToastUtils.showError(EditProjectActivity.this, getString(R.string.label_pls_input_project_cycle_hint_text));
+          }
         }
       }
     });

@@ -204,7 +204,6 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case createRequestCode:
                 // Only a result code of 1 counts as a successful create. The list then restarts
@@ -277,6 +276,12 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(drawReceiver);
+        super.onDestroy();
     }
 
     @OnClick({R.id.start_time_textview, R.id.end_time_textview})

@@ -260,6 +260,8 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
                 // Only draws with a totalCount of 0 can be deleted. Otherwise an error toast is
                 // shown and no dialog opens.
                 int totalCount = drawList.get(position).getTotalCount();
+                // Taken now, so a reload while the dialog is open cannot change which draw goes.
+                final String drawId = drawList.get(position).getDrawId();
                 if (totalCount == 0) {
                     new QMUIDialog.MessageDialogBuilder(ProjectManagerActivity.this)
                             .setTitle(getString(R.string.label_tip_text))
@@ -268,9 +270,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(ProjectManagerActivity.this, getString(R.string.label_deling_text));
-                                    // The draw id is read from drawList when the user confirms,
-                                    // not when the dialog opened.
-                                    presenter.submitOperation(projectId, drawList.get(position).getDrawId());
+                                    presenter.submitOperation(projectId, drawId);
                                     dialog.dismiss();
                                 }
                             })
@@ -584,6 +584,12 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
         super.onCreate(savedInstanceState);
         // Fields marked with BindView are only assigned once this call returns.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(drawReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -70,7 +70,8 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
     private String historyText;
     private String[] historyItems;
     /**
-     * -1 means no result yet for the current search; it is reset when the text is cleared.
+     * -1 means no result yet for the current search; it is reset when the text is cleared and
+     * whenever a search or refresh starts again from page 1.
      */
     private int lastResultSize = -1;
     private String userId = "";
@@ -130,6 +131,7 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
             @Override
             public void onRefresh() {
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastResultSize = -1;
                 ((ProjectListPresenter) presenter).loadProjects(keyword, null, null, userId);
             }
         });
@@ -248,6 +250,7 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
 
 
         ((ProjectListPresenter) presenter).setPageNo(1);
+        lastResultSize = -1;
         ((ProjectListPresenter) presenter).loadProjects(keyword, null, null, userId);
     }
 

@@ -427,6 +427,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
     @Override
     public void onDestroyView() {
+        getActivity().unregisterReceiver(createDrawReceiver);
         super.onDestroyView();
         // After this call the bound view fields are null. A second unbind throws.
         unbinder4.unbind();
