@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -308,6 +309,29 @@ public class FileListJobsTest extends AppTestSupport {
         waitForRows(sentList, "一月图");
         waitUntil(() -> !rows(planned).contains("一月图"));
         waitForRows(list, "收\n一月图\n施工部\n发送日期：");
+    }
+
+    @Test
+    public void aFullFirstPageLoadedAgainByAPullOrTheSameStatusStillOffersMore() {
+        for (int i = 1; i <= 42; i++) {
+            String id = plan("图纸" + i, day(2030, 1, 10));
+            if (i > 21) {
+                send(id);
+            }
+        }
+        DrawingsMainActivity main = login("user1", "123456");
+        for (Class<? extends Activity> type : Arrays.asList(PlanSendListActivity.class, ActualSendListActivity.class)) {
+            final Activity list = openFromHome(main, type);
+            assertEquals(21, recycler(list).getAdapter().getItemCount());
+            final SwipeRefreshLayout content = (SwipeRefreshLayout) list.findViewById(R.id.content_refresh_layout);
+            pull(content);
+            waitUntil(() -> !content.isRefreshing());
+            assertTrue(rows(list).endsWith("加载完成\n"));
+
+            pickStatus(list, text(list, R.id.file_state_textview));
+            waitUntil(() -> !rows(list).endsWith("加载中…\n"));
+            assertTrue(rows(list).endsWith("加载完成\n"));
+        }
     }
 
     @Test

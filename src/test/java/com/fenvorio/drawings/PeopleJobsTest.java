@@ -171,6 +171,20 @@ public class PeopleJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aPullOnAFullFirstPageOfDepartmentUsersStillOffersMore() {
+        addUsers(25, 1);
+        DepartmentListInfoActivity list = fromMine("super", R.id.department_info_textview, DepartmentListInfoActivity.class);
+        waitUntil(() -> laidOut(list, R.id.department_recycler).getAdapter().getItemCount() == 4);
+        tap(list, R.id.department_recycler, 0, R.id.detail_imageview);
+        final UserListInDepartmentActivity users = next(list, UserListInDepartmentActivity.class);
+        waitCount(users.getWindow().getDecorView(), R.id.user_recycler, 21);
+        final SwipeRefreshLayout content = (SwipeRefreshLayout) users.findViewById(R.id.content_refresh_layout);
+        pull(content);
+        waitUntil(() -> !content.isRefreshing());
+        assertTrue(rows(laidOut(users, R.id.user_recycler)).endsWith("加载完成\n"));
+    }
+
+    @Test
     public void aUsersDetailsFromTheCompanyListShowThatUser() {
         UserListInCompanyActivity users = fromMine("admin", R.id.user_info_textview, UserListInCompanyActivity.class);
         waitText(users.findViewById(R.id.user_recycler), "陈静");

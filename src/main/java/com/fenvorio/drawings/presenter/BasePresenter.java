@@ -22,14 +22,14 @@ public class BasePresenter<V> {
 
     /**
      * Built without a Looper argument, so the presenter must be constructed on a thread with a
-     * Looper. Results are handled on that thread.
+     * Looper. Results are handled on that thread, and dropped once the view is gone.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            handleNetMessage(msg);
+            if (isViewAttached()) handleNetMessage(msg);
         }
     };
 

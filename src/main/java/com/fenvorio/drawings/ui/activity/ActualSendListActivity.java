@@ -97,6 +97,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 			// Reloads from page 1, as the pull-to-refresh handlers do.
 			if(refreshAction.equals(intent.getAction())) {
 				((OperationPresenter) presenter).setPageNo(1);
+				lastCount = 0;
 				((OperationPresenter) presenter).loadOperations(userId, fileStatus, startTime, endTime);
 			}
 		}
@@ -147,6 +148,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 			public void onRefresh() {
 				adapter.setFooterState(0);
 				((OperationPresenter) presenter).setPageNo(1);
+				lastCount = 0;
 				((OperationPresenter) presenter).loadOperations(userId, fileStatus, startTime, endTime);
 			}
 		});
@@ -155,6 +157,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 			public void onRefresh() {
 				adapter.setFooterState(0);
 				((OperationPresenter) presenter).setPageNo(1);
+				lastCount = 0;
 				((OperationPresenter) presenter).loadOperations(userId, fileStatus, startTime, endTime);
 			}
 		});
@@ -257,6 +260,12 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 		ButterKnife.bind(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(refreshReceiver);
+		super.onDestroy();
+	}
+
 	private void initTimePopup() {
 		// Captured once so the dismiss listener can restore full opacity on the same attributes
 		// object.
@@ -282,6 +291,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 				}
 				mContentRL.setRefreshing(true);
 				((OperationPresenter) presenter).setPageNo(1);
+				lastCount = 0;
 				adapter.setFooterState(0);
 				((OperationPresenter) presenter).loadOperations(userId, fileStatus, startTime, endTime);
 				timePopup.dismiss();
@@ -313,6 +323,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 				}
 				mContentRL.setRefreshing(true);
 				((OperationPresenter) presenter).setPageNo(1);
+				lastCount = 0;
 				adapter.setFooterState(0);
 				((OperationPresenter) presenter).loadOperations(userId, fileStatus, startTime, endTime);
 				timePopup.dismiss();
@@ -378,6 +389,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 						}
 						adapter.setFooterState(0);
 						((OperationPresenter) presenter).setPageNo(1);
+						lastCount = 0;
 						((OperationPresenter) presenter).loadOperations(userId, fileStatus, startTime, endTime);
 						dialog.dismiss();
 					}

@@ -119,6 +119,7 @@ public class DepartmentListInfoActivity extends BaseActivity implements Departme
             public void onRefresh() {
                 adapter.setFooterState(0);
                 ((DepartmentPresenter)presenter).setPageNo(1);
+                lastListSize = 0;
                 ((DepartmentPresenter)presenter).loadDepartments(companyId);
             }
         });
@@ -127,6 +128,7 @@ public class DepartmentListInfoActivity extends BaseActivity implements Departme
             public void onRefresh() {
                 adapter.setFooterState(0);
                 ((DepartmentPresenter)presenter).setPageNo(1);
+                lastListSize = 0;
                 ((DepartmentPresenter)presenter).loadDepartments(companyId);
             }
         });

@@ -153,6 +153,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
             public void onRefresh() {
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((OperationPresenter) presenter).loadOperations(userId, statusFilter, startTime, endTime);
             }
         });
@@ -162,6 +163,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
             public void onRefresh() {
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((OperationPresenter) presenter).loadOperations(userId, statusFilter, startTime, endTime);
             }
         });
@@ -305,6 +307,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
                 }
                 mContentRL.setRefreshing(true);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).loadOperations(userId, statusFilter, startTime, endTime);
                 timePopup.dismiss();
@@ -347,6 +350,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
                 }
                 mContentRL.setRefreshing(true);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).loadOperations(userId, statusFilter, startTime, endTime);
                 timePopup.dismiss();
@@ -377,6 +381,12 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -419,6 +429,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
                         }
                         adapter.setFooterState(0);
                         ((OperationPresenter) presenter).setPageNo(1);
+                        lastItemCount = 0;
                         ((OperationPresenter) presenter).loadOperations(userId, statusFilter, startTime, endTime);
                         dialog.dismiss();
                     }
@@ -440,6 +451,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
         public void onReceive(Context context, Intent intent) {
             if (updateAction.equals(intent.getAction())) {
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((OperationPresenter) presenter).loadOperations(userId, statusFilter, startTime, endTime);
             }
         }

@@ -105,6 +105,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
             String msgAction = intent.getAction();
             if (updateAction.equals(msgAction)) {
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastCount = 0;
                 ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);
             }
         }
@@ -147,6 +148,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
             public void onRefresh() {
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastCount = 0;
                 ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);
             }
         });
@@ -155,6 +157,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
             public void onRefresh() {
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastCount = 0;
                 ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);
             }
         });
@@ -268,6 +271,12 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Builds one date popup shared by both time labels; selectingStart decides which bound it
      * sets.
@@ -295,6 +304,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
                 }
                 mContentRL.setRefreshing(true);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastCount = 0;
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);
                 timePopup.dismiss();
@@ -332,6 +342,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
                 }
                 mContentRL.setRefreshing(true);
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastCount = 0;
                 adapter.setFooterState(0);
                 ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);
                 timePopup.dismiss();
@@ -390,6 +401,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
                         }
                         adapter.setFooterState(0);
                         ((OperationPresenter) presenter).setPageNo(1);
+                        lastCount = 0;
                         ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);
                         dialog.dismiss();
                     }

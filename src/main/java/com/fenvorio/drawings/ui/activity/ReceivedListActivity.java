@@ -119,6 +119,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
             if (updateAction.equals(intent.getAction())) {
                 //需要更新收件列表
                 ((OperationPresenter)presenter).setPageNo(1);
+                lastSize = 0;
                 ((OperationPresenter)presenter).loadOperations(userId , statusFilter , startTime , endTime);
             }
         }
@@ -176,6 +177,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                 // 2 when the result arrives.
                 drawOptionAdapter.setFooterState(0);
                 ((OperationPresenter)presenter).setPageNo(1);
+                lastSize = 0;
                 ((OperationPresenter)presenter).loadOperations(userId,statusFilter,startTime,endTime);
             }
         });
@@ -185,6 +187,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
             public void onRefresh() {
                 drawOptionAdapter.setFooterState(0);
                 ((OperationPresenter)presenter).setPageNo(1);
+                lastSize = 0;
                 ((OperationPresenter)presenter).loadOperations(userId,statusFilter,startTime,endTime);
             }
         });
@@ -310,6 +313,12 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
+    }
+
     private void initTimePicker(){
         // Captured once here. onDismiss writes it back with alpha 1 to undo the dimming applied in
         // onViewClicked.
@@ -338,6 +347,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                 // when the picker can be opened.
                 mContentRL.setRefreshing(true);
                 ((OperationPresenter)presenter).setPageNo(1);
+                lastSize = 0;
                 drawOptionAdapter.setFooterState(0);
                 ((OperationPresenter)presenter).loadOperations(userId,statusFilter,startTime,endTime);
                 timePopup.dismiss();
@@ -371,6 +381,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                 }
                 mContentRL.setRefreshing(true);
                 ((OperationPresenter)presenter).setPageNo(1);
+                lastSize = 0;
                 drawOptionAdapter.setFooterState(0);
                 ((OperationPresenter)presenter).loadOperations(userId,statusFilter,startTime,endTime);
                 timePopup.dismiss();
@@ -439,6 +450,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                         }
                         drawOptionAdapter.setFooterState(0);
                         ((OperationPresenter)presenter).setPageNo(1);
+                        lastSize = 0;
                         ((OperationPresenter)presenter).loadOperations(userId,statusFilter,startTime,endTime);
                         dialog.dismiss();
                     }

@@ -80,8 +80,8 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
     private List<DrawOptionVO> drawOptions;
     private FileListAdapter adapter;
     /**
-     * -1 means no result has arrived for the current search, so the first response never matches
-     * and always sets footer state 1. It is reset to -1 when the text is cleared.
+     * -1 until a result arrives, and again when the text is cleared. A search or refresh from
+     * page 1 sets it to 0, so only an empty first page matches it.
      */
     private int lastResultSize = -1;
 
@@ -111,7 +111,7 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
         }
         // an unchanged result size means no further items were loaded
         if (lastResultSize == drawOptions.size()) {
-            // Example: the first load returns 20 items, so -1 != 20 gives state 1. Scrolling to
+            // Example: the first load returns 20 items, so 0 != 20 gives state 1. Scrolling to
             // the end requests page 2, and a reply still holding 20 items gives state 2.
             adapter.setFooterState(2);
         } else {
@@ -170,6 +170,7 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
             @Override
             public void onRefresh() {
                 ((OperationPresenter) presenter).setPageNo(1);
+                lastResultSize = 0;
                 ((OperationPresenter) presenter).searchOperations(userId, keyword);
             }
         });
@@ -295,6 +296,7 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mSearchET.getWindowToken(), 0);
         ((OperationPresenter) presenter).setPageNo(1);
+        lastResultSize = 0;
         ((OperationPresenter) presenter).searchOperations(userId, this.keyword);
     }
 

@@ -140,6 +140,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
       @Override
       public void onRefresh() {
         ((UserListPresenter)presenter).setPageNo(1);
+        lastResultSize = 0;
 
         ((UserListPresenter)presenter).filterUsers(companyId, keyword);
       }
@@ -302,6 +303,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
     imm.hideSoftInputFromWindow(mSearchET.getWindowToken(), 0);
 
     ((UserListPresenter)presenter).setPageNo(1);
+    lastResultSize = 0;
 
     ((UserListPresenter)presenter).filterUsers(companyId, this.keyword);
   }

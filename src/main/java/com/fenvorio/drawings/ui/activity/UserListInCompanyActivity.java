@@ -52,8 +52,8 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
     private String companyId;
 
     /**
-     * Item count seen by the previous showUsers call. It starts at -1, so the first result never
-     * matches it.
+     * Item count seen by the previous showUsers call, or 0 after a reload from page 1. It starts at
+     * -1, so the first result never matches it.
      */
     private int lastItemCount = -1;
 
@@ -117,6 +117,7 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
             public void onRefresh() {
                 adapter.setLoadState(0);
                 ((UserListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((UserListPresenter) presenter).searchUsers(companyId);
             }
         });
@@ -125,6 +126,7 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
             public void onRefresh() {
                 adapter.setLoadState(0);
                 ((UserListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((UserListPresenter) presenter).searchUsers(companyId);
             }
         });

@@ -53,8 +53,8 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
     private int departmentId;
 
     /**
-     * Item count seen by the previous showUsers call. It starts at -1, so the first result never
-     * matches it.
+     * Item count seen by the previous showUsers call, or 0 after a reload from page 1. It starts at
+     * -1, so the first result never matches it.
      */
     private int lastItemCount = -1;
 
@@ -114,6 +114,7 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
             public void onRefresh() {
                 adapter.setLoadState(0);
                 ((UserListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((UserListPresenter) presenter).loadUsersByDepartment(companyId, departmentId);
             }
         });
@@ -122,6 +123,7 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
             public void onRefresh() {
                 adapter.setLoadState(0);
                 ((UserListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((UserListPresenter) presenter).loadUsersByDepartment(companyId, departmentId);
             }
         });
