@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -310,6 +312,102 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         click(op, R.id.topbar_right_submit);
         waitForDialogText("更新失败");
         assertEquals("完成", text(op, R.id.topbar_right_submit));
+    }
+
+    @Test
+    public void amountsThatAreNoNumberWarnAndSendNothing() {
+        login("user1", "123456");
+        project();
+        drawing("user1");
+        plan("user1", 1, "user2", 2);
+        ProjectManagerActivity pm = openProject();
+        click(pm, R.id.new_drawing_object_textview);
+        NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
+        ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText("D-9");
+        ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText("剖面图");
+        ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText("99999999999");
+        click(nd, R.id.create_department_textview);
+        pick("设计部");
+        click(nd, R.id.create_person_textview);
+        pick("刘洋");
+        pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.ok_textview);
+        click(nd, R.id.topbar_right_submit);
+        waitForDialogText("请输入数量");
+        assertFalse(nd.isFinishing());
+
+        DrawObjectActivity dobj = openDrawing(pm);
+        click(dobj, R.id.edit_draw_imageview);
+        EditDrawingActivity ed = next(dobj, EditDrawingActivity.class);
+        ((EditText) ed.findViewById(R.id.drawing_amount_textview)).setText("99999999999");
+        click(ed, R.id.topbar_right_submit);
+        waitForDialogText("请输入数量");
+        assertFalse(ed.isFinishing());
+
+        click(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
+        DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
+        click(op, R.id.topbar_right_submit);        // 编辑
+        ((EditText) op.findViewById(R.id.drawing_amount_textview)).setText("");
+        click(op, R.id.topbar_right_submit);        // 完成
+        waitForDialogText("请输入数量");
+        assertEquals("完成", text(op, R.id.topbar_right_submit));
+        assertEquals(1, api("draw/getDrawListByProjectIdByPage", "projectId", PID).getAsJsonArray("data").size());
+        assertEquals(3, api("draw/getDrawInfo", "projectId", PID, "drawId", "D-1").getAsJsonObject("data").get("count").getAsInt());
+        assertEquals(3, api("option/getOptionDetail", "optionId", "1").getAsJsonObject("data").get("count").getAsInt());
+    }
+
+    @Test
+    public void aDeleteConfirmedAfterAReloadDeletesThePlanTapped() {
+        login("user1", "123456");
+        project();
+        drawing("user1");
+        plan("user1", 1, "user2", 2);
+        plan("user1", 1, "user3", 3);
+        DrawObjectActivity dobj = openDrawing(openProject());
+        click(item(plans(dobj, 3), 0).findViewById(R.id.del_button));     // plan 2, the newest
+        waitForDialogText("确定删除该发送计划吗？");
+        plan("user1", 1, "user2", 2);                                     // plan 3 comes first now
+        app.sendBroadcast(new Intent("update.operation.list"));
+        plans(dobj, 4);
+        click(viewWithText("确定"));
+        plans(dobj, 3);
+        String left = api("option/selectByProjectIdAndDrawId", "projectId", PID, "drawId", "D-1").get("data").toString();
+        assertTrue(left, left.contains("\"optionId\":\"3\"") && !left.contains("\"optionId\":\"2\""));
+    }
+
+    @Test
+    public void aDrawingGoneWhenItsInfoReloadsLeavesTheScreenWorking() {
+        login("user1", "123456");
+        project();
+        drawing("user1");
+        DrawObjectActivity dobj = openDrawing(openProject());
+        click(dobj, R.id.edit_draw_imageview);
+        EditDrawingActivity ed = next(dobj, EditDrawingActivity.class);
+        click(ed, R.id.topbar_right_submit);
+        waitFinished(ed);
+        api("draw/deleteDraw", "projectId", PID, "drawId", "D-1");        // removed by someone else meanwhile
+        deliver(dobj, ed);
+        waitForDialogText("图纸信息更新失败");
+        assertEquals("总平面图", text(dobj, R.id.drawing_name_text));
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) dobj.findViewById(R.id.send_plan_refresh_layout);
+        pull(layout);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !layout.isRefreshing();
+            }
+        });
+    }
+
+    @Test
+    public void closingTheDrawingScreenReleasesItsReceiver() {
+        login("user1", "123456");
+        project();
+        drawing("user1");
+        DrawObjectActivity first = openDrawing(openProject());
+        ActivityController<DrawObjectActivity> screen = Robolectric.buildActivity(DrawObjectActivity.class,
+                first.getIntent()).setup();
+        int open = shadowOf(app).getReceiversForIntent(new Intent("update.operation.list")).size();
+        screen.pause().stop().destroy();
+        assertEquals(open - 1, shadowOf(app).getReceiversForIntent(new Intent("update.operation.list")).size());
     }
 
     // ------------------------------------------------------------ helpers

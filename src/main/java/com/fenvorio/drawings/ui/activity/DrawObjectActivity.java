@@ -187,6 +187,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
             public void onDeleteClick(int position) {
                 // Status 2 only changes the confirmation text. Both branches submit the same
                 // delete.
+                final String optionId = options.get(position).getOptionId();
                 if (options.get(position).getFileReceiveStatus()==2){
                     new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(DrawObjectActivity.this)
                             .setTitle(getString(R.string.label_tip_text))
@@ -196,10 +197,10 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
                                 public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(DrawObjectActivity.this,getString(R.string.label_deling_text));
 
-                                    // The option id is looked up when the user confirms, from
-                                    // whatever the list holds at that moment. The result arrives
-                                    // in showFailure.
-                                    presenter.submitDrawOption(options.get(position).getOptionId());
+                                    // The option id was taken when the dialog opened, so a
+                                    // reload meanwhile cannot change it. The result arrives in
+                                    // showFailure.
+                                    presenter.submitDrawOption(optionId);
                                     dialog.dismiss();
                                 }
                             })
@@ -219,7 +220,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
                                 @Override
                                 public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(DrawObjectActivity.this,getString(R.string.label_deling_text));
-                                    presenter.submitDrawOption(options.get(position).getOptionId());
+                                    presenter.submitDrawOption(optionId);
                                     dialog.dismiss();
                                 }
                             })
@@ -389,8 +390,8 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
     @Override
     public void showDrawInfo(DrawInfoResponseDao dao) {
         //更新图纸的内容
-         drawVO = dao.getData();
-        if (drawVO != null){
+        if (dao.getData() != null){
+            drawVO = dao.getData();
             ToastUtils.showSuccess(this, getString(R.string.label_update_success_text_v2));
 
             // The project name now comes from the drawing rather than projectVO. Unlike the
@@ -461,7 +462,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
 
 
         }else{
-            showProgress();
+            showEmpty();
 
         }
 
@@ -496,5 +497,11 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 }

@@ -187,7 +187,11 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
                         // department clears this text, which forces a new pick.
                         if(mPersonTV.getText() != null && mPersonTV.getText().toString().length() !=0){
                             ToastUtils.showLoading(DrawingOperationActivity.this,getString(R.string.label_submiting_text));
-                            ((RegistPresenter) presenter).registerUser(optionId,userId,userName,String.valueOf(departmentId),departmentName,sendTime,Integer.valueOf(mDrawingAmountTV.getText().toString()));
+                            try {
+                                ((RegistPresenter) presenter).registerUser(optionId,userId,userName,String.valueOf(departmentId),departmentName,sendTime,Integer.valueOf(mDrawingAmountTV.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                ToastUtils.showError(DrawingOperationActivity.this,getString(R.string.label_pls_input_amount_hint_text));
+                            }
                         }else{
                             ToastUtils.showError(DrawingOperationActivity.this,getString(R.string.label_pls_select_receiver_person_text));
                         }

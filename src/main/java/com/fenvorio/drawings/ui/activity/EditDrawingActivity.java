@@ -148,7 +148,11 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                                             departmentId + " " +
                                             mCreatePersonET.getText().toString() + " " +
                                             dateFormat.format(createTime));
-                                    ((UserManagePresenter) presenter).updateUser(drawVO.getDrawId(), projectId, mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()).intValue(), departmentId, createPersonId, createPersonName, createTime);
+                                    try {
+                                        ((UserManagePresenter) presenter).updateUser(drawVO.getDrawId(), projectId, mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()).intValue(), departmentId, createPersonId, createPersonName, createTime);
+                                    } catch (NumberFormatException e) {
+                                        ToastUtils.showWarning(EditDrawingActivity.this, getString(R.string.label_pls_input_amount_hint_text));
+                                    }
                                 }
                             } else {
                                 ToastUtils.showWarning(EditDrawingActivity.this, getString(R.string.label_pls_input_create_person_text));

@@ -137,7 +137,11 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                                     } else {
                                         ToastUtils.showLoading(NewDrawingActivity.this, getString(R.string.label_submiting_text));
                                         Log.e("dev", "NewDrawingActivity onClick " + departmentId);
-                                        ((DepartmentUserPresenter) presenter).submitProject(mDrawingNumTV.getText().toString(), mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()), departmentId, userId, userName, selectedTime, projectId);
+                                        try {
+                                            ((DepartmentUserPresenter) presenter).submitProject(mDrawingNumTV.getText().toString(), mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()), departmentId, userId, userName, selectedTime, projectId);
+                                        } catch (NumberFormatException e) {
+                                            ToastUtils.showWarning(NewDrawingActivity.this, getString(R.string.label_pls_input_amount_hint_text));
+                                        }
                                     }
                                 }
                             }
