@@ -202,8 +202,8 @@ public class MainScreenJobsTest extends AppTestSupport {
     @Test
     public void recreatedMainScreenHoldsOneSetOfTabsAndTheirReceivers() {
         login("admin", "123456");
+        // 旧界面的加载还没有回复就被重建
         ActivityController<DrawingsMainActivity> controller = Robolectric.buildActivity(DrawingsMainActivity.class).setup();
-        waitForHome(controller.get());
         int receivers = shadowOf(app).getRegisteredReceivers().size();
         controller.recreate();
         DrawingsMainActivity main = controller.get();

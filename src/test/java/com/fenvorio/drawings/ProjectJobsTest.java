@@ -80,6 +80,7 @@ public class ProjectJobsTest extends AppTestSupport {
         waitCount(tab, R.id.project_recycler, 1);
 
         pickDate(tab.findViewById(R.id.end_time_textview), 2024, 5, 31, R.id.reset_textview);
+        waitCount(tab, R.id.project_recycler, 2);
         pickDate(tab.findViewById(R.id.start_time_textview), 2024, 5, 31, R.id.reset_textview);
         assertEquals("--", text(tab, R.id.start_time_textview));
         waitCount(tab, R.id.project_recycler, 3);

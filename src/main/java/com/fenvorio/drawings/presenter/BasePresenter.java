@@ -38,7 +38,7 @@ public class BasePresenter<V> {
     }
 
     /**
-     * Returns null before attachView or after the view is collected.
+     * Returns null before attachView, after attachView(null) or after the view is collected.
      */
     public V getView() {
         return isViewAttached() ? viewRef.get() : null;

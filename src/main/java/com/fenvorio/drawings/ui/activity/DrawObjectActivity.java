@@ -165,6 +165,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
                 // starts, and showDrawOptions later sets it to 1 or 2.
                 adapter.setLoadState(0);
                 presenter.setPageNo(1);
+                lastOptionCount = -1;
                 presenter.loadDrawOptions(projectVO.getProjectId(), drawVO.getDrawId());
             }
         });
@@ -349,6 +350,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
                     adapter.setLoadState(0);
                     // A new plan resets paging to page 1 so the list is reloaded from the start.
                     presenter.setPageNo(1);
+                    lastOptionCount = -1;
                     presenter.loadDrawOptions(projectVO.getProjectId(), drawVO.getDrawId());
                 }
                 break;
@@ -457,6 +459,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
 
             // The reload starts from page 1.
             presenter.setPageNo(1);
+            lastOptionCount = -1;
             presenter.loadDrawOptions(projectVO.getProjectId(), drawVO.getDrawId());
 
 
@@ -485,6 +488,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
             if (updateOperationAction.equals(intent.getAction())){
                 //刷新
                 presenter.setPageNo(1);
+                lastOptionCount = -1;
                 adapter.setLoadState(0);
                 presenter.loadDrawOptions(projectVO.getProjectId(), drawVO.getDrawId());
 

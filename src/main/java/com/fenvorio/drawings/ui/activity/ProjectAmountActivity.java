@@ -100,6 +100,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
             // any other intent from triggering a reload.
             if (drawActionName.equals(intent.getAction())){
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastListSize = 0;
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
             }
         }
@@ -149,6 +150,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
             @Override
             public void onRefresh() {
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastListSize = 0;
                 adapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
             }
@@ -157,6 +159,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
             @Override
             public void onRefresh() {
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastListSize = 0;
                 adapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
             }
@@ -212,6 +215,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
                 if (resultCode == 1){
                     ToastUtils.showSuccess(this, this.getString(R.string.label_create_success_text));
                     ((ProjectListPresenter) presenter).setPageNo(1);
+                    lastListSize = 0;
                     adapter.setLoadState(0);
                     mProjectRL.setRefreshing(true);
                     ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
@@ -332,6 +336,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
                     mEndTimeTV.setText("--");
                 }
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastListSize = 0;
                 adapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 timePopup.dismiss();
@@ -369,6 +374,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
                     }
                 }
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastListSize = 0;
                 adapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 timePopup.dismiss();

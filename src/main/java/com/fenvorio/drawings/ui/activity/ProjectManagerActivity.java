@@ -211,6 +211,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
                 // The operation list is not reloaded.
                 presenter.loadProjectInfo(projectId);
                 presenter.setDrawPageNo(1);
+                lastDrawCount = -1;
                 drawAdapter.setFooterState(0);
                 presenter.loadDraws(projectId);
             }
@@ -219,6 +220,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             @Override
             public void onRefresh() {
                 presenter.setDrawPageNo(1);
+                lastDrawCount = -1;
                 drawAdapter.setFooterState(0);
                 presenter.loadDraws(projectId);
             }
@@ -227,6 +229,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             @Override
             public void onRefresh() {
                 presenter.setDrawPageNo(1);
+                lastDrawCount = -1;
                 drawAdapter.setFooterState(0);
                 presenter.loadDraws(projectId);
             }
@@ -237,6 +240,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             @Override
             public void onRefresh() {
                 presenter.setOptionPageNo(1);
+                lastOperationCount = -1;
                 operationAdapter.setFooterState(0);
                 presenter.loadDrawOptions(projectId);
             }
@@ -370,10 +374,12 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             // An update or a create restarts paging from page 1.
             if (updateDrawAction.equals(intent.getAction())) {
                 presenter.setDrawPageNo(1);
+                lastDrawCount = -1;
                 drawAdapter.setFooterState(0);
                 presenter.loadDraws(projectId);
             } else if (createDrawAction.equals(intent.getAction())) {
                 presenter.setDrawPageNo(1);
+                lastDrawCount = -1;
                 drawAdapter.setFooterState(0);
                 presenter.loadDraws(projectId);
             }
@@ -497,6 +503,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             ToastUtils.showSuccess(this, getString(R.string.label_del_success_text));
             mDrawingRL.setRefreshing(true);
             presenter.setDrawPageNo(1);
+            lastDrawCount = -1;
             presenter.loadDraws(projectId);
         } else {
             ToastUtils.showWarning(this, nullResponse.getStatusText());
@@ -517,8 +524,8 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
 
         // A response the same size as the previous one counts as no growth and sets footer state
         // 2; any other size sets 1. For example, 20 items and then 20 again gives 2, while 20 and
-        // then 40 gives 1. Because lastDrawCount starts at -1, the first response always sets 1,
-        // even when it is empty.
+        // then 40 gives 1. Because lastDrawCount starts at -1 and every reload from page 1 sets it
+        // back to -1, the first response always sets 1, even when it is empty.
         if (lastDrawCount == drawVos.size()) {
             drawAdapter.setFooterState(2);
         } else {
@@ -647,6 +654,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
                     mDrawingRL.setRefreshing(true);
                     drawAdapter.setFooterState(0);
                     presenter.setDrawPageNo(1);
+                    lastDrawCount = -1;
                     presenter.loadDraws(projectId);
                 }
                 break;
@@ -656,6 +664,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
                     mOpersonRL.setRefreshing(true);
                     operationAdapter.setFooterState(0);
                     presenter.setOptionPageNo(1);
+                    lastOperationCount = -1;
                     presenter.loadDrawOptions(projectId);
                 }
                 break;

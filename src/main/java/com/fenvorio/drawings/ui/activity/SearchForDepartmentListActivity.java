@@ -178,6 +178,7 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
             public void onRefresh() {
                 //重置页码
                 ((DepartmentPresenter) presenter).setPageNo(1);
+                lastResultCount = -1;
                 ((DepartmentPresenter) presenter).searchDepartments(companyId, keyword);
             }
         });
@@ -343,6 +344,7 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
         // The keyboard is hidden so it does not cover the results.
         imm.hideSoftInputFromWindow(mSearchET.getWindowToken(), 0);
         ((DepartmentPresenter) presenter).setPageNo(1);
+        lastResultCount = -1;
         ((DepartmentPresenter) presenter).searchDepartments(companyId, keyword);
     }
 

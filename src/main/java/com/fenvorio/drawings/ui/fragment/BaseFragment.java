@@ -41,6 +41,8 @@ public abstract class BaseFragment<V, P extends BasePresenter> extends Fragment 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // 视图已解绑，之后才到的回复不再交给它
+        presenter.attachView(null);
         unbinder.unbind();
     }
 

@@ -164,6 +164,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                 if (resultCode == 1){
                     ToastUtils.showSuccess(getActivity(), getString(R.string.label_create_success_text));
                     ((ProjectListPresenter) presenter).setPageNo(1);
+                    lastItemCount = 0;
                     projectAdapter.setLoadState(0);
                     mProjectRL.setRefreshing(true);
                     ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
@@ -197,8 +198,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         if (projectVos.size() == 0){
             projectAdapter.setLoadState(2);
         }
-        // lastItemCount is not reset on refresh. A page-1 reload that returns the same count as
-        // before also gets state 2.
+        // Every reload from page 1 resets lastItemCount, so only a later page compares with it.
         lastItemCount = projectVos.size();
         // The shown list becomes exactly projectVos and keeps no earlier items. It is refilled in
         // place, so it stays the same instance handed to ProjectListAdapter.
@@ -230,6 +230,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             @Override
             public void onRefresh() {
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 projectAdapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
             }
@@ -239,6 +240,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             @Override
             public void onRefresh() {
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 projectAdapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
             }
@@ -337,6 +339,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                 }
                 // Reloads from page 1.
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 projectAdapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 //隐藏
@@ -372,6 +375,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                     }
                 }
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 projectAdapter.setLoadState(0);
                 ((ProjectListPresenter) presenter).loadProjects("", startTime, endTime, userId);
                 //隐藏
@@ -408,6 +412,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         public void onReceive(Context context, Intent intent) {
             if (actionCreateDraw.equals(intent.getAction())){
                 ((ProjectListPresenter) presenter).setPageNo(1);
+                lastItemCount = 0;
                 ((ProjectListPresenter) presenter).loadProjects("",
                         startTime, endTime, userId);
             }
