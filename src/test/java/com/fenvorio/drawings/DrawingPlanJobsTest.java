@@ -226,6 +226,21 @@ public class DrawingPlanJobsTest extends AppTestSupport {
     // ------------------------------------------------------------ rules and error paths
 
     @Test
+    public void aFailedPersonListSaysSoInsteadOfSpinning() {
+        login("user1", "123456");
+        project();
+        drawing("user1");
+        plan("user1", 1, "user2", 2);
+        DrawObjectActivity dobj = openDrawing(openProject());
+        click(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
+        DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
+        click(op, R.id.topbar_right_submit);        // 编辑
+        backend.stop();
+        click(op, R.id.person_textview);
+        waitForDialogText(app.getString(R.string.label_get_data_fail_text));
+    }
+
+    @Test
     public void resetDatesAreNotSent() {
         login("user1", "123456");
         project();

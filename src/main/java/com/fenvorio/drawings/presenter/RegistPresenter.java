@@ -71,13 +71,13 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
             case msgUserListRetry:
                 if (msg.obj == null
                         || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().hideProgress();
+                    getView().showProgress();
                     return;
                 }
                 UserInfoListResponseDao userListResponse = (UserInfoListResponseDao) msg.obj;
                 List<UserInfoVO> userTemp = userListResponse.getData();
                 if (userTemp == null) {
-                    getView().hideProgress();
+                    getView().showProgress();
                 } else {
                     getView().showUsers(userTemp);
                 }
