@@ -226,18 +226,36 @@ public class DrawingPlanJobsTest extends AppTestSupport {
     // ------------------------------------------------------------ rules and error paths
 
     @Test
-    public void aFailedPersonListSaysSoInsteadOfSpinning() {
+    public void pickerListsThatFailToLoadSaySoInsteadOfSpinning() {
         login("user1", "123456");
         project();
         drawing("user1");
         plan("user1", 1, "user2", 2);
-        DrawObjectActivity dobj = openDrawing(openProject());
+        ProjectManagerActivity pm = openProject();
+        click(pm, R.id.new_drawing_object_textview);
+        NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
+        click(nd, R.id.create_department_textview);
+        pick("设计部");
+        DrawObjectActivity dobj = openDrawing(pm);
         click(item(plans(dobj, 2), 0).findViewById(R.id.draw_layout));
         DrawingOperationActivity op = next(dobj, DrawingOperationActivity.class);
         click(op, R.id.topbar_right_submit);        // 编辑
+        click(dobj, R.id.new_send_plan_textview);
+        NewOperationActivity no = next(dobj, NewOperationActivity.class);
+        click(no, R.id.department_textview);
+        pick("施工部");
+        click(dobj, R.id.edit_draw_imageview);
+        EditDrawingActivity ed = next(dobj, EditDrawingActivity.class);
         backend.stop();
-        click(op, R.id.person_textview);
-        waitForDialogText(app.getString(R.string.label_get_data_fail_text));
+        String failed = app.getString(R.string.label_get_data_fail_text);
+        int[][] screenAndPicker = {{0, R.id.person_textview}, {1, R.id.person_textview},
+                {2, R.id.create_person_textview}, {2, R.id.create_department_textview},
+                {3, R.id.create_person_textview}, {3, R.id.create_department_textview}};
+        android.app.Activity[] screens = {op, no, nd, ed};
+        for (int[] pair : screenAndPicker) {
+            click(screens[pair[0]], pair[1]);
+            waitForDialogText(failed);
+        }
     }
 
     @Test

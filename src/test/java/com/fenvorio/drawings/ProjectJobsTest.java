@@ -249,6 +249,11 @@ public class ProjectJobsTest extends AppTestSupport {
 
         View adminTab = tab(login("admin", "123456"));
         assertEquals(View.GONE, adminTab.findViewById(R.id.topbar_right_submit).getVisibility());
+
+        // a department list that fails to load says so
+        backend.stop();
+        click(form.findViewById(R.id.associated_department_textview));
+        waitForDialogText(app.getString(R.string.label_get_data_fail_text));
     }
 
     @Test

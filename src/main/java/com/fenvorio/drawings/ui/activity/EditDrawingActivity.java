@@ -263,7 +263,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
 
     @Override
     public void showProgress() {
-
+        ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
 
     @Override
     public void hideProgress() {
-
+        ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @OnClick({2131230810, 2131230816, 2131230849, 2131230814})

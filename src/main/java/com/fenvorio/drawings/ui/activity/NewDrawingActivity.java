@@ -218,7 +218,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
 
     @Override
     public void showProgress() {
-
+        ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
 
     @Override
     public void hideProgress() {
-
+        ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override

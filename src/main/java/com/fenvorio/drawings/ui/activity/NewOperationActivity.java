@@ -283,7 +283,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
 
     @Override
     public void hideProgress() {
-
+        ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override

@@ -328,7 +328,7 @@ public class NewProjectActivity extends BaseActivity implements
 
     @Override
     public void showProgress() {
-
+        ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override
