@@ -264,16 +264,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         project();
         drawing("user1");
         ProjectManagerActivity pm = openProject();
-        click(pm, R.id.new_drawing_object_textview);
-        NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
-        ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText("D-8");
-        ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText("立面图");
-        ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText("1");
-        click(nd, R.id.create_department_textview);
-        pick("设计部");
-        click(nd, R.id.create_person_textview);
-        pick("刘洋");
-        pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.ok_textview);
+        NewDrawingActivity nd = newDrawing(pm, "D-8", "立面图", "1");
         pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.reset_textview);
         click(nd, R.id.topbar_right_submit);
         waitForDialogText("请选择创建日期");
@@ -354,16 +345,7 @@ public class DrawingPlanJobsTest extends AppTestSupport {
         drawing("user1");
         plan("user1", 1, "user2", 2);
         ProjectManagerActivity pm = openProject();
-        click(pm, R.id.new_drawing_object_textview);
-        NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
-        ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText("D-9");
-        ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText("剖面图");
-        ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText("99999999999");
-        click(nd, R.id.create_department_textview);
-        pick("设计部");
-        click(nd, R.id.create_person_textview);
-        pick("刘洋");
-        pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.ok_textview);
+        NewDrawingActivity nd = newDrawing(pm, "D-9", "剖面图", "99999999999");
         click(nd, R.id.topbar_right_submit);
         waitForDialogText("请输入数量");
         assertFalse(nd.isFinishing());
@@ -499,6 +481,21 @@ public class DrawingPlanJobsTest extends AppTestSupport {
     }
 
     /** Taps the item with that text in the bottom sheet that shows it. */
+    /** Opens the new-drawing form from the project screen and fills it: 设计部, 刘洋, 2026-3-5. */
+    private NewDrawingActivity newDrawing(ProjectManagerActivity pm, String num, String name, String amount) {
+        click(pm, R.id.new_drawing_object_textview);
+        NewDrawingActivity nd = next(pm, NewDrawingActivity.class);
+        ((EditText) nd.findViewById(R.id.drawing_num_textview)).setText(num);
+        ((EditText) nd.findViewById(R.id.drawing_name_textview)).setText(name);
+        ((EditText) nd.findViewById(R.id.drawing_amount_textview)).setText(amount);
+        click(nd, R.id.create_department_textview);
+        pick("设计部");
+        click(nd, R.id.create_person_textview);
+        pick("刘洋");
+        pickDate(nd.findViewById(R.id.create_time_textview), 2026, 3, 5, R.id.ok_textview);
+        return nd;
+    }
+
     private void pick(String text) {
         waitForDialogText(text);
         Dialog sheet = ShadowDialog.getLatestDialog();
