@@ -270,6 +270,14 @@ public class ProjectJobsTest extends AppTestSupport {
         ProjectManagerActivity manager = openManager("user1", "F1", "失败工程");
         click(manager.findViewById(R.id.edit_project_imageview));
         EditProjectActivity edit = next(manager, EditProjectActivity.class);
+        EditText cycle = (EditText) edit.findViewById(R.id.project_cycle_textview);
+        String cycleBefore = cycle.getText().toString();
+        cycle.setText("99999999999");                     // past an int: nothing is sent
+        click(edit.findViewById(R.id.topbar_right_submit));
+        waitForDialogText(app.getString(R.string.label_pls_input_project_cycle_hint_text));
+        assertFalse(edit.isFinishing());
+        cycle.setText(cycleBefore);
+
         pickDate(edit.findViewById(R.id.project_start_time_textview), 2024, 3, 1, R.id.ok_textview);   // after the end date: refused
         click(edit.findViewById(R.id.topbar_right_submit));
         waitForDialogText("结束时间早于开始时间");
@@ -394,18 +402,6 @@ public class ProjectJobsTest extends AppTestSupport {
         manager.pause().stop().destroy();
         main.pause().stop().destroy();
         assertEquals(0, drawReceivers());
-    }
-
-    @Test
-    public void editWithACycleBeyondAnIntShowsTheCycleHintAndKeepsTheForm() {
-        project("user1", "C1", "周期工程", "2024-01-01", "2024-01-31");
-        ProjectManagerActivity manager = openManager("user1", "C1", "周期工程");
-        click(manager.findViewById(R.id.edit_project_imageview));
-        EditProjectActivity edit = next(manager, EditProjectActivity.class);
-        ((EditText) edit.findViewById(R.id.project_cycle_textview)).setText("99999999999");
-        click(edit.findViewById(R.id.topbar_right_submit));
-        waitForDialogText(app.getString(R.string.label_pls_input_project_cycle_hint_text));
-        assertFalse(edit.isFinishing());
     }
 
     /** The "create.draw" receivers still registered by the project list tab and the two project screens. */
