@@ -39,7 +39,6 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,9 +177,7 @@ public class ActualSendListActivity extends BaseActivity implements DrawOptionLi
 				projectVo.setProjectName(drawOptions.get(position).getProjectName());
 				projectVo.setProjectId(drawOptions.get(position).getProjectId());
 				Intent intent = new Intent(ActualSendListActivity.this, DrawingOperationActivity.class);
-				// The cast compiles regardless. DrawOptionVO must implement Serializable, or this
-				// throws ClassCastException when an item is tapped.
-				intent.putExtra("draw_option", (Serializable)drawOptions.get(position));
+				intent.putExtra("draw_option", drawOptions.get(position));
 				intent.putExtra("project_vo", projectVo);
 				startActivity(intent);
 			}

@@ -39,7 +39,6 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -192,8 +191,7 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
                 projectVo.setProjectId(drawOptions.get(position).getProjectId());
 
                 Intent intent = new Intent(FileListActivity.this, DrawingOperationActivity.class);
-                // DrawOptionVO must implement Serializable, or this cast throws on click.
-                intent.putExtra("draw_option", (Serializable) drawOptions.get(position));
+                intent.putExtra("draw_option", drawOptions.get(position));
                 intent.putExtra("project_vo", projectVo);
                 startActivity(intent);
             }
@@ -285,9 +283,9 @@ public class FileListActivity extends BaseActivity implements DrawOptionListView
         final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         View view = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select,
                 null, false);
-        TextView resetTextView = (TextView) view.findViewById(R.id.reset_textview);
-        TextView okTextView = (TextView) view.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = (WheelDatePicker) view.findViewById(R.id.date_picker);
+        TextView resetTextView = view.findViewById(R.id.reset_textview);
+        TextView okTextView = view.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = view.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         datePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));

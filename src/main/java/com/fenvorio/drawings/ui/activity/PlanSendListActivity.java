@@ -39,7 +39,6 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -180,8 +179,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
                 projectVo.setProjectId(drawOptions.get(position).getProjectId());
 
                 Intent intent = new Intent(PlanSendListActivity.this, DrawingOperationActivity.class);
-                // The cast throws unless DrawOptionVO is Serializable.
-                intent.putExtra("draw_option", (Serializable) drawOptions.get(position));
+                intent.putExtra("draw_option", drawOptions.get(position));
                 intent.putExtra("project_vo", projectVo);
                 startActivity(intent);
 
@@ -284,9 +282,9 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
     private void initTimePicker() {
         final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         View popupWindow = LayoutInflater.from(PlanSendListActivity.this).inflate(R.layout.popup_window_project_list_time_select, null, false);
-        TextView resetTextView = (TextView) popupWindow.findViewById(R.id.reset_textview);
-        TextView okTextView = (TextView) popupWindow.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = (WheelDatePicker) popupWindow.findViewById(R.id.date_picker);
+        TextView resetTextView = popupWindow.findViewById(R.id.reset_textview);
+        TextView okTextView = popupWindow.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = popupWindow.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         datePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));

@@ -39,7 +39,6 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -217,7 +216,7 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
                 projectVo.setProjectId(drawOptions.get(position).getProjectId());
 
                 Intent intent = new Intent(ReceivedListActivity.this , DrawingOperationActivity.class);
-                intent.putExtra("draw_option" , (Serializable) drawOptions.get(position));
+                intent.putExtra("draw_option" , drawOptions.get(position));
                 intent.putExtra("project_vo" , projectVo);
                 startActivity(intent);
             }
@@ -324,9 +323,9 @@ public class ReceivedListActivity extends BaseActivity implements DrawOptionList
         // onViewClicked.
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         View view = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select,null,false);
-        TextView resetTV = (TextView)view.findViewById(R.id.reset_textview);
-        TextView okTV = (TextView)view.findViewById(R.id.ok_textview);
-        final WheelDatePicker wheelDatePicker = (WheelDatePicker) view.findViewById(R.id.date_picker);
+        TextView resetTV = view.findViewById(R.id.reset_textview);
+        TextView okTV = view.findViewById(R.id.ok_textview);
+        final WheelDatePicker wheelDatePicker = view.findViewById(R.id.date_picker);
         wheelDatePicker.setVisibleItemCount(5);
         wheelDatePicker.setAtmospheric(true);
         wheelDatePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));

@@ -302,7 +302,7 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
         // Inflated without attaching so the float layout's parameters apply; addView then adds it
         // exactly once.
         View item = LayoutInflater.from(this).inflate(R.layout.float_item_search_history, float_layout, false);
-        TextView textView = (TextView) item.findViewById(R.id.history_textview);
+        TextView textView = item.findViewById(R.id.history_textview);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,7 +40,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,8 +187,7 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
                 projectVo.setProjectId(drawOptions.get(position).getProjectId());
 
                 Intent intent = new Intent(SearchForFileListActivity.this, DrawingOperationActivity.class);
-                // The cast fails at runtime unless DrawOptionVO implements Serializable.
-                intent.putExtra("draw_option", (Serializable) drawOptions.get(position));
+                intent.putExtra("draw_option", drawOptions.get(position));
                 intent.putExtra("project_vo", projectVo);
                 startActivity(intent);
             }
@@ -275,7 +273,7 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
         final String pFileType = itemText;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.float_item_search_history, floatLayout, false);
-        TextView tv = (TextView) view.findViewById(R.id.history_textview);
+        TextView tv = view.findViewById(R.id.history_textview);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

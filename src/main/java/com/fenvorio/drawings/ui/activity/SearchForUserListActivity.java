@@ -251,7 +251,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
       qmuiFloatLayout,
       false);
 
-    TextView textView = (TextView)childrenView.findViewById(R.id.history_textview);
+    TextView textView = childrenView.findViewById(R.id.history_textview);
     textView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
