@@ -101,8 +101,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String msgAction = intent.getAction();
-            if (updateAction.equals(msgAction)) {
+            if (updateAction.equals(intent.getAction())) {
                 ((OperationPresenter) presenter).setPageNo(1);
                 lastCount = 0;
                 ((OperationPresenter) presenter).loadOperations(userId, stateFilter, startTime, endTime);

@@ -196,8 +196,7 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
                             // ACTION_DIAL only opens the dialer with the number filled in; the
                             // user still places the call.
                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                            Uri data = Uri.parse("tel:" + phone);
-                            intent.setData(data);
+                            intent.setData(Uri.parse("tel:" + phone));
                             startActivity(intent);
                         } else {
                             ToastUtils.showError(SearchForDepartmentListActivity.this, getResources().getString(R.string.label_no_phone_text));

@@ -270,14 +270,12 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
      * Adds one history chip. Tapping it searches its text without saving it to history again.
      */
     private void addHistoryItem(QMUIFloatLayout floatLayout, String itemText) {
-        final String pFileType = itemText;
-        LayoutInflater layoutInflater = LayoutInflater.from(this);
-        View view = layoutInflater.inflate(R.layout.float_item_search_history, floatLayout, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.float_item_search_history, floatLayout, false);
         TextView tv = view.findViewById(R.id.history_textview);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                performSearch(pFileType);
+                performSearch(itemText);
             }
         });
         tv.setText(itemText);

@@ -155,8 +155,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
         // With no phone number, an error is shown instead of opening the dialer.
         if (userPhone != null && userPhone.length() > 0) {
           Intent intent = new Intent(Intent.ACTION_DIAL);
-          Uri data = Uri.parse("tel:" + userPhone);
-          intent.setData(data);
+          intent.setData(Uri.parse("tel:" + userPhone));
           startActivity(intent);
         } else {
           ToastUtils.showError(SearchForUserListActivity.this, getResources().getString(R.string.label_no_phone_text));

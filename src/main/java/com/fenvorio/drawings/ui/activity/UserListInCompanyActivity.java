@@ -145,8 +145,7 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
                     Intent call_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + user_phone));
                     startActivity(call_intent);
                 } else {
-                    String errTip = getResources().getString(R.string.label_no_phone_text);
-                    ToastUtils.showError(UserListInCompanyActivity.this, errTip);
+                    ToastUtils.showError(UserListInCompanyActivity.this, getResources().getString(R.string.label_no_phone_text));
                 }
             }
 

@@ -142,8 +142,7 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
                     Intent call_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + user_phone));
                     startActivity(call_intent);
                 } else {
-                    String errTip = getResources().getString(R.string.label_no_phone_text);
-                    ToastUtils.showError(UserListInDepartmentActivity.this, errTip);
+                    ToastUtils.showError(UserListInDepartmentActivity.this, getResources().getString(R.string.label_no_phone_text));
                 }
             }
 
