@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE};
-        if(Build.VERSION.SDK_INT > 23) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             int checkPermission1 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
             int checkPermission2 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
             int checkPermission3 = android.support.v4.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
     @Override
     protected void initTopBar() {
         store = new PreferenceStore(this, AppUtils.getAppName(this));
-        loginMode = (int)store.getValue("login_model",0);
+        loginMode = (int)store.getValue("login_model",MODE_PHONE);
         mTopbar.setBackgroundColor(getResources().getColor(android.R.color.white));
         mTopbar.setTitle("");
         Button button = mTopbar.addRightTextButton(R.string.label_register_text, R.id.topbar_right_submit);

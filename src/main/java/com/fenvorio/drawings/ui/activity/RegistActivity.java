@@ -47,8 +47,7 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
     TextView mSexTV;
     @BindView(R.id.password_edittext)
     EditText mPasswordET;
-    private final int zeroValue = 0;
-    private final int oneValue = 1;
+    private final int MODE_PASSWORD = 1;
 
     private String mCompanyId = "";
     private int mDepartmentId = -1;
@@ -85,27 +84,27 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCompanyTV.getText() == null || mCompanyTV.getText().length() == zeroValue) {
+                if (mCompanyTV.getText() == null || mCompanyTV.getText().length() == 0) {
                     ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_select_company_text));
                     return;
                 }
-                if (mDepartmentTV.getText() == null || mDepartmentTV.getText().length() == zeroValue) {
+                if (mDepartmentTV.getText() == null || mDepartmentTV.getText().length() == 0) {
                     ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_select_department_text));
                     return;
                 }
-                if (mNameET.getText() == null || mNameET.getText().toString().length() == zeroValue) {
+                if (mNameET.getText() == null || mNameET.getText().toString().length() == 0) {
                     ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_input_name_text));
                     return;
                 }
-                if (mSexTV.getText() == null || mSexTV.getText().toString().length() == zeroValue) {
+                if (mSexTV.getText() == null || mSexTV.getText().toString().length() == 0) {
                     ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_select_sex_text));
                     return;
                 }
-                if (mAccountET.getText() == null || mAccountET.getText().toString().length() == zeroValue) {
+                if (mAccountET.getText() == null || mAccountET.getText().toString().length() == 0) {
                     ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_input_account_text));
                     return;
                 }
-                if (mPasswordET.getText() == null || mPasswordET.getText().toString().length() == zeroValue) {
+                if (mPasswordET.getText() == null || mPasswordET.getText().toString().length() == 0) {
                     ToastUtils.showError(RegistActivity.this,getString(R.string.label_pls_input_password_text));
                     return;
                 }
@@ -182,7 +181,7 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
             ToastUtils.dismissDialog();
             // 注册成功, 保存账号到本地（密码不保存）
             //存储用户信息
-            mLoginCache.putValue("login_model", oneValue);
+            mLoginCache.putValue("login_model", MODE_PASSWORD);
             mLoginCache.putValue("login_account", mAccountET.getText().toString());
             mLoginCache.putValue("login_password", "");
             mLoginCache.putValue("company_id", mCompanyId);
