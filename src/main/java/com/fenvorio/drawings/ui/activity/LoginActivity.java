@@ -332,8 +332,8 @@ public class LoginActivity extends BaseActivity implements LoginView{
     }
 
     @Override
-    public void showVerificationCode(VerificationCodeResponseDao code) {
-        if(code.getStatus() == 0){
+    public void showVerificationCode(VerificationCodeResponseDao response) {
+        if(response.getStatus() == 0){
             ToastUtils.showSuccess(this,getString(R.string.label_verification_code_ok_text));
         }else {
             hideLoginProgress();

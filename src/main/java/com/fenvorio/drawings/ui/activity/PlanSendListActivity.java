@@ -280,10 +280,10 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
      */
     private void initTimePicker() {
         final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        View popupWindow = LayoutInflater.from(PlanSendListActivity.this).inflate(R.layout.popup_window_project_list_time_select, null, false);
-        TextView resetTextView = popupWindow.findViewById(R.id.reset_textview);
-        TextView okTextView = popupWindow.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = popupWindow.findViewById(R.id.date_picker);
+        View popupView = LayoutInflater.from(PlanSendListActivity.this).inflate(R.layout.popup_window_project_list_time_select, null, false);
+        TextView resetTextView = popupView.findViewById(R.id.reset_textview);
+        TextView okTextView = popupView.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = popupView.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         datePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));
@@ -345,7 +345,7 @@ public class PlanSendListActivity extends BaseActivity implements DrawOptionList
                 timePopup.dismiss();
             }
         });
-        timePopup = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT,
+        timePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         timePopup.setFocusable(true);
         timePopup.setTouchable(true);

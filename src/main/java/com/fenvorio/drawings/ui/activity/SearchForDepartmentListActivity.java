@@ -217,12 +217,12 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
         );
 
         //创建布局，默认纵向
-        LinearLayoutManager mLayout = new LinearLayoutManager(this);
-        mLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //默认动画，动画效果根据实际需求自行匹配
         mDepartmentRecycler.setItemAnimator(new DefaultItemAnimator());
         //绑定布局
-        mDepartmentRecycler.setLayoutManager(mLayout);
+        mDepartmentRecycler.setLayoutManager(layoutManager);
         //添加Adapter
         mDepartmentRecycler.setAdapter(departmentAdapter);
 
@@ -349,16 +349,16 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
 
     @OnClick({R.id.clear_imageview, R.id.search_button, R.id.search_del_imageview})
     protected void onViewClicked(View view) {
-        final int i = view.getId();
-        if (i == R.id.clear_imageview) {
+        final int viewId = view.getId();
+        if (viewId == R.id.clear_imageview) {
             mSearchET.setText("");
             // Resetting to -1 makes the next result get footer state 1 whatever its size. Clearing
             // the text also brings the history view back through the TextWatcher.
             lastResultCount = -1;
-        } else if (i == R.id.search_button) {
+        } else if (viewId == R.id.search_button) {
             // The search button closes the screen.
             finish();
-        } else if (i == R.id.search_del_imageview) {
+        } else if (viewId == R.id.search_del_imageview) {
             clearHistoryViews(mQmuiFloatLayout);
             // After storing an empty string, the reload yields only an empty entry, so no chips
             // are re-added.

@@ -302,18 +302,18 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
      * ["a","b"] with "c" gives "a,b,c", and with "a" gives "a,b,". Empty history [""] with "c"
      * gives ",c". A comma in the term splits it into separate entries.
      */
-    private void saveHistory(String searchType) {
+    private void saveHistory(String keyword) {
         historyItems = ((String) preferences.getValue("file_list_type", "")).split(",");
         boolean exist = false;
         StringBuffer sb = new StringBuffer();
         for (String text : historyItems) {
             sb.append(text + ",");
-            if (searchType.equals(text)) {
+            if (keyword.equals(text)) {
                 exist = true;
             }
         }
         if (!exist) {
-            sb.append(searchType);
+            sb.append(keyword);
         }
         preferences.putValue("file_list_type", sb.toString());
     }

@@ -35,8 +35,8 @@ public class SplashAppActivity extends AppCompatActivity {
       ServerAddress.primaryServerUrl = ServerAddress.tertiaryServerUrl;
     }
 
-    Intent mainActivityIntent = new Intent(this, LoginActivity.class);
-    startActivity(mainActivityIntent);
+    Intent loginIntent = new Intent(this, LoginActivity.class);
+    startActivity(loginIntent);
     // Finished so that Back from login does not return to this screen.
     finish();
   }
