@@ -162,7 +162,6 @@ public class DrawingsMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // 不恢复旧的 fragment：initContent 每次新建四个，恢复的会与它们叠在一起
         super.onCreate(null);
-        // The @BindView fields stay null until this binding runs.
         ButterKnife.bind(this);
     }
 

@@ -380,8 +380,6 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The @BindView fields stay null and the @OnClick handler stays unregistered until this
-        // runs.
         ButterKnife.bind(this);
     }
 

@@ -356,7 +356,6 @@ public class SearchForFileListActivity extends BaseActivity implements DrawOptio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The @BindView fields stay null until this call returns.
         ButterKnife.bind(this);
     }
 }

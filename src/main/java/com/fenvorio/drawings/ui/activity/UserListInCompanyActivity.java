@@ -226,8 +226,6 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Views are bound only after super.onCreate returns, so the annotated fields are null
-        // until then.
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }

@@ -224,8 +224,6 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Views are bound only after super.onCreate returns, so the annotated fields are null
-        // until then.
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
