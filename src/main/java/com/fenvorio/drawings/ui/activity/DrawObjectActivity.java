@@ -34,7 +34,6 @@ import com.fenvorio.drawings.ui.view.DrawInfoView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,7 +178,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
             @Override
             public void onDrawClick(int position) {
                 Intent intent=new Intent(DrawObjectActivity.this,DrawingOperationActivity.class);
-                intent.putExtra("draw_option",(Serializable) options.get(position));
+                intent.putExtra("draw_option",options.get(position));
                 intent.putExtra("project_vo", projectVO);
                startActivity(intent);
             }

@@ -252,9 +252,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             @Override
             public void onDrawClick(int position) {
                 Intent intent = new Intent(ProjectManagerActivity.this, DrawObjectActivity.class);
-                // The cast needs DrawVO to implement Serializable at run time, or it throws
-                // ClassCastException.
-                intent.putExtra("draw_vo", (Serializable) drawList.get(position));
+                intent.putExtra("draw_vo", drawList.get(position));
                 intent.putExtra("project_vo", projectVo);
                 startActivity(intent);
             }
@@ -294,7 +292,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             @Override
             public void onSendPlanClick(int position) {
                 Intent intent = new Intent(ProjectManagerActivity.this, NewOperationActivity.class);
-                intent.putExtra("draw_vo", (Serializable) drawList.get(position));
+                intent.putExtra("draw_vo", drawList.get(position));
                 intent.putExtra("project_id", projectId);
                 // Only the draws loaded so far are passed on, not every page the server holds.
                 intent.putExtra("draw_list", (Serializable) drawList);
@@ -324,7 +322,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
             @Override
             public void onDetailClick(int position) {
                 Intent intent = new Intent(ProjectManagerActivity.this, DrawingOperationActivity.class);
-                intent.putExtra("draw_option", (Serializable) operationList.get(position));
+                intent.putExtra("draw_option", operationList.get(position));
                 intent.putExtra("project_vo", projectVo);
                 startActivity(intent);
             }
