@@ -281,9 +281,8 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
         mDrawingNameTV.setText(drawVO.getDrawName());
         mCreatePersonTV.setText(drawVO.getUserName());
         // A null or empty phone number is shown as "--".
-        String con=(drawVO.getUserTel()==null||drawVO.getUserTel().length()==0)?
-                "--":drawVO.getUserTel();
-        mContactPhoneNumTV.setText(con);
+        mContactPhoneNumTV.setText((drawVO.getUserTel()==null||drawVO.getUserTel().length()==0)?
+                "--":drawVO.getUserTel());
         // The value is passed to Date(long), so it is read as milliseconds since the epoch and
         // formatted in the default time zone. For example, 0 in UTC shows 1970-01-01.
         mCreateTimeTV.setText(dateFormat.format(new Date(drawVO.getCreateTime())));

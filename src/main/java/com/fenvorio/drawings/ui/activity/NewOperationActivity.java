@@ -244,8 +244,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
                 asyncQMUIDialog.dismiss();
             }
         });
-        QMUIBottomSheet departmentDialog = departmentBuilder.build();
-        departmentDialog.show();
+        departmentBuilder.build().show();
     }
 
     @Override
@@ -274,8 +273,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
                     asyncQMUIDialog.dismiss();
                 }
             });
-            QMUIBottomSheet userDialog = userBuilder.build();
-            userDialog.show();
+            userBuilder.build().show();
         } else {
             ToastUtils.showError(this, getString(R.string.label_no_person_in_department_text));
         }

@@ -224,14 +224,13 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
      * Adds a chip that searches its text when tapped.
      */
     private void addHistoryItem(QMUIFloatLayout floatLayout, String itemText) {
-        final String pFileType = itemText;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.float_item_search_history, floatLayout, false);
         TextView tv = (TextView) view.findViewById(R.id.history_textview);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                performSearch(pFileType);
+                performSearch(itemText);
             }
         });
         tv.setText(itemText);
