@@ -183,8 +183,8 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
         // entries, in the same order as the colors below: not sent, not received, received.
         statusTexts = getResources().getStringArray(R.array.file_status_v2);
         statusColors = new int[3];
-        statusColors[0] = getResources().getColor(R.color.theme_color_no_send);
-        statusColors[1] = getResources().getColor(R.color.theme_color_no_receiver);
+        statusColors[INDEX_NO_SEND] = getResources().getColor(R.color.theme_color_no_send);
+        statusColors[INDEX_NO_RECEIVER] = getResources().getColor(R.color.theme_color_no_receiver);
         statusColors[2] = getResources().getColor(R.color.theme_color_received);
 
         //加载数据
