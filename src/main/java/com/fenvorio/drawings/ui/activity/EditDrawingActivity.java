@@ -52,7 +52,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
     @BindView(R.id.create_department_textview)
     TextView mCreateDepartmentTV;
     @BindView(R.id.create_person_textview)
-    TextView mCreatePersonET;
+    TextView mCreatePersonTV;
     @BindView(R.id.create_time_textview)
     TextView mCreateTimeTV;
 
@@ -136,7 +136,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                         if (mDrawingAmountET.getText() != null && mDrawingAmountET.getText().toString().length() != 0) {
                             if (departmentId == -1) {  //如果创建单位没有选择
                                 ToastUtils.showWarning(EditDrawingActivity.this, getString(R.string.label_pls_select_create_department_text));
-                            } else if (mCreatePersonET.getText() != null && mCreatePersonET.getText().toString().length() != 0) {
+                            } else if (mCreatePersonTV.getText() != null && mCreatePersonTV.getText().toString().length() != 0) {
                                 if (createTime == null) {  //没有输入创建时间
                                     ToastUtils.showWarning(EditDrawingActivity.this, getString(R.string.label_pls_select_create_time_text));
                                 } else {
@@ -146,7 +146,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                                             mDrawingNameET.getText().toString() + " " +
                                             mDrawingAmountET.getText().toString() + " " +
                                             departmentId + " " +
-                                            mCreatePersonET.getText().toString() + " " +
+                                            mCreatePersonTV.getText().toString() + " " +
                                             dateFormat.format(createTime));
                                     try {
                                         ((UserManagePresenter) presenter).updateUser(drawVO.getDrawId(), projectId, mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()).intValue(), departmentId, createPersonId, createPersonName, createTime);
@@ -170,7 +170,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                     mDrawingNameET.setEnabled(true);
                     mDrawingAmountET.setEnabled(true);
                     mCreateDepartmentTV.setClickable(true);
-                    mCreatePersonET.setEnabled(true);
+                    mCreatePersonTV.setEnabled(true);
                     mCreateTimeTV.setClickable(true);
                 }
             }
@@ -191,7 +191,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
         mDrawingNameET.setText(drawVO.getDrawName());
         mDrawingAmountET.setText(String.valueOf(drawVO.getCount()));
         mCreateDepartmentTV.setText(drawVO.getDepartmentName());
-        mCreatePersonET.setText(drawVO.getUserName());
+        mCreatePersonTV.setText(drawVO.getUserName());
         mCreateTimeTV.setText(dateFormat.format(new Date(drawVO.getCreateTime())));
     }
 
@@ -251,7 +251,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                 // Choosing a different department clears the shown person, so the done check asks
                 // for a person again. Choosing the same department keeps it.
                 if (departmentId != departments.get(position).getDepartmentId()) {
-                    mCreatePersonET.setText("");
+                    mCreatePersonTV.setText("");
                 }
                 departmentId = departments.get(position).getDepartmentId();
                 dialog.dismiss();
@@ -279,7 +279,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
             builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
                 public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
-                    mCreatePersonET.setText(users.get(position).getName());
+                    mCreatePersonTV.setText(users.get(position).getName());
                     createPersonName = users.get(position).getName();
                     createPersonId = users.get(position).getId();
                     dialog.dismiss();

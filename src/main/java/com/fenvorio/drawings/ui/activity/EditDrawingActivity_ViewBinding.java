@@ -68,8 +68,8 @@ public class EditDrawingActivity_ViewBinding<T extends EditDrawingActivity> impl
     });
     target.mDrawingNameET = Utils.findRequiredViewAsType(source, R.id.drawing_name_textview, "field 'mDrawingNameET'", EditText.class);
     target.mDrawingAmountET = Utils.findRequiredViewAsType(source, R.id.drawing_amount_textview, "field 'mDrawingAmountET'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.create_person_textview, "field 'mCreatePersonET' and method 'onViewClicked'");
-    target.mCreatePersonET = Utils.castView(view, R.id.create_person_textview, "field 'mCreatePersonET'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_person_textview, "field 'mCreatePersonTV' and method 'onViewClicked'");
+    target.mCreatePersonTV = Utils.castView(view, R.id.create_person_textview, "field 'mCreatePersonTV'", TextView.class);
     viewCreatePerson = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class EditDrawingActivity_ViewBinding<T extends EditDrawingActivity> impl
     target.mDrawingNumTV = null;
     target.mDrawingNameET = null;
     target.mDrawingAmountET = null;
-    target.mCreatePersonET = null;
+    target.mCreatePersonTV = null;
 
     // Removing the listeners drops the views' references to the anonymous listeners, which hold
     // the target.

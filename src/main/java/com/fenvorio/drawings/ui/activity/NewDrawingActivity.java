@@ -55,7 +55,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
     @BindView(R.id.drawing_amount_textview)
     EditText mDrawingAmountET;
     @BindView(R.id.create_person_textview)
-    TextView mCreatePersonET;
+    TextView mCreatePersonTV;
     private PopupWindow timePopup;
     /**
      * -1 means no department has been picked yet. Both submit and the creator picker check for it.
@@ -129,7 +129,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                             if (departmentId == -1) {
                                 ToastUtils.showWarning(NewDrawingActivity.this, getString(R.string.label_pls_select_create_department_text));
                             } else {
-                                if (mCreatePersonET.getText() == null || mCreatePersonET.getText().toString().length() == 0) {
+                                if (mCreatePersonTV.getText() == null || mCreatePersonTV.getText().toString().length() == 0) {
                                     ToastUtils.showWarning(NewDrawingActivity.this, getString(R.string.label_pls_input_create_person_text));
                                 } else {
                                     if (selectedTime == null) {
@@ -207,7 +207,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                 // Picking a different department clears the chosen creator, so the empty-text
                 // check on submit forces a new pick from the new department.
                 if (departmentId != departments.get(position).getDepartmentId()) {
-                    mCreatePersonET.setText("");
+                    mCreatePersonTV.setText("");
                 }
                 departmentId = departments.get(position).getDepartmentId();
                 dialog.dismiss();
@@ -245,7 +245,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                 public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                     // The displayed name and the submitted id and name all come from the same list
                     // entry.
-                    mCreatePersonET.setText(user.get(position).getName());
+                    mCreatePersonTV.setText(user.get(position).getName());
                     userId = user.get(position).getId();
                     userName = user.get(position).getName();
                     dialog.dismiss();

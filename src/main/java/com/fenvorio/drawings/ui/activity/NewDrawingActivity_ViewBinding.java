@@ -68,8 +68,8 @@ public class NewDrawingActivity_ViewBinding<T extends NewDrawingActivity> implem
         });
         target.mDrawingNameET = Utils.findRequiredViewAsType(source, R.id.drawing_name_textview, "field 'mDrawingNameET'", EditText.class);
         target.mDrawingAmountET = Utils.findRequiredViewAsType(source, R.id.drawing_amount_textview, "field 'mDrawingAmountET'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.create_person_textview, "field 'mCreatePersonET' and method 'onViewClicked'");
-        target.mCreatePersonET = Utils.castView(view, R.id.create_person_textview, "field 'mCreatePersonET'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.create_person_textview, "field 'mCreatePersonTV' and method 'onViewClicked'");
+        target.mCreatePersonTV = Utils.castView(view, R.id.create_person_textview, "field 'mCreatePersonTV'", TextView.class);
         createPersonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class NewDrawingActivity_ViewBinding<T extends NewDrawingActivity> implem
         target.mDrawingNumTV = null;
         target.mDrawingNameET = null;
         target.mDrawingAmountET = null;
-        target.mCreatePersonET = null;
+        target.mCreatePersonTV = null;
 
         // Removing the listeners stops the views from reaching the activity through the click
         // handlers after unbind.

@@ -54,7 +54,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
     @BindView(R.id.department_textview)
     TextView mDepartmentTV;
     @BindView(R.id.person_textview)
-    TextView mPersonET;
+    TextView mPersonTV;
 
     /**
      * companyId and userId come from preferences and projectId from the launching intent. All
@@ -165,7 +165,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
                     ToastUtils.showError(NewOperationActivity.this, getString(R.string.label_pls_select_drawing_num_hint_text));
                 else if (mDepartmentTV.getText() == null || mDepartmentTV.getText().toString().length() == 0)
                     ToastUtils.showError(NewOperationActivity.this, getString(R.string.label_pls_select_department_text));
-                else if (mPersonET.getText() == null || mPersonET.getText().toString().length() == 0)
+                else if (mPersonTV.getText() == null || mPersonTV.getText().toString().length() == 0)
                     ToastUtils.showError(NewOperationActivity.this, getString(R.string.label_pls_input_person_text));
                 else if (sendTime == null)
                     ToastUtils.showError(NewOperationActivity.this, getString(R.string.label_pls_select_send_time_text));
@@ -238,7 +238,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
                 // Only the displayed person name is cleared. Submit checks that text, so a person
                 // has to be picked again for the new department.
                 if (departmentId != departments.get(position).getDepartmentId()) { //    更换部门，清除原来人员
-                    mPersonET.setText("");
+                    mPersonTV.setText("");
                 }
                 departmentId = departments.get(position).getDepartmentId();
                 asyncQMUIDialog.dismiss();
@@ -265,7 +265,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
             userBuilder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
                 public void onClick(QMUIBottomSheet asyncQMUIDialog, View itemView, int position, String tag) {
-                    mPersonET.setText(users.get(position).getName());
+                    mPersonTV.setText(users.get(position).getName());
                     // personId and personName are kept separately from the label and are what gets
                     // submitted.
                     personId = users.get(position).getId();

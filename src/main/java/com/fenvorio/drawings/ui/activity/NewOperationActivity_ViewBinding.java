@@ -52,8 +52,8 @@ public class NewOperationActivity_ViewBinding<T extends NewOperationActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.person_textview, "field 'mPersonET' and method 'onViewClicked'");
-    target.mPersonET = Utils.castView(view, R.id.person_textview, "field 'mPersonET'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.person_textview, "field 'mPersonTV' and method 'onViewClicked'");
+    target.mPersonTV = Utils.castView(view, R.id.person_textview, "field 'mPersonTV'", TextView.class);
     personView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class NewOperationActivity_ViewBinding<T extends NewOperationActivity> im
     target.mDrawingNameTV = null;
     target.mDrawingAmountTV = null;
     target.mDepartmentTV = null;
-    target.mPersonET = null;
+    target.mPersonTV = null;
 
     // Listeners are removed so the views no longer hold a reference back to the activity through
     // these callbacks.
