@@ -196,11 +196,11 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
         ToastUtils.dismissDialog();
         // Rows are added in list order, so the position passed to the click callback indexes
         // departments directly.
-        QMUIBottomSheet.BottomListSheetBuilder projDialog = new QMUIBottomSheet.BottomListSheetBuilder(NewDrawingActivity.this);
+        QMUIBottomSheet.BottomListSheetBuilder departmentBuilder = new QMUIBottomSheet.BottomListSheetBuilder(NewDrawingActivity.this);
         for (int index = 0; index < departments.size(); index++) {
-            projDialog.addItem(departments.get(index).getDepartmentName());
+            departmentBuilder.addItem(departments.get(index).getDepartmentName());
         }
-        projDialog.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
+        departmentBuilder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
             public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                 mCreateDepartmentTV.setText(departments.get(position).getDepartmentName());
@@ -213,7 +213,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                 dialog.dismiss();
             }
         });
-        projDialog.build().show();
+        departmentBuilder.build().show();
     }
 
     @Override
@@ -232,26 +232,26 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
     }
 
     @Override
-    public void showUsers(final List<UserInfoVO> user) {
+    public void showUsers(final List<UserInfoVO> users) {
         ToastUtils.dismissDialog();
         // An empty list shows an error instead of an empty dialog.
-        if (user.size() > 0) {
-            QMUIBottomSheet.BottomListSheetBuilder projDialog = new QMUIBottomSheet.BottomListSheetBuilder(NewDrawingActivity.this);
-            for (int index = 0; index < user.size(); index++) {
-                projDialog.addItem(user.get(index).getName());
+        if (users.size() > 0) {
+            QMUIBottomSheet.BottomListSheetBuilder userBuilder = new QMUIBottomSheet.BottomListSheetBuilder(NewDrawingActivity.this);
+            for (int index = 0; index < users.size(); index++) {
+                userBuilder.addItem(users.get(index).getName());
             }
-            projDialog.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
+            userBuilder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
                 public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                     // The displayed name and the submitted id and name all come from the same list
                     // entry.
-                    mCreatePersonTV.setText(user.get(position).getName());
-                    userId = user.get(position).getId();
-                    userName = user.get(position).getName();
+                    mCreatePersonTV.setText(users.get(position).getName());
+                    userId = users.get(position).getId();
+                    userName = users.get(position).getName();
                     dialog.dismiss();
                 }
             });
-            projDialog.build().show();
+            userBuilder.build().show();
         } else {
             ToastUtils.showError(NewDrawingActivity.this, getString(R.string.label_no_person_in_department_text));
         }
@@ -302,10 +302,10 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
 
     private void initTimePopup() {
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
-        View popupWindow = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
-        TextView resetTV = (TextView) popupWindow.findViewById(R.id.reset_textview);
-        TextView okTV = (TextView) popupWindow.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = (WheelDatePicker) popupWindow.findViewById(R.id.date_picker);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
+        TextView resetTV = (TextView) contentView.findViewById(R.id.reset_textview);
+        TextView okTV = (TextView) contentView.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = (WheelDatePicker) contentView.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         datePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));
@@ -339,7 +339,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
             }
         });
         // Full width and as tall as its content. It is shown at the bottom of new_drawing_layout.
-        timePopup = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        timePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timePopup.setFocusable(true);// 取得焦点
         timePopup.setTouchable(true);
         // With a background drawable set, touches outside the popup dismiss it.
