@@ -417,10 +417,10 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
         // dimming.
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // 填充时间选择弹框
-        View inflate = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
-        TextView reset = inflate.findViewById(R.id.reset_textview);
-        TextView ok = inflate.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = inflate.findViewById(R.id.date_picker);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
+        TextView reset = contentView.findViewById(R.id.reset_textview);
+        TextView ok = contentView.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = contentView.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         datePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));
@@ -454,7 +454,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
                 timePopup.dismiss();
             }
         });
-        timePopup = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        timePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A focusable popup dismisses on an outside touch. Older Android versions need a
         // background drawable for that dismissal to take effect.
         timePopup.setFocusable(true);

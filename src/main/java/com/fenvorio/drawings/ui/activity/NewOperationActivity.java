@@ -233,7 +233,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
         }
         departmentBuilder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
-            public void onClick(QMUIBottomSheet asyncQMUIDialog, View itemView, int position, String tag) {
+            public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                 mDepartmentTV.setText(departments.get(position).getDepartmentName());
                 // Only the displayed person name is cleared. Submit checks that text, so a person
                 // has to be picked again for the new department.
@@ -241,7 +241,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
                     mPersonTV.setText("");
                 }
                 departmentId = departments.get(position).getDepartmentId();
-                asyncQMUIDialog.dismiss();
+                dialog.dismiss();
             }
         });
         departmentBuilder.build().show();
@@ -264,13 +264,13 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
             }
             userBuilder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
-                public void onClick(QMUIBottomSheet asyncQMUIDialog, View itemView, int position, String tag) {
+                public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                     mPersonTV.setText(users.get(position).getName());
                     // personId and personName are kept separately from the label and are what gets
                     // submitted.
                     personId = users.get(position).getId();
                     personName = users.get(position).getName();
-                    asyncQMUIDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
             userBuilder.build().show();
