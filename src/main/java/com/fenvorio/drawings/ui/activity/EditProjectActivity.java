@@ -94,7 +94,7 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
 
   @Override
   protected BasePresenter createPresenter() {
-    return newProjectPresenter();
+    return newPresenter();
   }
 
   @Override
@@ -192,7 +192,7 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
     mProjectDescTV.setText(project.getProjectDesc());
   }
 
-  protected UserManagePresenter newProjectPresenter() {
+  protected UserManagePresenter newPresenter() {
     return new UserManagePresenter(this);
   }
 

@@ -127,8 +127,8 @@ public class NewProjectActivity extends BaseActivity implements
                 finish();
             }
         });
-        Button sunbmitbtn = mTopbar.addRightTextButton(R.string.label_submit_text, R.id.topbar_right_submit);
-        sunbmitbtn.setOnClickListener(new View.OnClickListener() {
+        Button submitBtn = mTopbar.addRightTextButton(R.string.label_submit_text, R.id.topbar_right_submit);
+        submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -160,7 +160,7 @@ public class NewProjectActivity extends BaseActivity implements
 
             }
         });
-        sunbmitbtn.setTextColor(getResources().getColorStateList(android.R.color.white));
+        submitBtn.setTextColor(getResources().getColorStateList(android.R.color.white));
     }
 
     @Override
@@ -239,14 +239,14 @@ public class NewProjectActivity extends BaseActivity implements
     @Override
     public void showDepartmentList(final List<DepartmentForRegistDao> list) {
         ToastUtils.dismissDialog();
-        final String[] departmentList = new String[list.size()];
+        final String[] departmentNames = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            departmentList[i] = list.get(i).getDepartmentName();
+            departmentNames[i] = list.get(i).getDepartmentName();
         }
         final com.qmuiteam.qmui.widget.dialog.QMUIDialog.MultiCheckableDialogBuilder dialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MultiCheckableDialogBuilder(this);
         dialogBuilder.setTitle(getString(R.string.label_associated_department_text))
                 .setCheckedItems(selectedDepartmentIndexes)
-                .addItems(departmentList, new DialogInterface.OnClickListener() {
+                .addItems(departmentNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -265,9 +265,9 @@ public class NewProjectActivity extends BaseActivity implements
                             // Only the first name is added without a comma, so the text has no
                             // leading separator.
                             if (i == 0) {
-                                buffer.append(departmentList[selectedDepartmentIndexes[i]]);
+                                buffer.append(departmentNames[selectedDepartmentIndexes[i]]);
                             } else {
-                                buffer.append("," + departmentList[selectedDepartmentIndexes[i]]);
+                                buffer.append("," + departmentNames[selectedDepartmentIndexes[i]]);
                             }
                         }
                         mAssociatedDepartmentTV.setText(buffer.toString());

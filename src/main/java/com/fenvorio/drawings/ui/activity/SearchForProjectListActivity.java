@@ -258,18 +258,18 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
      * Example: ["a","b"] with "c" stores "a,b,c"; with "a" it stores "a,b,". A comma inside the
      * term splits it into separate entries.
      */
-    private void saveHistory(String searchType) {
+    private void saveHistory(String keyword) {
         historyItems = ((String) preferences.getValue("project_list_type", "")).split(",");
         boolean exist = false;
         StringBuffer sb = new StringBuffer();
         for (String text : historyItems) {
             sb.append(text + ",");
-            if (searchType.equals(text)) {
+            if (keyword.equals(text)) {
                 exist = true;
             }
         }
         if (!exist) {
-            sb.append(searchType);
+            sb.append(keyword);
         }
         preferences.putValue("project_list_type", sb.toString());
     }
