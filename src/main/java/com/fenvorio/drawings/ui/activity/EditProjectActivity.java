@@ -256,12 +256,12 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
     switch (view.getId()) {
       case R.id.project_type_textview:
         final String[] typeNames = getResources().getStringArray(R.array.project_type);
-        BottomListSheetBuilder builder_type = new BottomListSheetBuilder(this);
+        BottomListSheetBuilder typeBuilder = new BottomListSheetBuilder(this);
         for (String typeName : typeNames) {
-          builder_type.addItem(typeName);
+          typeBuilder.addItem(typeName);
         }
         // Picking the first entry (position 0) stores type 1 and shows typeNames[0].
-        builder_type.setOnSheetItemClickListener(new BottomListSheetBuilder.OnSheetItemClickListener() {
+        typeBuilder.setOnSheetItemClickListener(new BottomListSheetBuilder.OnSheetItemClickListener() {
           @Override
           public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
             // project types are stored 1-based
@@ -270,22 +270,22 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
             dialog.dismiss();
           }
         });
-        builder_type.build().show();
+        typeBuilder.build().show();
         break;
       case R.id.project_start_time_textview:
         // Set before showing, so the shared popup's OK and reset buttons write to the start field.
         pickingStartTime = true;
         // dim the window while the date popup is shown
-        WindowManager.LayoutParams params_start_time = getWindow().getAttributes();
-        params_start_time.alpha = 0.5f;
-        getWindow().setAttributes(params_start_time);
+        WindowManager.LayoutParams startParams = getWindow().getAttributes();
+        startParams.alpha = 0.5f;
+        getWindow().setAttributes(startParams);
         timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
         break;
       case R.id.project_end_time_textview:
         pickingStartTime = false;
-        WindowManager.LayoutParams params_end_time = getWindow().getAttributes();
-        params_end_time.alpha = 0.5f;
-        getWindow().setAttributes(params_end_time);
+        WindowManager.LayoutParams endParams = getWindow().getAttributes();
+        endParams.alpha = 0.5f;
+        getWindow().setAttributes(endParams);
         timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
         break;
       default:

@@ -209,18 +209,18 @@ public class NewProjectActivity extends BaseActivity implements
                 isSelectingStartTime = true;
                 // Dims the window to half opacity while the popup is shown. The popup's dismiss
                 // listener sets alpha back to 1.
-                WindowManager.LayoutParams lp3 = getWindow().getAttributes();
-                lp3.alpha = 0.5f;
-                getWindow().setAttributes(lp3);
+                WindowManager.LayoutParams startParams = getWindow().getAttributes();
+                startParams.alpha = 0.5f;
+                getWindow().setAttributes(startParams);
                 // Start and end share one popup, so isSelectingStartTime must be set before it is
                 // shown.
                 timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.project_end_time_textview:
                 isSelectingStartTime = false;
-                WindowManager.LayoutParams lp4 = getWindow().getAttributes();
-                lp4.alpha = 0.5f;
-                getWindow().setAttributes(lp4);
+                WindowManager.LayoutParams endParams = getWindow().getAttributes();
+                endParams.alpha = 0.5f;
+                getWindow().setAttributes(endParams);
                 timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.associated_department_textview:

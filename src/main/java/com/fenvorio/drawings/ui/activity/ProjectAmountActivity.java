@@ -171,10 +171,10 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
         adapter.setOnProjectClickListener(new ProjectListAdapter.OnProjectClickListener() {
             @Override
             public void onProjectClick(int position) {
-                Intent mIntent = new Intent(ProjectAmountActivity.this, ProjectManagerActivity.class);
+                Intent intent = new Intent(ProjectAmountActivity.this, ProjectManagerActivity.class);
                 Log.e("dev", "ProjectListFragment onProjectClicked "+ projectList.get(position).getProjectId());
-                mIntent.putExtra("project_id", projectList.get(position).getProjectId());
-                ProjectAmountActivity.this.startActivity(mIntent);
+                intent.putExtra("project_id", projectList.get(position).getProjectId());
+                ProjectAmountActivity.this.startActivity(intent);
             }
         });
         // init RecyclerView

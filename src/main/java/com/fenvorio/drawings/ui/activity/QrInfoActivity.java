@@ -351,10 +351,10 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
             presenter.loadOperationInfo(drawingOptionId);
 
             //发送广播方式更新图纸列表
-            Intent mIntent = new Intent();
+            Intent intent = new Intent();
             // Receivers only react if their filter uses this exact action string.
-            mIntent.setAction(ACTION_UPDATE_DRAW_STATE);
-            sendBroadcast(mIntent);
+            intent.setAction(ACTION_UPDATE_DRAW_STATE);
+            sendBroadcast(intent);
             sendBroadcast(new Intent("update.lastest.file.list"));
         } else {
             ToastUtils.showWarning(QrInfoActivity.this, nullResponseDao.getStatusText());
@@ -375,9 +375,9 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
             presenter.loadOperationInfo(drawingOptionId);
 
             //发送广播方式更新图纸列表
-            Intent mIntent = new Intent();
-            mIntent.setAction(ACTION_UPDATE_DRAW_STATE);
-            sendBroadcast(mIntent);
+            Intent intent = new Intent();
+            intent.setAction(ACTION_UPDATE_DRAW_STATE);
+            sendBroadcast(intent);
             sendBroadcast(new Intent("update.lastest.file.list"));
         } else {
             ToastUtils.showWarning(QrInfoActivity.this, nullResponseDao.getStatusText());
