@@ -88,13 +88,13 @@ public class OperationQRActivity extends AppCompatActivity {
 
     private void createQrCode(String content) {
         try {
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             // UTF-8 keeps non-ASCII names intact in the code.
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
             //生成二维矩阵,编码时指定大小
             com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content,
-                    com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+                    com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
 
             //二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[qrWidth * qrHeight];
