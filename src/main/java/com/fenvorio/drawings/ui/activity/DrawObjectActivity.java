@@ -34,7 +34,6 @@ import com.fenvorio.drawings.ui.view.DrawInfoView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,7 +178,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
             @Override
             public void onDrawClick(int position) {
                 Intent intent=new Intent(DrawObjectActivity.this,DrawingOperationActivity.class);
-                intent.putExtra("draw_option",(Serializable) options.get(position));
+                intent.putExtra("draw_option",options.get(position));
                 intent.putExtra("project_vo", projectVO);
                startActivity(intent);
             }
@@ -282,9 +281,8 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
         mDrawingNameTV.setText(drawVO.getDrawName());
         mCreatePersonTV.setText(drawVO.getUserName());
         // A null or empty phone number is shown as "--".
-        String con=(drawVO.getUserTel()==null||drawVO.getUserTel().length()==0)?
-                "--":drawVO.getUserTel();
-        mContactPhoneNumTV.setText(con);
+        mContactPhoneNumTV.setText((drawVO.getUserTel()==null||drawVO.getUserTel().length()==0)?
+                "--":drawVO.getUserTel());
         // The value is passed to Date(long), so it is read as milliseconds since the epoch and
         // formatted in the default time zone. For example, 0 in UTC shows 1970-01-01.
         mCreateTimeTV.setText(dateFormat.format(new Date(drawVO.getCreateTime())));

@@ -127,8 +127,8 @@ public class NewProjectActivity extends BaseActivity implements
                 finish();
             }
         });
-        Button sunbmitbtn = mTopbar.addRightTextButton(R.string.label_submit_text, R.id.topbar_right_submit);
-        sunbmitbtn.setOnClickListener(new View.OnClickListener() {
+        Button submitBtn = mTopbar.addRightTextButton(R.string.label_submit_text, R.id.topbar_right_submit);
+        submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -160,7 +160,7 @@ public class NewProjectActivity extends BaseActivity implements
 
             }
         });
-        sunbmitbtn.setTextColor(getResources().getColorStateList(android.R.color.white));
+        submitBtn.setTextColor(getResources().getColorStateList(android.R.color.white));
     }
 
     @Override
@@ -209,18 +209,18 @@ public class NewProjectActivity extends BaseActivity implements
                 isSelectingStartTime = true;
                 // Dims the window to half opacity while the popup is shown. The popup's dismiss
                 // listener sets alpha back to 1.
-                WindowManager.LayoutParams lp3 = getWindow().getAttributes();
-                lp3.alpha = 0.5f;
-                getWindow().setAttributes(lp3);
+                WindowManager.LayoutParams startParams = getWindow().getAttributes();
+                startParams.alpha = 0.5f;
+                getWindow().setAttributes(startParams);
                 // Start and end share one popup, so isSelectingStartTime must be set before it is
                 // shown.
                 timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.project_end_time_textview:
                 isSelectingStartTime = false;
-                WindowManager.LayoutParams lp4 = getWindow().getAttributes();
-                lp4.alpha = 0.5f;
-                getWindow().setAttributes(lp4);
+                WindowManager.LayoutParams endParams = getWindow().getAttributes();
+                endParams.alpha = 0.5f;
+                getWindow().setAttributes(endParams);
                 timePopup.showAtLocation((View) findViewById(R.id.new_project_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.associated_department_textview:
@@ -239,14 +239,14 @@ public class NewProjectActivity extends BaseActivity implements
     @Override
     public void showDepartmentList(final List<DepartmentForRegistDao> list) {
         ToastUtils.dismissDialog();
-        final String[] departmentList = new String[list.size()];
+        final String[] departmentNames = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            departmentList[i] = list.get(i).getDepartmentName();
+            departmentNames[i] = list.get(i).getDepartmentName();
         }
         final com.qmuiteam.qmui.widget.dialog.QMUIDialog.MultiCheckableDialogBuilder dialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MultiCheckableDialogBuilder(this);
         dialogBuilder.setTitle(getString(R.string.label_associated_department_text))
                 .setCheckedItems(selectedDepartmentIndexes)
-                .addItems(departmentList, new DialogInterface.OnClickListener() {
+                .addItems(departmentNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -265,9 +265,9 @@ public class NewProjectActivity extends BaseActivity implements
                             // Only the first name is added without a comma, so the text has no
                             // leading separator.
                             if (i == 0) {
-                                buffer.append(departmentList[selectedDepartmentIndexes[i]]);
+                                buffer.append(departmentNames[selectedDepartmentIndexes[i]]);
                             } else {
-                                buffer.append("," + departmentList[selectedDepartmentIndexes[i]]);
+                                buffer.append("," + departmentNames[selectedDepartmentIndexes[i]]);
                             }
                         }
                         mAssociatedDepartmentTV.setText(buffer.toString());

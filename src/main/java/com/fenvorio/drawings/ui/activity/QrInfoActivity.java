@@ -183,8 +183,8 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
         // entries, in the same order as the colors below: not sent, not received, received.
         statusTexts = getResources().getStringArray(R.array.file_status_v2);
         statusColors = new int[3];
-        statusColors[0] = getResources().getColor(R.color.theme_color_no_send);
-        statusColors[1] = getResources().getColor(R.color.theme_color_no_receiver);
+        statusColors[INDEX_NO_SEND] = getResources().getColor(R.color.theme_color_no_send);
+        statusColors[INDEX_NO_RECEIVER] = getResources().getColor(R.color.theme_color_no_receiver);
         statusColors[2] = getResources().getColor(R.color.theme_color_received);
 
         //加载数据
@@ -351,10 +351,10 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
             presenter.loadOperationInfo(drawingOptionId);
 
             //发送广播方式更新图纸列表
-            Intent mIntent = new Intent();
+            Intent intent = new Intent();
             // Receivers only react if their filter uses this exact action string.
-            mIntent.setAction(ACTION_UPDATE_DRAW_STATE);
-            sendBroadcast(mIntent);
+            intent.setAction(ACTION_UPDATE_DRAW_STATE);
+            sendBroadcast(intent);
             sendBroadcast(new Intent("update.lastest.file.list"));
         } else {
             ToastUtils.showWarning(QrInfoActivity.this, nullResponseDao.getStatusText());
@@ -375,9 +375,9 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
             presenter.loadOperationInfo(drawingOptionId);
 
             //发送广播方式更新图纸列表
-            Intent mIntent = new Intent();
-            mIntent.setAction(ACTION_UPDATE_DRAW_STATE);
-            sendBroadcast(mIntent);
+            Intent intent = new Intent();
+            intent.setAction(ACTION_UPDATE_DRAW_STATE);
+            sendBroadcast(intent);
             sendBroadcast(new Intent("update.lastest.file.list"));
         } else {
             ToastUtils.showWarning(QrInfoActivity.this, nullResponseDao.getStatusText());

@@ -224,14 +224,13 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
      * Adds a chip that searches its text when tapped.
      */
     private void addHistoryItem(QMUIFloatLayout floatLayout, String itemText) {
-        final String pFileType = itemText;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.float_item_search_history, floatLayout, false);
         TextView tv = (TextView) view.findViewById(R.id.history_textview);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                performSearch(pFileType);
+                performSearch(itemText);
             }
         });
         tv.setText(itemText);
@@ -259,18 +258,18 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
      * Example: ["a","b"] with "c" stores "a,b,c"; with "a" it stores "a,b,". A comma inside the
      * term splits it into separate entries.
      */
-    private void saveHistory(String searchType) {
+    private void saveHistory(String keyword) {
         historyItems = ((String) preferences.getValue("project_list_type", "")).split(",");
         boolean exist = false;
         StringBuffer sb = new StringBuffer();
         for (String text : historyItems) {
             sb.append(text + ",");
-            if (searchType.equals(text)) {
+            if (keyword.equals(text)) {
                 exist = true;
             }
         }
         if (!exist) {
-            sb.append(searchType);
+            sb.append(keyword);
         }
         preferences.putValue("project_list_type", sb.toString());
     }
