@@ -49,7 +49,7 @@ public interface DrawingsApi {
 
     @POST
     @FormUrlEncoded
-    public Call<NullResponseDao> addDrawWithCreator(
+    public Call<NullResponseDao> addDrawOption(
             @Url String url,
             @Field("creator") String creator,
             @Field("companyId") String companyId,
@@ -66,7 +66,7 @@ public interface DrawingsApi {
 
     @POST
     @FormUrlEncoded
-    public Call<NullResponseDao> addDrawWithProject(
+    public Call<NullResponseDao> updateDraw(
             @Url String url,
             @Field("drawId") String drawId,
             @Field("projectId") String projectId,
@@ -109,7 +109,7 @@ public interface DrawingsApi {
 
     @POST
     @FormUrlEncoded
-    public Call<ResponseBody> downloadBugInfo(
+    public Call<ResponseBody> logout(
             @Url String url,
             @Field("userId") String userId);
 
@@ -189,7 +189,7 @@ public interface DrawingsApi {
 
     @POST
     @FormUrlEncoded
-    public Call<NullResponseDao> removeOptionFromProject(
+    public Call<NullResponseDao> sendOption(
             @Url String url,
             @Field("projectId") String projectId,
             @Field("optionId") String optionId
@@ -247,7 +247,7 @@ public interface DrawingsApi {
 
     @POST
     @FormUrlEncoded
-    public Call<NullResponseDao> transferOption(
+    public Call<NullResponseDao> receiveOption(
             @Url String url,
             @Field("optionId") String optionId,
             @Field("userId") String userId

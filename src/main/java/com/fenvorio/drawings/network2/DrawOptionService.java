@@ -61,7 +61,7 @@ public class DrawOptionService {
     public void sendDrawList(String token, String optionId, final Handler handler, final int what) {
         // optionId selects the option to send. The result posts to handler under what, with a
         // String obj on failure.
-        apiService.removeOptionFromProject("option/sendDrawList", token, optionId).enqueue(new Callback<NullResponseDao>() {
+        apiService.sendOption("option/sendDrawList", token, optionId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -87,7 +87,7 @@ public class DrawOptionService {
     public void receiveDraw(String token, String optionId, final Handler handler, final int what) {
         // Like sendDrawList, this changes server state. An onFailure does not show that the
         // request never arrived, so check the state before repeating it.
-        apiService.transferOption("option/receiveDraw", token, optionId).enqueue(new Callback<NullResponseDao>() {
+        apiService.receiveOption("option/receiveDraw", token, optionId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();

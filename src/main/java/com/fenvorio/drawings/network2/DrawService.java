@@ -69,7 +69,7 @@ public class DrawService {
      */
     public void createDrawOption(String token, String name, String code, String type, int status, int projectId,
                                  String departments, String remark, Long drawId, int sended, String creatorId, final Handler handler, final int what) {
-        apiService.addDrawWithCreator("option/createDrawOption", token, name, code, type, status, projectId,
+        apiService.addDrawOption("option/createDrawOption", token, name, code, type, status, projectId,
                 departments,remark,drawId,sended,creatorId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {

@@ -34,7 +34,7 @@ public class LogoutService {
      * server accepted the logout, and a network failure passes unseen.
      */
     public void logout(String token) {
-        apiService.downloadBugInfo("user/logout", token).enqueue(new Callback<ResponseBody>() {
+        apiService.logout("user/logout", token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -61,7 +61,7 @@ public class ProjectDrawUpdateRequester {
     }
 
     public void updateDraw(String drawId, String projectId, String drawName, int count, int departmentId, String userId, String userName, Long createTime, final Handler handler, final int what) {
-        Call<NullResponseDao> call = api.addDrawWithProject(
+        Call<NullResponseDao> call = api.updateDraw(
                 "draw/updateDraw",
                 drawId,
                 projectId,
