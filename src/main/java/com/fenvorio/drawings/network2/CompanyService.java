@@ -34,9 +34,9 @@ public class CompanyService {
         apiService = retrofit.create(DrawingsApi.class);
     }
 
-    public void getCompanyInfo(String token, final Handler handler, final int what) {
+    public void getCompanyInfo(String companyId, final Handler handler, final int what) {
         // The Call is neither kept nor returned, so the caller cannot cancel this request.
-        apiService.getCompanyInfo("company/getCompanyInfo", token).enqueue(new Callback<CompanyInfoResponseDao>() {
+        apiService.getCompanyInfo("company/getCompanyInfo", companyId).enqueue(new Callback<CompanyInfoResponseDao>() {
             @Override
             public void onResponse(Call<CompanyInfoResponseDao> call, Response<CompanyInfoResponseDao> response) {
                 Message message = handler.obtainMessage();

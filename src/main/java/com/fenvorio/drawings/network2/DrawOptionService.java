@@ -34,9 +34,8 @@ public class DrawOptionService {
         apiService = retrofit.create(DrawingsApi.class);
     }
 
-    public void getOptionDetail(String token, final Handler handler, final int what) {
-        // Only a token is sent; no option id is passed on this call.
-        apiService.getOperationInfo("option/getOptionDetail", token).enqueue(new Callback<OperationInfoResponseDao>() {
+    public void getOptionDetail(String optionId, final Handler handler, final int what) {
+        apiService.getOperationInfo("option/getOptionDetail", optionId).enqueue(new Callback<OperationInfoResponseDao>() {
             @Override
             public void onResponse(Call<OperationInfoResponseDao> call, Response<OperationInfoResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -58,10 +57,10 @@ public class DrawOptionService {
     /**
      * 发送操作
      */
-    public void sendDrawList(String token, String optionId, final Handler handler, final int what) {
+    public void sendDrawList(String projectId, String optionId, final Handler handler, final int what) {
         // optionId selects the option to send. The result posts to handler under what, with a
         // String obj on failure.
-        apiService.sendOption("option/sendDrawList", token, optionId).enqueue(new Callback<NullResponseDao>() {
+        apiService.sendOption("option/sendDrawList", projectId, optionId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -84,10 +83,10 @@ public class DrawOptionService {
     /**
      * 签收单据
      */
-    public void receiveDraw(String token, String optionId, final Handler handler, final int what) {
+    public void receiveDraw(String optionId, String userId, final Handler handler, final int what) {
         // Like sendDrawList, this changes server state. An onFailure does not show that the
         // request never arrived, so check the state before repeating it.
-        apiService.receiveOption("option/receiveDraw", token, optionId).enqueue(new Callback<NullResponseDao>() {
+        apiService.receiveOption("option/receiveDraw", optionId, userId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();

@@ -18,7 +18,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Creates drawings and review options, and lists users of a project. Results go to the caller's
+ * Creates drawings and review options, and lists users of a department. Results go to the caller's
  * Handler under the given what.
  */
 public class DrawService {
@@ -38,12 +38,11 @@ public class DrawService {
      *
      * 创建图纸
      */
-    public void createDraw(String token, String name, int type, int status, String code, String departments, Long projectId,
-                           String remark, final Handler handler, final int what) {
-        // Arguments are passed by position to DrawingsApi.createDraw. name, code, departments and
-        // remark are all Strings, so swapping two still compiles but sends the wrong fields.
-        // projectId is a boxed Long here.
-        apiService.addDraw("draw/createDraw", token, name, type, status, code, departments, projectId, remark).enqueue(new Callback<NullResponseDao>() {
+    public void createDraw(String drawId, String drawName, int count, int departmentId, String userId, String userName, Long createTime,
+                           String projectId, final Handler handler, final int what) {
+        // Arguments are passed by position to DrawingsApi.addDraw. drawId, drawName, userId, userName
+        // and projectId are all Strings, so swapping two still compiles but sends the wrong fields.
+        apiService.addDraw("draw/createDraw", drawId, drawName, count, departmentId, userId, userName, createTime, projectId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -64,13 +63,12 @@ public class DrawService {
     }
 
     /**
-     * projectId is an int here but a Long in createDraw, and type is a String rather than an int.
      * Seven of the arguments are Strings, so check the callee's order when editing.
      */
-    public void createDrawOption(String token, String name, String code, String type, int status, int projectId,
-                                 String departments, String remark, Long drawId, int sended, String creatorId, final Handler handler, final int what) {
-        apiService.addDrawOption("option/createDrawOption", token, name, code, type, status, projectId,
-                departments,remark,drawId,sended,creatorId).enqueue(new Callback<NullResponseDao>() {
+    public void createDrawOption(String creator, String companyId, String drawId, String drawName, int departmentId, int creatorDepartmentId,
+                                 String userId, String userName, Long createTime, int count, String projectId, final Handler handler, final int what) {
+        apiService.addDrawOption("option/createDrawOption", creator, companyId, drawId, drawName, departmentId, creatorDepartmentId,
+                userId,userName,createTime,count,projectId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -94,9 +92,9 @@ public class DrawService {
     /**
      * 获取用户列表
      */
-    public void getUserList(String token, String projectId, final Handler handler, final int what) {
-        // projectId is passed as a String on this call.
-        apiService.getUsersByDepartment("user/getUserList", token,projectId).enqueue(new Callback<UserInfoListResponseDao>() {
+    public void getUserList(String companyId, String departmentId, final Handler handler, final int what) {
+        // departmentId is passed as a String on this call.
+        apiService.getUsersByDepartment("user/getUserList", companyId,departmentId).enqueue(new Callback<UserInfoListResponseDao>() {
             @Override
             public void onResponse(Call<UserInfoListResponseDao> call, Response<UserInfoListResponseDao> response) {
                 Message message = handler.obtainMessage();

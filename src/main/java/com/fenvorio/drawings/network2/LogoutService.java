@@ -33,8 +33,8 @@ public class LogoutService {
      * This is fire-and-forget: both callbacks are empty. The caller never learns whether the
      * server accepted the logout, and a network failure passes unseen.
      */
-    public void logout(String token) {
-        apiService.logout("user/logout", token).enqueue(new Callback<ResponseBody>() {
+    public void logout(String userId) {
+        apiService.logout("user/logout", userId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -38,10 +38,8 @@ public class ProjectDrawService {
     /**
      * 获取工程信息
      */
-    public void getProjectInfo(String token, final Handler handler, final int what) {
-        // Only a token is sent, so which project comes back depends on the server, not on any
-        // argument here.
-        apiService.getProjectInfo("project/getProjectInfo", token).enqueue(new Callback<ProjectInfoResponseDao>() {
+    public void getProjectInfo(String projectId, final Handler handler, final int what) {
+        apiService.getProjectInfo("project/getProjectInfo", projectId).enqueue(new Callback<ProjectInfoResponseDao>() {
             @Override
             public void onResponse(Call<ProjectInfoResponseDao> call, Response<ProjectInfoResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -117,11 +115,11 @@ public class ProjectDrawService {
     /**
      * 删除图纸
      */
-    public void deleteDraw(String token, String drawId, final Handler handler, final int what) {
+    public void deleteDraw(String projectId, String drawId, final Handler handler, final int what) {
         // An onFailure here does not prove the drawing still exists. The request may have reached
         // the server before the connection failed, so a repeat call can target an already removed
         // drawing.
-        apiService.deleteDrawFromProject("draw/deleteDraw", token, drawId).enqueue(new Callback<NullResponseDao>() {
+        apiService.deleteDrawFromProject("draw/deleteDraw", projectId, drawId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();

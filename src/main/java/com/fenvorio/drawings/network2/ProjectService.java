@@ -39,16 +39,16 @@ public class ProjectService {
      *
      * @param startTime 开始时间
      * @param endTime   结束时间
-     * @param keyword   关键字
+     * @param condition 关键字
      * @param page      页码
      * @param perpage   每页返回条数
      */
-    public void searchProjectList(String token, Long startTime, Long endTime, String keyword, int page, int perpage
+    public void searchProjectList(String condition, Long startTime, Long endTime, String userId, int page, int perpage
             , final Handler handler, final int what) {
         // page and perpage pass through unchecked, so zero or negative values reach the server
         // unchanged. startTime and endTime are boxed Longs; nothing here fills in or validates
-        // them or keyword.
-        apiService.searchProjects("project/searchProjectList", token, startTime, endTime, keyword, page, perpage)
+        // them or condition.
+        apiService.searchProjects("project/searchProjectList", condition, startTime, endTime, userId, page, perpage)
                 .enqueue(new Callback<ProjectListResponseDao>() {
                     @Override
                     public void onResponse(Call<ProjectListResponseDao> call, Response<ProjectListResponseDao> response) {
@@ -72,14 +72,14 @@ public class ProjectService {
      * 新增工程
      */
 
-    public void createProjectInfo(String token, String name, String code, String description, int type,
-                                  String remark, Long startTime, Long endTime, int companyId, List<Integer> departmentIds, final
+    public void createProjectInfo(String creator, String companyId, String projectId, String projectName, int projectType,
+                                  String projectDesc, Long startTime, Long endTime, int cycle, List<Integer> departmentIds, final
                                   Handler handler, final int what) {
-        // name, code, description and remark are all Strings, so the argument order must match
-        // DrawingsApi.createProjectInfo exactly. startTime and endTime keep the same order as in
-        // searchProjectList.
-        apiService.addProjectWithDepartments("project/createProjectInfo", token, name, code, description, type, remark,
-                startTime, endTime, companyId, departmentIds).enqueue(new Callback<NullResponseDao>() {
+        // creator, companyId, projectId, projectName and projectDesc are all Strings, so the
+        // argument order must match DrawingsApi.addProjectWithDepartments exactly. startTime and
+        // endTime keep the same order as in searchProjectList.
+        apiService.addProjectWithDepartments("project/createProjectInfo", creator, companyId, projectId, projectName, projectType, projectDesc,
+                startTime, endTime, cycle, departmentIds).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();

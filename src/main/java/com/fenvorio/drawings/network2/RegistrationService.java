@@ -62,9 +62,8 @@ public class RegistrationService {
     /**
      * 根据企业ID获取部门列表用来注册
      */
-    public void getDepartmentListByCompanyId(String token, final Handler handler, final int what) {
-        // Only a token is passed on this call; there is no separate company id parameter.
-        apiService.getDepartmentsForRegister("department/getDepartmentListByCompanyId", token).enqueue(new Callback<DepartmentForRegistResponseDao>() {
+    public void getDepartmentListByCompanyId(String companyId, final Handler handler, final int what) {
+        apiService.getDepartmentsForRegister("department/getDepartmentListByCompanyId", companyId).enqueue(new Callback<DepartmentForRegistResponseDao>() {
             @Override
             public void onResponse(Call<DepartmentForRegistResponseDao> call, Response<DepartmentForRegistResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -83,12 +82,12 @@ public class RegistrationService {
         });
     }
 
-    public void createUser(String name, String account, String password, String phone, String email, String departmentId,
-                           int type, final Handler handler, final int what) {
-        // Arguments are passed by position to DrawingsApi.createUser. name, account, password,
-        // phone, email and departmentId are all Strings, so a swap compiles silently; type is the
+    public void createUser(String account, String password, String name, String sex, String phone, String companyId,
+                           int departmentId, final Handler handler, final int what) {
+        // Arguments are passed by position to DrawingsApi.addUser. account, password, name, sex,
+        // phone and companyId are all Strings, so a swap compiles silently; departmentId is the
         // only int.
-        apiService.addUser("user/createUser", name, account, password, phone, email, departmentId, type).enqueue(new Callback<NullResponseDao>() {
+        apiService.addUser("user/createUser", account, password, name, sex, phone, companyId, departmentId).enqueue(new Callback<NullResponseDao>() {
             @Override
             public void onResponse(Call<NullResponseDao> call, Response<NullResponseDao> response) {
                 Message message = handler.obtainMessage();

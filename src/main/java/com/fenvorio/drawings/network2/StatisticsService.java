@@ -34,10 +34,8 @@ public class StatisticsService {
         apiService = retrofit.create(DrawingsApi.class);
     }
 
-    public void getCompanyStatistics(String token, final Handler handler, final int what) {
-        // Wraps the by-month endpoint through DrawingsApi.getMonthlyStatistics, so the names
-        // differ between this method, the API method and the path.
-        apiService.getCompanyStatistics("stat/sentReceivedNumberByMonth", token).enqueue(new Callback<CompanyStatisticResponseDao>() {
+    public void getCompanyStatistics(String companyId, final Handler handler, final int what) {
+        apiService.getCompanyStatistics("stat/sentReceivedNumberByMonth", companyId).enqueue(new Callback<CompanyStatisticResponseDao>() {
             @Override
             public void onResponse(Call<CompanyStatisticResponseDao> call, Response<CompanyStatisticResponseDao> response) {
                 Message message = handler.obtainMessage();
@@ -56,10 +54,9 @@ public class StatisticsService {
         });
     }
 
-    public void getEveryDepartmentStatistics(String token, final Handler handler, final int what) {
-        // Wraps the by-department endpoint through getDepartmentStatistics. As with the monthly
-        // call, success and a String failure both arrive under the same what.
-        apiService.getEveryDepartmentStatistics("stat/sentReceivedNumberByDepartments", token).enqueue(new Callback<EveryDepartmentStatisticResponseDao>() {
+    public void getEveryDepartmentStatistics(String companyId, final Handler handler, final int what) {
+        // As with the monthly call, success and a String failure both arrive under the same what.
+        apiService.getEveryDepartmentStatistics("stat/sentReceivedNumberByDepartments", companyId).enqueue(new Callback<EveryDepartmentStatisticResponseDao>() {
             @Override
             public void onResponse(Call<EveryDepartmentStatisticResponseDao> call, Response<EveryDepartmentStatisticResponseDao> response) {
                 Message message = handler.obtainMessage();

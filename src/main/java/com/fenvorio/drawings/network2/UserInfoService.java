@@ -33,10 +33,10 @@ public class UserInfoService {
         apiService = retrofit.create(DrawingsApi.class);
     }
 
-    public void getUserInfo(String token, final Handler handler, final int what) {
+    public void getUserInfo(String userId, final Handler handler, final int what) {
         // Both outcomes go to handler under the same what. Nothing cancels the request, so the
         // message can arrive after the caller has moved on.
-        apiService.getUserInfo("user/getUserInfo", token).enqueue(new Callback<UserInfoResponseDao>() {
+        apiService.getUserInfo("user/getUserInfo", userId).enqueue(new Callback<UserInfoResponseDao>() {
             @Override
             public void onResponse(Call<UserInfoResponseDao> call, Response<UserInfoResponseDao> response) {
                 Message message = handler.obtainMessage();

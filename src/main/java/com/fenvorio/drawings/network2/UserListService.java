@@ -40,10 +40,10 @@ public class UserListService {
     }
 
     // 查询用户列表
-    public void getUsersByDepartment(String token, int departmentId, int num, int size, final Handler handler, final int what) {
+    public void getUsersByDepartment(String companyId, int departmentId, int num, int size, final Handler handler, final int what) {
         // All three list queries use the same path, "user/getUserListByPage", and differ only in
         // their filter arguments. num and size are passed through unchanged.
-        retrofit2.Call<UserInfoListResponseDao> call = apiService.getUserListByDepartment("user/getUserListByPage", token, departmentId, num, size);
+        retrofit2.Call<UserInfoListResponseDao> call = apiService.getUserListByDepartment("user/getUserListByPage", companyId, departmentId, num, size);
         call.enqueue(new retrofit2.Callback<UserInfoListResponseDao>() {
             @Override
             public void onResponse(retrofit2.Call<UserInfoListResponseDao> call, retrofit2.Response<UserInfoListResponseDao> response) {
@@ -68,8 +68,8 @@ public class UserListService {
     }
 
     // 查询全部用户列表
-    public void getUsers(String token, int num, int size, final Handler handler, final int what) {
-        retrofit2.Call<UserInfoListResponseDao> call = apiService.getUserList("user/getUserListByPage", token, num, size);
+    public void getUsers(String companyId, int num, int size, final Handler handler, final int what) {
+        retrofit2.Call<UserInfoListResponseDao> call = apiService.getUserList("user/getUserListByPage", companyId, num, size);
         call.enqueue(new retrofit2.Callback<UserInfoListResponseDao>() {
             @Override
             public void onResponse(retrofit2.Call<UserInfoListResponseDao> call, retrofit2.Response<UserInfoListResponseDao> response) {
@@ -90,8 +90,8 @@ public class UserListService {
     }
 
     // 根据关键字筛选用户列表
-    public void searchUsers(String token, String key,int num, int size, final Handler handler, final int what) {
-        retrofit2.Call<UserInfoListResponseDao> call = apiService.searchUsers("user/getUserListByPage", token, key, num, size);
+    public void searchUsers(String companyId, String key,int num, int size, final Handler handler, final int what) {
+        retrofit2.Call<UserInfoListResponseDao> call = apiService.searchUsers("user/getUserListByPage", companyId, key, num, size);
         call.enqueue(new retrofit2.Callback<UserInfoListResponseDao>() {
             @Override
             public void onResponse(retrofit2.Call<UserInfoListResponseDao> call, retrofit2.Response<UserInfoListResponseDao> response) {
