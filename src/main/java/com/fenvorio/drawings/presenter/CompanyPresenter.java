@@ -29,7 +29,7 @@ public class CompanyPresenter extends BasePresenter<CompanyView> {
      * uuid is passed on unchanged.
      */
     public void loadCompanyInfo(String uuid) {
-        companyModel.archive(uuid, getHandler(), msgCompanyInfo);
+        companyModel.getCompanyInfo(uuid, getHandler(), msgCompanyInfo);
     }
 
 

@@ -41,26 +41,26 @@ public class DepartmentUserPresenter extends BasePresenter<DepartmentRegisterVie
                          Long departmentId, int isDepartmentManager, List<Integer> roles) {
         // The outcome arrives under codeSubmit. A NullResponseDao means failure and is passed to
         // the view; anything else, including null, counts as success.
-        model.submitBatch(mobile, password, nickName, receiver, state, address, parentId, departmentId, isDepartmentManager, roles, getHandler(), codeSubmit);
+        model.createProjectInfo(mobile, password, nickName, receiver, state, address, parentId, departmentId, isDepartmentManager, roles, getHandler(), codeSubmit);
     }
 
     public void submitProject(String departmentId, String name, int category, int state, String linkTel, String address, Long parentId, String receiver) {
-        model.submitGroup(departmentId, name, category, state, linkTel, address, parentId, receiver, getHandler(), codeSubmitProject);
+        model.createDraw(departmentId, name, category, state, linkTel, address, parentId, receiver, getHandler(), codeSubmitProject);
     }
 
     public void removeDepartment(String departmentId) {
-        model.deleteRecordById(departmentId, getHandler(), codeDelete);
+        model.getDepartmentListByCompanyId(departmentId, getHandler(), codeDelete);
     }
 
     public void submitUser(String orderId, String name, String address, String nickName, int orderDate, int state, String linkTel, String receiver, Long operatorId, int orderType, String remark) {
         // Replies to this call arrive under codeLoadDepartments and are handled by that branch
         // below.
-        model.submitGroupDetail(orderId, name, address, nickName, orderDate, state, linkTel, receiver, operatorId, orderType, remark, getHandler(), codeLoadDepartments);
+        model.createDrawOption(orderId, name, address, nickName, orderDate, state, linkTel, receiver, operatorId, orderType, remark, getHandler(), codeLoadDepartments);
     }
 
     public void loadUsers(String departmentId, String name) {
         // Replies arrive under codeLoadUsersAlt and go to the user-list branch.
-        model.deleteGroup(departmentId, name, getHandler(), codeLoadUsersAlt);
+        model.getUserList(departmentId, name, getHandler(), codeLoadUsersAlt);
     }
 
     @Override

@@ -67,23 +67,23 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
     }
 
     public void loadProjectInfo(String projectId) {
-        model.completeTask(projectId, getHandler(), codeLoadProjectInfo);
+        model.getProjectInfo(projectId, getHandler(), codeLoadProjectInfo);
     }
 
     public void loadDraws(String projectId) {
         // The current drawPageNo is sent, so set it before calling; it is read here, not passed
         // in.
-        model.startTask(projectId, drawPageNo, PAGE_SIZE, getHandler(), codeLoadDraws);
+        model.getDrawListByProjectIdByPage(projectId, drawPageNo, PAGE_SIZE, getHandler(), codeLoadDraws);
     }
 
     public void loadDrawOptions(String drawId) {
         // This uses optionPageNo, which is separate from drawPageNo; a new drawId does not reset
         // it.
-        model.pauseTask(drawId, optionPageNo, PAGE_SIZE, getHandler(), codeLoadOptions);
+        model.selectOptionsByProjectId(drawId, optionPageNo, PAGE_SIZE, getHandler(), codeLoadOptions);
     }
 
     public void submitOperation(String drawId, String remark) {
-        model.assignTask(drawId, remark, getHandler(), codeLoadOperation);
+        model.deleteDraw(drawId, remark, getHandler(), codeLoadOperation);
     }
 
     @Override

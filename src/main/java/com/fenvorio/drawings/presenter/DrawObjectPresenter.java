@@ -61,13 +61,13 @@ public class DrawObjectPresenter extends BasePresenter<DrawInfoView> {
      * Uses the current pageNo and PAGE_SIZE. The other two requests are not paged.
      */
     public void loadDrawOptions(String type, String key) {
-        drawModel.submitRecord(type, key, pageNo, PAGE_SIZE, getHandler(), msgLoadOptions);
+        drawModel.loadDrawOptions(type, key, pageNo, PAGE_SIZE, getHandler(), msgLoadOptions);
     }
     public void loadDrawInfo(String name, String account) {
-        drawModel.submitNote(name, account, getHandler(), msgLoadDrawInfo);
+        drawModel.loadDrawInfo(name, account, getHandler(), msgLoadDrawInfo);
     }
     public void submitDrawOption(String optionId) {
-        drawModel.submitById(optionId, getHandler(), msgSubmit);
+        drawModel.deleteOption(optionId, getHandler(), msgSubmit);
     }
 
     @Override

@@ -33,12 +33,12 @@ public class HomePresenter extends BasePresenter<DrawStatisticsView> {
 
     public void loadStatistics(String raw) {
         // Sends the retry code. Both statistics codes share one branch.
-        homeModel.deleteAttachment(raw, getHandler(), msgStatisticsRetry);
+        homeModel.loadDocumentsNumberByUser(raw, getHandler(), msgStatisticsRetry);
     }
     public void loadRecentOperations(String raw) {
         // Always the first page of 20, with no filters. The result is shown as received and never
         // accumulated.
-        homeModel.uploadAttachment(raw, null, null, null, null, 1, 20, getHandler(), msgOperations);
+        homeModel.searchDrawOptions(raw, null, null, null, null, 1, 20, getHandler(), msgOperations);
     }
 
     @Override

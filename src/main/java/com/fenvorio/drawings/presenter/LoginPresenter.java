@@ -29,18 +29,18 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     public void login(String username, String password) {
-        loginModel.approve(username, password, getHandler(), msgLogin);
+        loginModel.loginByPassword(username, password, getHandler(), msgLogin);
     }
 
     public void sendVerificationCode(String mobile) {
-        loginModel.reject(mobile, getHandler(), msgVerificationCode);
+        loginModel.sendCode(mobile, getHandler(), msgVerificationCode);
     }
 
     /**
      * Reset replies are expected as LoginResponseDao, the same type as login replies.
      */
     public void resetPassword(String mobile, String verificationCode) {
-        loginModel.rejectByKey(mobile, verificationCode, getHandler(), msgResetPassword);
+        loginModel.loginByCode(mobile, verificationCode, getHandler(), msgResetPassword);
     }
 
     @Override

@@ -51,11 +51,11 @@ public class OperationPresenter extends BasePresenter<DrawOptionListView> {
      */
     public void loadOperations(String raw, Integer status, Long usedBy, Long createdBy) {
         // Key is null here. Search instead passes null for status, usedBy and createdBy.
-        operationModel.uploadFile(raw, null, status, usedBy, createdBy, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
+        operationModel.searchDrawOptions(raw, null, status, usedBy, createdBy, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
     }
 
     public void searchOperations(String raw, String key) {
-        operationModel.uploadFile(raw, key, null, null, null, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
+        operationModel.searchDrawOptions(raw, key, null, null, null, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
     }
 
     @Override

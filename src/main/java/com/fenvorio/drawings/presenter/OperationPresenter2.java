@@ -29,15 +29,15 @@ public class OperationPresenter2 extends BasePresenter<DrawOptionView> {
     }
 
     public void loadOperationInfo(String recordId) {
-        model.sendNotice(recordId, getHandler(), codeLoadOperation);
+        model.getOptionDetail(recordId, getHandler(), codeLoadOperation);
     }
 
     public void saveOperation(String recordId, String operatorId) {
-        model.sendNoticeTo(recordId, operatorId, getHandler(), codeSaveOperation);
+        model.sendDrawList(recordId, operatorId, getHandler(), codeSaveOperation);
     }
 
     public void updateOperation(String recordId, String operatorId) {
-        model.revokeNotice(recordId, operatorId, getHandler(), codeUpdateOperation);
+        model.receiveDraw(recordId, operatorId, getHandler(), codeUpdateOperation);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ProjectListPresenter extends BasePresenter<ProjectListView> {
 
     public void loadProjects(String name, Long departmentId, Long creater, String state) {
         // The request code 1 must match the case in handleNetMessage.
-        model.submitReport(name, departmentId, creater, state, pageNo, PAGE_SIZE, getHandler(), 1);
+        model.searchProjectList(name, departmentId, creater, state, pageNo, PAGE_SIZE, getHandler(), 1);
     }
 
     @Override

@@ -35,11 +35,11 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
     }
 
     public void loadDepartmentsForRegist(String projectName) {
-        userModel.deleteRecord(projectName, getHandler(), msgRegistDepartments);
+        userModel.getDepartmentListByCompanyId(projectName, getHandler(), msgRegistDepartments);
     }
 
     public void loadUsers(String raw, String projectName) {
-        userModel.deleteRecordByKey(raw, projectName, getHandler(), msgUserListRetry);
+        userModel.getUserList(raw, projectName, getHandler(), msgUserListRetry);
     }
 
     /**

@@ -30,15 +30,15 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
     }
 
     public void loadCompanies() {
-        model.syncAll(getHandler(), codeLoadCompanies);
+        model.getAllCompany(getHandler(), codeLoadCompanies);
     }
 
     public void loadDepartments(String companyId) {
-        model.syncOne(companyId, getHandler(), codeLoadDepartments);
+        model.getDepartmentListByCompanyId(companyId, getHandler(), codeLoadDepartments);
     }
 
     public void registerUser(String account, String password, String nickName, String linkTel, String address, String departmentId, int positionId) {
-        model.syncDetail(account, password, nickName, linkTel, address, departmentId, positionId, getHandler(), codeRegister);
+        model.createUser(account, password, nickName, linkTel, address, departmentId, positionId, getHandler(), codeRegister);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SettingsPresenter extends BasePresenter<Object> {
      * No handler is passed, so this presenter never receives a result for logout.
      */
     public void logout(String uuid) {
-        settingsModel.clearToken(uuid);
+        settingsModel.logout(uuid);
     }
 
 }

@@ -33,15 +33,15 @@ public class StatisticPresenter extends BasePresenter<StatisticsView> {
      * depends on another.
      */
     public void loadDocumentStatistics(String userId) {
-        model.queryAttachment(userId, getHandler(), codeDocumentStatistics);
+        model.loadDocumentsNumberStatistics(userId, getHandler(), codeDocumentStatistics);
     }
 
     public void loadDepartmentStatistics(String userId) {
-        model.queryByCode(userId, getHandler(), codeDepartmentStatistics);
+        model.getEveryDepartmentStatistics(userId, getHandler(), codeDepartmentStatistics);
     }
 
     public void loadCompanyStatistics(String userId) {
-        model.queryByName(userId, getHandler(), codeCompanyStatistics);
+        model.getCompanyStatistics(userId, getHandler(), codeCompanyStatistics);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
      * uuid is passed on unchanged.
      */
     public void loadUserInfo(String uuid) {
-        userInfoModel.exportReport(uuid, getHandler(), msgUserInfo);
+        userInfoModel.getUserInfo(uuid, getHandler(), msgUserInfo);
     }
 
 

@@ -48,17 +48,17 @@ public class UserListPresenter extends BasePresenter<UserListView> {
     }
 
     public void loadUsersByDepartment(String departmentId, int roleId) {
-        model.loadStatistics(departmentId, roleId, pageNo, PAGE_SIZE, getHandler(), codeLoadByDepartment);
+        model.getUsersByDepartment(departmentId, roleId, pageNo, PAGE_SIZE, getHandler(), codeLoadByDepartment);
     }
 
     public void searchUsers(String receiver) {
-        model.loadSummary(receiver, pageNo, PAGE_SIZE, getHandler(), codeSearch);
+        model.getUsers(receiver, pageNo, PAGE_SIZE, getHandler(), codeSearch);
     }
 
     public void filterUsers(String departmentId, String roleId) {
         // This shares codeSearch with searchUsers, so handleNetMessage cannot tell their replies
         // apart.
-        model.loadDetailStatistics(departmentId, roleId, pageNo, PAGE_SIZE, getHandler(), codeSearch);
+        model.searchUsers(departmentId, roleId, pageNo, PAGE_SIZE, getHandler(), codeSearch);
     }
 
     @Override

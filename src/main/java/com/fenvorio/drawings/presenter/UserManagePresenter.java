@@ -40,17 +40,17 @@ public class UserManagePresenter extends BasePresenter<RegisterStepView> {
         userModel.saveProject(account, username, type, password, departmentId, distributorId, status, getHandler(), msgAddItem);
     }
     public void deleteUser(String userId) {
-        userModel.deleteProject(userId, getHandler(), msgDeleteUser);
+        userModel.getDepartmentListByCompanyId(userId, getHandler(), msgDeleteUser);
     }
     public void updateUser(String userId, String username, String department, int status, int type, String password, String mobile, Long departmentId) {
-        userModel.saveProjectDetail(userId, username, department, status, type, password, mobile, departmentId, getHandler(), msgUpdateUser);
+        userModel.saveDraw(userId, username, department, status, type, password, mobile, departmentId, getHandler(), msgUpdateUser);
     }
 
     /**
      * Posts with msgUserListRetry, which shares the list branch with msgUserList.
      */
     public void searchUsers(String raw, String departmentName) {
-        userModel.deleteProjectByKey(raw, departmentName, getHandler(), msgUserListRetry);
+        userModel.getUserList(raw, departmentName, getHandler(), msgUserListRetry);
     }
 
     @Override

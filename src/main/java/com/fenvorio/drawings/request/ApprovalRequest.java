@@ -5,22 +5,21 @@ import android.os.Handler;
 import com.fenvorio.drawings.network2.LoginService;
 
 /**
- * Forwards arguments unchanged: approve to loginByPassword, reject to sendCode, rejectByKey to
- * loginByCode.
+ * Forwards arguments unchanged to LoginService.
  */
 public class ApprovalRequest {
 
     private LoginService approvalApi = new LoginService();
 
-    public void approve(String companyId,String newPassword, Handler handler, int msg) {
-        approvalApi.loginByPassword(companyId, newPassword,handler, msg);
+    public void loginByPassword(String account,String password, Handler handler, int msg) {
+        approvalApi.loginByPassword(account, password,handler, msg);
     }
 
-    public void reject( String token,Handler handler, int msg) {
-        approvalApi.sendCode(token,handler, msg);
+    public void sendCode( String phone,Handler handler, int msg) {
+        approvalApi.sendCode(phone,handler, msg);
     }
 
-    public void rejectByKey(String token, String code, Handler handler, int msg) {
-        approvalApi.loginByCode(token, code, handler, msg);
+    public void loginByCode(String phone, String code, Handler handler, int msg) {
+        approvalApi.loginByCode(phone, code, handler, msg);
     }
 }

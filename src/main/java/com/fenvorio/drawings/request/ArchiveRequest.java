@@ -9,10 +9,10 @@ public class ArchiveRequest {
     private CompanyService archiveApi = new CompanyService();
 
     /**
-     * Only forwards the token to CompanyService.getCompanyInfo.
+     * Only forwards the company id to CompanyService.getCompanyInfo.
      */
-    public void archive(String token,Handler handler, int msg) {
-        archiveApi.getCompanyInfo(token,handler, msg);
+    public void getCompanyInfo(String companyId,Handler handler, int msg) {
+        archiveApi.getCompanyInfo(companyId,handler, msg);
     }
 
 }

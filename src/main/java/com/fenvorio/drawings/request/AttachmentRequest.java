@@ -5,18 +5,17 @@ import android.os.Handler;
 import com.fenvorio.drawings.network2.StatisticsRequester;
 
 /**
- * uploadAttachment forwards to searchDrawOptions and deleteAttachment to
- * loadDocumentsNumberByUser, with arguments unchanged; boxed values may be null.
+ * Forwards arguments unchanged to StatisticsRequester; boxed values may be null.
  */
 public class AttachmentRequest {
 
     private StatisticsRequester attachmentApi = new StatisticsRequester();
 
-    public void uploadAttachment(String token, String key, Integer state, Long beginTime, Long endTime, int offset, int limit, Handler handler, int msg) {
-        attachmentApi.searchDrawOptions(token, key, state, beginTime, endTime, offset, limit, handler, msg);
+    public void searchDrawOptions(String userId, String condition, Integer state, Long beginTime, Long endTime, int pageNo, int pageSize, Handler handler, int msg) {
+        attachmentApi.searchDrawOptions(userId, condition, state, beginTime, endTime, pageNo, pageSize, handler, msg);
     }
 
-    public void deleteAttachment(String token,Handler handler, int msg){
-        attachmentApi.loadDocumentsNumberByUser(token,handler, msg);
+    public void loadDocumentsNumberByUser(String userId,Handler handler, int msg){
+        attachmentApi.loadDocumentsNumberByUser(userId,handler, msg);
     }
 }

@@ -9,11 +9,8 @@ import com.fenvorio.drawings.network2.RegistrationService;
 import java.util.List;
 
 /**
- * Forwards arguments unchanged to three services: submitBatch to
- * ProjectService.createProjectInfo, submitGroupDetail to DrawService.createDrawOption,
- * submitGroup to createDraw, deleteRecordById to RegistrationService.getDepartmentListByCompanyId,
- * deleteGroup to getUserList. ownerIds travels as a single String; drawIds and the boxed Longs are
- * not checked for null here.
+ * Forwards arguments unchanged to three services: ProjectService, DrawService and
+ * RegistrationService. departmentIds and the boxed Longs are not checked for null here.
  */
 public class BatchRequest {
 
@@ -21,23 +18,23 @@ public class BatchRequest {
     private DrawService groupApi = new DrawService();
     private RegistrationService recordApi = new RegistrationService();
 
-    public void submitBatch(String token, String projectName,String remark, String departmentName, int status,String ownerIds,Long start,Long end,int divideTimes,List<Integer> drawIds, Handler handler, int msg) {
-        batchApi.createProjectInfo(token, projectName,remark,departmentName,status,ownerIds, start, end, divideTimes,drawIds,handler, msg);
+    public void createProjectInfo(String creator, String companyId,String projectId, String projectName, int projectType,String projectDesc,Long start,Long end,int cycle,List<Integer> departmentIds, Handler handler, int msg) {
+        batchApi.createProjectInfo(creator, companyId,projectId,projectName,projectType,projectDesc, start, end, cycle,departmentIds,handler, msg);
     }
 
-    public void submitGroupDetail(String token, String drawName, String drawCode, String remark, int drawStatus, int drawType,String file,String fileFormat,Long date,int version,String lastVersion, Handler handler, int msg) {
-        groupApi.createDrawOption(token,drawName,drawCode,remark,drawStatus,drawType,file,fileFormat,date,version,lastVersion,handler,msg);
+    public void createDrawOption(String creator, String companyId, String drawId, String drawName, int departmentId, int creatorDepartmentId,String userId,String userName,Long createTime,int count,String projectId, Handler handler, int msg) {
+        groupApi.createDrawOption(creator,companyId,drawId,drawName,departmentId,creatorDepartmentId,userId,userName,createTime,count,projectId,handler,msg);
     }
 
-    public void submitGroup(String token,String drawName,int drawStatus,int drawType,String ownerIds,String remark,Long date,String parentId,Handler handler,int msg){
-        groupApi.createDraw(token,drawName,drawStatus,drawType,ownerIds,remark,date,parentId,handler, msg);
+    public void createDraw(String drawId,String drawName,int count,int departmentId,String userId,String userName,Long createTime,String projectId,Handler handler,int msg){
+        groupApi.createDraw(drawId,drawName,count,departmentId,userId,userName,createTime,projectId,handler, msg);
     }
 
-    public void deleteRecordById(String token,Handler handler,int msg){
-        recordApi.getDepartmentListByCompanyId(token,handler,msg);
+    public void getDepartmentListByCompanyId(String companyId,Handler handler,int msg){
+        recordApi.getDepartmentListByCompanyId(companyId,handler,msg);
     }
 
-    public void deleteGroup(String token, String key, Handler handler, int msg) {
-        groupApi.getUserList(token, key, handler, msg);
+    public void getUserList(String companyId, String departmentId, Handler handler, int msg) {
+        groupApi.getUserList(companyId, departmentId, handler, msg);
     }
 }

@@ -9,15 +9,15 @@ public class CommonRequest {
     private DepartmentRequester commonApi = new DepartmentRequester();
 
     /**
-     * Both methods pass every argument unchanged to this instance's DepartmentRequester; offset and
-     * limit are not checked here.
+     * Both methods pass every argument unchanged to this instance's DepartmentRequester; pageNo and
+     * pageSize are not checked here.
      */
-    public void loadList(String token, int offset, int limit, Handler handler, int msg) {
-        commonApi.loadDepartmentList(token, offset, limit, handler, msg);
+    public void loadList(String companyId, int pageNo, int pageSize, Handler handler, int msg) {
+        commonApi.loadDepartmentList(companyId, pageNo, pageSize, handler, msg);
     }
 
-    public void loadListByKey(String token , String key, int offset, int limit, Handler handler, int msg) {
-        commonApi.searchDepartmentList(token, key, offset, limit, handler, msg);
+    public void loadListByKey(String companyId , String key, int pageNo, int pageSize, Handler handler, int msg) {
+        commonApi.searchDepartmentList(companyId, key, pageNo, pageSize, handler, msg);
     }
 
 }

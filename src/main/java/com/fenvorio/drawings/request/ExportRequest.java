@@ -9,10 +9,10 @@ public class ExportRequest {
     private UserInfoService exportApi = new UserInfoService();
 
     /**
-     * Only forwards the token to UserInfoService.getUserInfo.
+     * Only forwards the user id to UserInfoService.getUserInfo.
      */
-    public void exportReport(String token, Handler handler, int msg) {
-        exportApi.getUserInfo(token, handler, msg);
+    public void getUserInfo(String userId, Handler handler, int msg) {
+        exportApi.getUserInfo(userId, handler, msg);
     }
 
 }

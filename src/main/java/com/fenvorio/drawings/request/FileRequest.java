@@ -11,8 +11,8 @@ public class FileRequest {
     /**
      * status, beginTime and endTime are boxed, so null reaches searchDrawOptions unchanged.
      */
-    public void uploadFile(String token, String planId, Integer status, Long beginTime, Long endTime, int offset, int limit, Handler handler, int msg) {
-        fileApi.searchDrawOptions(token, planId, status, beginTime, endTime, offset, limit, handler, msg);
+    public void searchDrawOptions(String userId, String condition, Integer status, Long beginTime, Long endTime, int pageNo, int pageSize, Handler handler, int msg) {
+        fileApi.searchDrawOptions(userId, condition, status, beginTime, endTime, pageNo, pageSize, handler, msg);
     }
 
 }

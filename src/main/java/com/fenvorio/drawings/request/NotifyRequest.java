@@ -5,22 +5,21 @@ import android.os.Handler;
 import com.fenvorio.drawings.network2.DrawOptionService;
 
 /**
- * Forwards arguments unchanged: sendNotice to getOptionDetail with no token, sendNoticeTo to
- * sendDrawList, revokeNotice to receiveDraw.
+ * Forwards arguments unchanged to DrawOptionService.
  */
 public class NotifyRequest {
 
     private DrawOptionService notifyApi = new DrawOptionService();
 
-    public void sendNotice(String drawId, Handler handler, int msg) {
-        notifyApi.getOptionDetail(drawId, handler, msg);
+    public void getOptionDetail(String optionId, Handler handler, int msg) {
+        notifyApi.getOptionDetail(optionId, handler, msg);
     }
 
-    public void sendNoticeTo(String token,String drawId, Handler handler, int msg) {
-        notifyApi.sendDrawList(token ,drawId, handler, msg);
+    public void sendDrawList(String projectId,String optionId, Handler handler, int msg) {
+        notifyApi.sendDrawList(projectId ,optionId, handler, msg);
     }
 
-    public void revokeNotice(String token,String drawId, Handler handler, int msg) {
-        notifyApi.receiveDraw(token,drawId, handler, msg);
+    public void receiveDraw(String optionId,String userId, Handler handler, int msg) {
+        notifyApi.receiveDraw(optionId,userId, handler, msg);
     }
 }

@@ -7,9 +7,9 @@ import com.fenvorio.drawings.network2.DrawService;
 import com.fenvorio.drawings.network2.RegistrationService;
 
 /**
- * Forwards arguments unchanged: saveProject to ProjectDrawUpdateRequester.updateProject, saveProjectDetail to
- * updateDraw, deleteProject to RegistrationService.getDepartmentListByCompanyId, deleteProjectByKey to
- * DrawService.getUserList. The Long start, end and date values are passed boxed, so null is
+ * Forwards arguments unchanged: saveProject to ProjectDrawUpdateRequester.updateProject, saveDraw to
+ * updateDraw, getDepartmentListByCompanyId to RegistrationService, getUserList to
+ * DrawService. The Long start, end and createTime values are passed boxed, so null is
  * not rejected here.
  */
 public class ProjectRequest {
@@ -18,19 +18,19 @@ public class ProjectRequest {
     private RegistrationService recordApi = new RegistrationService();
     private DrawService keyedApi = new DrawService();
 
-    public void saveProject(String token,String projectName,int projectStatus,String remark,Long start,Long end,int divideTimes,Handler handler,int msg) {
-        projectApi.updateProject(token, projectName, projectStatus, remark, start, end, divideTimes, handler, msg);
+    public void saveProject(String projectId,String projectName,int projectType,String projectDesc,Long start,Long end,int cycle,Handler handler,int msg) {
+        projectApi.updateProject(projectId, projectName, projectType, projectDesc, start, end, cycle, handler, msg);
     }
 
-    public void saveProjectDetail(String token,String drawName, String drawCode, int drawStatus,int drawType,String remark,String parentId,Long date,Handler handler,int msg) {
-        projectApi.updateDraw(token, drawName, drawCode, drawStatus, drawType,remark,parentId,date,handler, msg);
+    public void saveDraw(String drawId,String projectId, String drawName, int count,int departmentId,String userId,String userName,Long createTime,Handler handler,int msg) {
+        projectApi.updateDraw(drawId, projectId, drawName, count, departmentId,userId,userName,createTime,handler, msg);
     }
 
-    public void deleteProject(String token, Handler handler, int msg) {
-        recordApi.getDepartmentListByCompanyId(token, handler, msg);
+    public void getDepartmentListByCompanyId(String companyId, Handler handler, int msg) {
+        recordApi.getDepartmentListByCompanyId(companyId, handler, msg);
     }
 
-    public void deleteProjectByKey(String token, String key, Handler handler, int msg) {
-        keyedApi.getUserList(token, key, handler, msg);
+    public void getUserList(String companyId, String departmentId, Handler handler, int msg) {
+        keyedApi.getUserList(companyId, departmentId, handler, msg);
     }
 }

@@ -6,25 +6,23 @@ import com.fenvorio.drawings.network2.StatisticsRequester;
 import com.fenvorio.drawings.network2.StatisticsService;
 
 /**
- * Forwards arguments unchanged: queryAttachment to loadDocumentsNumberStatistics, queryByCode to
- * getEveryDepartmentStatistics, queryByName to getCompanyStatistics. Only
- * queryAttachment sends a token.
+ * Forwards arguments unchanged to StatisticsRequester and StatisticsService.
  */
 public class QueryRequest {
 
     private StatisticsRequester attachmentApi = new StatisticsRequester();
     private StatisticsService queryApi = new StatisticsService();
 
-    public void queryAttachment(String token, Handler handler, int msg) {
-        attachmentApi.loadDocumentsNumberStatistics(token, handler, msg);
+    public void loadDocumentsNumberStatistics(String companyId, Handler handler, int msg) {
+        attachmentApi.loadDocumentsNumberStatistics(companyId, handler, msg);
     }
 
-    public void queryByCode(String departname, Handler handler, int msg) {
-        queryApi.getEveryDepartmentStatistics(departname, handler, msg);
+    public void getEveryDepartmentStatistics(String companyId, Handler handler, int msg) {
+        queryApi.getEveryDepartmentStatistics(companyId, handler, msg);
     }
 
-    public void queryByName(String username, Handler handler, int msg) {
-        queryApi.getCompanyStatistics(username, handler, msg);
+    public void getCompanyStatistics(String companyId, Handler handler, int msg) {
+        queryApi.getCompanyStatistics(companyId, handler, msg);
     }
 
 }

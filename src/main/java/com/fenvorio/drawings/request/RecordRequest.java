@@ -7,9 +7,9 @@ import com.fenvorio.drawings.network2.DrawService;
 import com.fenvorio.drawings.network2.RegistrationService;
 
 /**
- * Forwards arguments unchanged: deleteRecord to RegistrationService.getDepartmentListByCompanyId,
- * deleteRecordByKey to DrawService.getUserList, saveRecord to
- * OptionUpdateRequester.updateOption. The Long date is passed boxed, so null is not rejected here.
+ * Forwards arguments unchanged: getDepartmentListByCompanyId to RegistrationService,
+ * getUserList to DrawService, saveRecord to OptionUpdateRequester.updateOption. The Long
+ * sendTime is passed boxed, so null is not rejected here.
  */
 public class RecordRequest {
 
@@ -17,16 +17,16 @@ public class RecordRequest {
     private DrawService keyedApi = new DrawService();
     private OptionUpdateRequester batchApi = new OptionUpdateRequester();
 
-    public void deleteRecord(String token, Handler handler, int msg) {
-        recordApi.getDepartmentListByCompanyId(token, handler, msg);
+    public void getDepartmentListByCompanyId(String companyId, Handler handler, int msg) {
+        recordApi.getDepartmentListByCompanyId(companyId, handler, msg);
     }
 
-    public void deleteRecordByKey(String token, String key, Handler handler, int msg) {
-        keyedApi.getUserList(token, key, handler, msg);
+    public void getUserList(String companyId, String departmentId, Handler handler, int msg) {
+        keyedApi.getUserList(companyId, departmentId, handler, msg);
     }
 
-    public void saveRecord(String token, String id, String drawName, String drawCode, String remark, Long date, int type, Handler handler, int msg) {
-        batchApi.updateOption(token, id, drawName, drawCode, remark, date, type, handler, msg);
+    public void saveRecord(String optionId, String userId, String userName, String departmentId, String departmentName, Long sendTime, int count, Handler handler, int msg) {
+        batchApi.updateOption(optionId, userId, userName, departmentId, departmentName, sendTime, count, handler, msg);
     }
 
 }

@@ -9,10 +9,10 @@ public class ReportRequest {
     private ProjectService reportApi = new ProjectService();
 
     /**
-     * Passes start, end, key, page and size unchanged to searchProjectList; boxed times may be
+     * Passes its arguments unchanged to searchProjectList; boxed times may be
      * null.
      */
-    public void submitReport(String token, Long start, Long end, String key,int page, int size, Handler handler, int msg) {
-        reportApi.searchProjectList(token, start, end,key, page, size, handler, msg);
+    public void searchProjectList(String condition, Long start, Long end, String userId,int page, int size, Handler handler, int msg) {
+        reportApi.searchProjectList(condition, start, end,userId, page, size, handler, msg);
     }
 }

@@ -9,7 +9,7 @@ public class SessionRequest {
     /**
      * Takes no Handler, so the caller gets no message back from this call.
      */
-    public void clearToken(String token) {
-        sessionApi.logout(token);
+    public void logout(String userId) {
+        sessionApi.logout(userId);
     }
 }

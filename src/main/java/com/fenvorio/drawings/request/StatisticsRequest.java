@@ -5,23 +5,22 @@ import android.os.Handler;
 import com.fenvorio.drawings.network2.UserListService;
 
 /**
- * Forwards arguments unchanged: loadStatistics to getUsersByDepartment, the only call carrying
- * sortType; loadSummary to getUsers; loadDetailStatistics to searchUsers.
+ * Forwards arguments unchanged to UserListService.
  */
 public class StatisticsRequest {
 
     private UserListService statisticsApi = new UserListService();
 
-    public void loadStatistics(String token, int page, int size, int sortType, Handler handler, int msg) {
-        statisticsApi.getUsersByDepartment(token, page, size, sortType, handler, msg);
+    public void getUsersByDepartment(String companyId, int departmentId, int page, int size, Handler handler, int msg) {
+        statisticsApi.getUsersByDepartment(companyId, departmentId, page, size, handler, msg);
     }
 
-    public void loadSummary(String token, int page, int size, Handler handler, int msg) {
-        statisticsApi.getUsers(token, page, size, handler, msg);
+    public void getUsers(String companyId, int page, int size, Handler handler, int msg) {
+        statisticsApi.getUsers(companyId, page, size, handler, msg);
     }
 
-    public void loadDetailStatistics(String token, String key, int page, int size, Handler handler, int msg) {
-        statisticsApi.searchUsers(token, key, page, size, handler, msg);
+    public void searchUsers(String companyId, String key, int page, int size, Handler handler, int msg) {
+        statisticsApi.searchUsers(companyId, key, page, size, handler, msg);
     }
 
 }

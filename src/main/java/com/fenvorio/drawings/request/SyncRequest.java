@@ -5,24 +5,23 @@ import android.os.Handler;
 import com.fenvorio.drawings.network2.RegistrationService;
 
 /**
- * Forwards arguments unchanged: syncAll to getAllCompany with no token, syncOne to
- * getDepartmentListByCompanyId with name, and syncDetail to createUser.
+ * Forwards arguments unchanged to RegistrationService.
  */
 public class SyncRequest {
 
     private RegistrationService syncApi = new RegistrationService();
 
-    public void syncAll(Handler handler, int msg) {
+    public void getAllCompany(Handler handler, int msg) {
         syncApi.getAllCompany(handler, msg);
     }
 
-    public void syncOne(String name, Handler handler, int msg) {
-        syncApi.getDepartmentListByCompanyId(name, handler, msg);
+    public void getDepartmentListByCompanyId(String companyId, Handler handler, int msg) {
+        syncApi.getDepartmentListByCompanyId(companyId, handler, msg);
     }
 
-    public void syncDetail(String token, String company, String departmentName, String ownerName, String remark, String phone,int userId,
+    public void createUser(String account, String password, String name, String sex, String phone, String companyId,int departmentId,
                            Handler handler, int msg) {
-        syncApi.createUser(token, company, departmentName, ownerName, remark, phone,userId,handler, msg);
+        syncApi.createUser(account, password, name, sex, phone, companyId,departmentId,handler, msg);
     }
 
 }
