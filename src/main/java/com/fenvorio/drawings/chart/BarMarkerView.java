@@ -63,7 +63,7 @@ public class BarMarkerView extends MarkerView {
                 // Uses x as a list position, so entries must sit at x = 0, 1, 2 and so on. Needs
                 // at least four floats from getYVals() and four labels; values are truncated, so 3.9
                 // shows as 3.
-                float[] childVals = ((com.github.mikephil.charting.data.BarEntry) child.getValues().get((int) e.getX())).getYVals();
+                float[] childVals = child.getValues().get((int) e.getX()).getYVals();
                 String time = xLabels.get((int) e.getX());
                 for (int j = 0; j < 4; j++) {
                     switch (j){

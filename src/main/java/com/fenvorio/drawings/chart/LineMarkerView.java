@@ -63,7 +63,7 @@ public class LineMarkerView extends MarkerView {
                 LineDataSet chartData = (LineDataSet)datas.get(i);
                 // Uses x as a list position, so every set must hold entries at x = 0, 1, 2 and so
                 // on; a shorter set throws IndexOutOfBoundsException.
-                Entry entry = (Entry) chartData.getValues().get((int)e.getX());
+                Entry entry = chartData.getValues().get((int)e.getX());
                 String time = xLabels.get((int)e.getX());
                 switch (i){
                     case 0:
