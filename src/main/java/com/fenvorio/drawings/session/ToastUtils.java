@@ -16,7 +16,7 @@ public class ToastUtils {
 	public static void showLoading(Context context, String msg) {
 		dismissDialog();
 		dialog = new QMUITipDialog.Builder(context)
-	    .setIconType(1)
+	    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
 	    .setTipWord(msg)
 	    .create();
 		dialog.show();
@@ -31,7 +31,7 @@ public class ToastUtils {
 	public static void showSuccess(Context context, String msg) {
 		dismissDialog();
 		dialog = new QMUITipDialog.Builder(context)
-	    .setIconType(2)
+	    .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
 	    .setTipWord(msg)
 	    .create();
 		dialog.show();
@@ -48,7 +48,7 @@ public class ToastUtils {
 	public static void showWarning(Context context, String msg) {
 		dismissDialog();
 		dialog = new QMUITipDialog.Builder(context)
-	    .setIconType(3)
+	    .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
 	    .setTipWord(msg)
 	    .create();
 		dialog.show();
@@ -64,7 +64,7 @@ public class ToastUtils {
 	public static void showError(Context context, String msg) {
 		dismissDialog();
 		dialog = new QMUITipDialog.Builder(context)
-	    .setIconType(4)
+	    .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
 	    .setTipWord(msg)
 	    .create();
 		dialog.show();
