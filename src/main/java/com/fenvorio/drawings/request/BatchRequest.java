@@ -14,27 +14,27 @@ import java.util.List;
  */
 public class BatchRequest {
 
-    private ProjectService batchApi = new ProjectService();
-    private DrawService groupApi = new DrawService();
-    private RegistrationService recordApi = new RegistrationService();
+    private ProjectService projectApi = new ProjectService();
+    private DrawService drawApi = new DrawService();
+    private RegistrationService registrationApi = new RegistrationService();
 
     public void createProjectInfo(String creator, String companyId,String projectId, String projectName, int projectType,String projectDesc,Long start,Long end,int cycle,List<Integer> departmentIds, Handler handler, int msg) {
-        batchApi.createProjectInfo(creator, companyId,projectId,projectName,projectType,projectDesc, start, end, cycle,departmentIds,handler, msg);
+        projectApi.createProjectInfo(creator, companyId,projectId,projectName,projectType,projectDesc, start, end, cycle,departmentIds,handler, msg);
     }
 
     public void createDrawOption(String creator, String companyId, String drawId, String drawName, int departmentId, int creatorDepartmentId,String userId,String userName,Long createTime,int count,String projectId, Handler handler, int msg) {
-        groupApi.createDrawOption(creator,companyId,drawId,drawName,departmentId,creatorDepartmentId,userId,userName,createTime,count,projectId,handler,msg);
+        drawApi.createDrawOption(creator,companyId,drawId,drawName,departmentId,creatorDepartmentId,userId,userName,createTime,count,projectId,handler,msg);
     }
 
     public void createDraw(String drawId,String drawName,int count,int departmentId,String userId,String userName,Long createTime,String projectId,Handler handler,int msg){
-        groupApi.createDraw(drawId,drawName,count,departmentId,userId,userName,createTime,projectId,handler, msg);
+        drawApi.createDraw(drawId,drawName,count,departmentId,userId,userName,createTime,projectId,handler, msg);
     }
 
     public void getDepartmentListByCompanyId(String companyId,Handler handler,int msg){
-        recordApi.getDepartmentListByCompanyId(companyId,handler,msg);
+        registrationApi.getDepartmentListByCompanyId(companyId,handler,msg);
     }
 
     public void getUserList(String companyId, String departmentId, Handler handler, int msg) {
-        groupApi.getUserList(companyId, departmentId, handler, msg);
+        drawApi.getUserList(companyId, departmentId, handler, msg);
     }
 }

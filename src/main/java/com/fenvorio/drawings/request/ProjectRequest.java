@@ -15,8 +15,8 @@ import com.fenvorio.drawings.network2.RegistrationService;
 public class ProjectRequest {
 
     private ProjectDrawUpdateRequester projectApi = new ProjectDrawUpdateRequester();
-    private RegistrationService recordApi = new RegistrationService();
-    private DrawService keyedApi = new DrawService();
+    private RegistrationService registrationApi = new RegistrationService();
+    private DrawService drawApi = new DrawService();
 
     public void saveProject(String projectId,String projectName,int projectType,String projectDesc,Long start,Long end,int cycle,Handler handler,int msg) {
         projectApi.updateProject(projectId, projectName, projectType, projectDesc, start, end, cycle, handler, msg);
@@ -27,10 +27,10 @@ public class ProjectRequest {
     }
 
     public void getDepartmentListByCompanyId(String companyId, Handler handler, int msg) {
-        recordApi.getDepartmentListByCompanyId(companyId, handler, msg);
+        registrationApi.getDepartmentListByCompanyId(companyId, handler, msg);
     }
 
     public void getUserList(String companyId, String departmentId, Handler handler, int msg) {
-        keyedApi.getUserList(companyId, departmentId, handler, msg);
+        drawApi.getUserList(companyId, departmentId, handler, msg);
     }
 }

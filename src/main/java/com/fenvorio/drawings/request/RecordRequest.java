@@ -13,20 +13,20 @@ import com.fenvorio.drawings.network2.RegistrationService;
  */
 public class RecordRequest {
 
-    private RegistrationService recordApi = new RegistrationService();
-    private DrawService keyedApi = new DrawService();
-    private OptionUpdateRequester batchApi = new OptionUpdateRequester();
+    private RegistrationService registrationApi = new RegistrationService();
+    private DrawService drawApi = new DrawService();
+    private OptionUpdateRequester optionApi = new OptionUpdateRequester();
 
     public void getDepartmentListByCompanyId(String companyId, Handler handler, int msg) {
-        recordApi.getDepartmentListByCompanyId(companyId, handler, msg);
+        registrationApi.getDepartmentListByCompanyId(companyId, handler, msg);
     }
 
     public void getUserList(String companyId, String departmentId, Handler handler, int msg) {
-        keyedApi.getUserList(companyId, departmentId, handler, msg);
+        drawApi.getUserList(companyId, departmentId, handler, msg);
     }
 
     public void saveRecord(String optionId, String userId, String userName, String departmentId, String departmentName, Long sendTime, int count, Handler handler, int msg) {
-        batchApi.updateOption(optionId, userId, userName, departmentId, departmentName, sendTime, count, handler, msg);
+        optionApi.updateOption(optionId, userId, userName, departmentId, departmentName, sendTime, count, handler, msg);
     }
 
 }
