@@ -9,18 +9,18 @@ import com.fenvorio.drawings.network2.UserListService;
  */
 public class StatisticsRequest {
 
-    private UserListService statisticsApi = new UserListService();
+    private UserListService userListApi = new UserListService();
 
     public void getUsersByDepartment(String companyId, int departmentId, int page, int size, Handler handler, int msg) {
-        statisticsApi.getUsersByDepartment(companyId, departmentId, page, size, handler, msg);
+        userListApi.getUsersByDepartment(companyId, departmentId, page, size, handler, msg);
     }
 
     public void getUsers(String companyId, int page, int size, Handler handler, int msg) {
-        statisticsApi.getUsers(companyId, page, size, handler, msg);
+        userListApi.getUsers(companyId, page, size, handler, msg);
     }
 
     public void searchUsers(String companyId, String key, int page, int size, Handler handler, int msg) {
-        statisticsApi.searchUsers(companyId, key, page, size, handler, msg);
+        userListApi.searchUsers(companyId, key, page, size, handler, msg);
     }
 
 }
