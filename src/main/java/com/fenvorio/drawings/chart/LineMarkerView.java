@@ -38,7 +38,7 @@ public class LineMarkerView extends MarkerView {
         mContext = context;
         decimalFormat = new DecimalFormat("0.00");
         labels = mContext.getResources().getStringArray(R.array.line_chart_array_v2);
-        timeView = (TextView) findViewById(R.id.time_textview);;
+        timeView = (TextView) findViewById(R.id.time_textview);
         actualSendView = (TextView) findViewById(R.id.actual_send_textview);
         planSendView = (TextView) findViewById(R.id.plan_send_textview);
         planReceivedView = (TextView) findViewById(R.id.plan_received_textview);
@@ -63,7 +63,7 @@ public class LineMarkerView extends MarkerView {
                 LineDataSet chartData = (LineDataSet)datas.get(i);
                 // Uses x as a list position, so every set must hold entries at x = 0, 1, 2 and so
                 // on; a shorter set throws IndexOutOfBoundsException.
-                Entry entry = (Entry) chartData.getValues().get((int)e.getX());
+                Entry entry = chartData.getValues().get((int)e.getX());
                 String time = xLabels.get((int)e.getX());
                 switch (i){
                     case 0:
