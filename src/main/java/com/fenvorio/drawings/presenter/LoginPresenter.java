@@ -11,12 +11,12 @@ import com.fenvorio.drawings.ui.view.LoginView;
 public class LoginPresenter extends BasePresenter<LoginView> {
 
     /**
-     * Login, code sending and reset are asynchronous and can be in flight together, so distinct
+     * Login, code sending and code login are asynchronous and can be in flight together, so distinct
      * codes keep their replies apart.
      */
     private final int msgLogin = 1;
     private final int msgVerificationCode = 2;
-    private final int msgResetPassword = 3;
+    private final int msgLoginByCode = 3;
 
     private Context mContext;
 
@@ -37,10 +37,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * Reset replies are expected as LoginResponseDao, the same type as login replies.
+     * Code login replies are expected as LoginResponseDao, the same type as password login replies.
      */
-    public void resetPassword(String mobile, String verificationCode) {
-        loginModel.loginByCode(mobile, verificationCode, getHandler(), msgResetPassword);
+    public void loginByCode(String mobile, String verificationCode) {
+        loginModel.loginByCode(mobile, verificationCode, getHandler(), msgLoginByCode);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             case msgLogin:
                 if (msg.obj == null
                         || !(msg.obj instanceof LoginResponseDao)) {
-                    getView().showLoginProgress();
+                    getView().showLoginError();
                     return;
                 }
                 LoginResponseDao loginResponse = (LoginResponseDao) msg.obj;
@@ -61,17 +61,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             case msgVerificationCode:
                 if (msg.obj == null
                         || !(msg.obj instanceof VerificationCodeResponseDao)) {
-                    getView().hideLoginProgress();
+                    getView().showVerificationCodeError();
                     return;
                 }
                 VerificationCodeResponseDao verificationCodeResponse = (VerificationCodeResponseDao) msg.obj;
                 getView().showVerificationCode(verificationCodeResponse);
                 break;
 
-            case msgResetPassword:
+            case msgLoginByCode:
                 if (msg.obj == null
                         || !(msg.obj instanceof LoginResponseDao)) {
-                    getView().showCodeProgress();
+                    getView().showCodeLoginError();
                     return;
                 }
                 // loginResponse is declared in the msgLogin case. Switch cases share a scope, so

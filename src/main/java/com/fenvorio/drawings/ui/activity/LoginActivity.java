@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
                             ToastUtils.showError(this, getString(R.string.label_phone_or_vercode_null_text));
                         }else{
                             ToastUtils.showLoading(this, getString(R.string.label_logining_text));
-                            ((LoginPresenter) presenter).resetPassword(mPhoneET.getText().toString(), mVerificationCodeET.getText().toString());
+                            ((LoginPresenter) presenter).loginByCode(mPhoneET.getText().toString(), mVerificationCodeET.getText().toString());
                         }
                         break;
                     case MODE_PASSWORD:
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
     }
 
     @Override
-    public void showLoginProgress() {
+    public void showLoginError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
@@ -336,12 +336,12 @@ public class LoginActivity extends BaseActivity implements LoginView{
         if(response.getStatus() == 0){
             ToastUtils.showSuccess(this,getString(R.string.label_verification_code_ok_text));
         }else {
-            hideLoginProgress();
+            showVerificationCodeError();
         }
     }
 
     @Override
-    public void hideLoginProgress() {
+    public void showVerificationCodeError() {
         ToastUtils.showWarning(this, getString(R.string.label_verification_code_fail_text));
     }
 
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
     }
 
     @Override
-    public void showCodeProgress() {
+    public void showCodeLoginError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 

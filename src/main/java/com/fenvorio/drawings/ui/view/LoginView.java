@@ -4,8 +4,7 @@ import com.fenvorio.drawings.bean.LoginResponseDao;
 import com.fenvorio.drawings.bean.VerificationCodeResponseDao;
 
 /**
- * Login contract. Verification code and login each have their own progress callback, but only
- * login has a matching hide call.
+ * Login contract. Password login, code sending and code login each have their own error callback.
  */
 public interface LoginView {
 	
@@ -15,9 +14,9 @@ public interface LoginView {
 
 	public void showLoginFailure(LoginResponseDao response);
 	
-	public void showLoginProgress();
+	public void showLoginError();
 	
-	public void hideLoginProgress();
+	public void showVerificationCodeError();
 	
-	public void showCodeProgress();
+	public void showCodeLoginError();
 }
