@@ -24,10 +24,10 @@ public class DepartmentUserPresenter extends BasePresenter<DepartmentRegisterVie
      * comes back as msg.what. The values must stay distinct within this presenter because
      * handleNetMessage switches on them.
      */
-    private final int codeSubmit = 1;
-    private final int codeSubmitProject = 2;
-    private final int codeDelete = 3;
-    private final int codeLoadDepartments = 4;
+    private final int codeCreateProject = 1;
+    private final int codeCreateDraw = 2;
+    private final int codeLoadDepartments = 3;
+    private final int codeCreateDrawOption = 4;
     private final int codeLoadUsers = 5;
     private final int codeLoadUsersAlt = 6;
     private BatchRequest model;
@@ -37,67 +37,65 @@ public class DepartmentUserPresenter extends BasePresenter<DepartmentRegisterVie
         this.model = new BatchRequest();
     }
 
-    public void submitRegistration(String mobile, String password, String nickName, String receiver, int state, String address, Long parentId,
-                         Long departmentId, int isDepartmentManager, List<Integer> roles) {
-        // The outcome arrives under codeSubmit. A NullResponseDao means failure and is passed to
-        // the view; anything else, including null, counts as success.
-        model.createProjectInfo(mobile, password, nickName, receiver, state, address, parentId, departmentId, isDepartmentManager, roles, getHandler(), codeSubmit);
+    public void createProject(String creator, String companyId, String projectId, String projectName, int projectType, String projectDesc, Long start,
+                         Long end, int cycle, List<Integer> departmentIds) {
+        // The outcome arrives under codeCreateProject. A NullResponseDao is the reply and is passed
+        // to the view; anything else, including null, counts as failure.
+        model.createProjectInfo(creator, companyId, projectId, projectName, projectType, projectDesc, start, end, cycle, departmentIds, getHandler(), codeCreateProject);
     }
 
-    public void submitProject(String departmentId, String name, int category, int state, String linkTel, String address, Long parentId, String receiver) {
-        model.createDraw(departmentId, name, category, state, linkTel, address, parentId, receiver, getHandler(), codeSubmitProject);
+    public void createDraw(String drawId, String drawName, int count, int departmentId, String userId, String userName, Long createTime, String projectId) {
+        model.createDraw(drawId, drawName, count, departmentId, userId, userName, createTime, projectId, getHandler(), codeCreateDraw);
     }
 
-    public void removeDepartment(String departmentId) {
-        model.getDepartmentListByCompanyId(departmentId, getHandler(), codeDelete);
+    public void loadDepartments(String companyId) {
+        model.getDepartmentListByCompanyId(companyId, getHandler(), codeLoadDepartments);
     }
 
-    public void submitUser(String orderId, String name, String address, String nickName, int orderDate, int state, String linkTel, String receiver, Long operatorId, int orderType, String remark) {
-        // Replies to this call arrive under codeLoadDepartments and are handled by that branch
-        // below.
-        model.createDrawOption(orderId, name, address, nickName, orderDate, state, linkTel, receiver, operatorId, orderType, remark, getHandler(), codeLoadDepartments);
+    public void createDrawOption(String creator, String companyId, String drawId, String drawName, int departmentId, int creatorDepartmentId, String userId, String userName, Long createTime, int count, String projectId) {
+        model.createDrawOption(creator, companyId, drawId, drawName, departmentId, creatorDepartmentId, userId, userName, createTime, count, projectId, getHandler(), codeCreateDrawOption);
     }
 
-    public void loadUsers(String departmentId, String name) {
+    public void loadUsers(String companyId, String departmentId) {
         // Replies arrive under codeLoadUsersAlt and go to the user-list branch.
-        model.getUserList(departmentId, name, getHandler(), codeLoadUsersAlt);
+        model.getUserList(companyId, departmentId, getHandler(), codeLoadUsersAlt);
     }
 
     @Override
     public void handleNetMessage(Message msg) {
         super.handleNetMessage(msg);
         switch (msg.what) {
-            case codeSubmit:
-                // Only a NullResponseDao carries a failure here. A null or any other object is
-                // reported as success.
+            case codeCreateProject:
+                // Only a NullResponseDao carries the reply here. A null or any other object is
+                // reported as an error.
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showAddSuccess();
+                    getView().showCreateProjectError();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showRegisterFailure(response);
+                    getView().showCreateProjectResult(response);
                 }
                 break;
-            case codeSubmitProject:
+            case codeCreateDraw:
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showUpdateSuccess();
+                    getView().showCreateDrawError();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showUpdateFailure(response);
+                    getView().showCreateDrawResult(response);
                 }
                 break;
 
-            case codeDelete:
-                // A missing or mistyped reply, or one with null data, leaves the view on
-                // showProgress. Only a non-null list is shown.
+            case codeLoadDepartments:
+                // A missing or mistyped reply, or one with null data, goes to
+                // showDepartmentsError. Only a non-null list is shown.
                 if (msg.obj == null || !(msg.obj instanceof DepartmentForRegistResponseDao)) {
-                    getView().showProgress();
+                    getView().showDepartmentsError();
                 } else {
                     DepartmentForRegistResponseDao response = (DepartmentForRegistResponseDao) msg.obj;
                     List<DepartmentForRegistDao> data = response.getData();
                     if (data != null) {
                         getView().showDepartmentList(data);
                     } else {
-                        getView().showProgress();
+                        getView().showDepartmentsError();
                     }
                 }
                 break;
@@ -105,27 +103,27 @@ public class DepartmentUserPresenter extends BasePresenter<DepartmentRegisterVie
             case codeLoadUsers:
             // Both codes share one branch, so either reply fills the same user list.
             case codeLoadUsersAlt:
-                // hideProgress is the only signal for a bad reply or null data. An empty list
+                // showUsersError is the only signal for a bad reply or null data. An empty list
                 // still goes to showUsers.
                 if (msg.obj == null || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().hideProgress();
+                    getView().showUsersError();
                 } else {
                     UserInfoListResponseDao response = (UserInfoListResponseDao) msg.obj;
                     List<UserInfoVO> data = response.getData();
                     if (data != null) {
                         getView().showUsers(data);
                     } else {
-                        getView().hideProgress();
+                        getView().showUsersError();
                     }
                 }
                 break;
 
-            case codeLoadDepartments:
+            case codeCreateDrawOption:
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showDeleteSuccess();
+                    getView().showCreateDrawOptionError();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showDeleteFailure(response);
+                    getView().showCreateDrawOptionResult(response);
                 }
                 break;
         }

@@ -96,7 +96,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
 
     @Override
     protected void initTopBar() {
-        // Null if the extra is absent, and passed unchanged to submitProject.
+        // Null if the extra is absent, and passed unchanged to createDraw.
         projectId = getIntent().getStringExtra("project_id");
 
         QMUIStatusBarHelper.translucent(this);
@@ -116,7 +116,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
             public void onClick(View v) {
                 ToastUtils.showLoading(NewDrawingActivity.this, getString(R.string.label_submiting_text));
                 // Checks run in form order and stop at the first empty field, so only one warning
-                // is shown. submitProject is called only when every field is filled.
+                // is shown. createDraw is called only when every field is filled.
                 if (mDrawingNumTV.getText() == null || mDrawingNumTV.getText().toString().length() == 0) {
                     ToastUtils.showWarning(NewDrawingActivity.this, getString(R.string.label_pls_input_drawing_num_hint_text));
                 } else {
@@ -138,7 +138,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
                                         ToastUtils.showLoading(NewDrawingActivity.this, getString(R.string.label_submiting_text));
                                         Log.e("dev", "NewDrawingActivity onClick " + departmentId);
                                         try {
-                                            ((DepartmentUserPresenter) presenter).submitProject(mDrawingNumTV.getText().toString(), mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()), departmentId, userId, userName, selectedTime, projectId);
+                                            ((DepartmentUserPresenter) presenter).createDraw(mDrawingNumTV.getText().toString(), mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()), departmentId, userId, userName, selectedTime, projectId);
                                         } catch (NumberFormatException e) {
                                             ToastUtils.showWarning(NewDrawingActivity.this, getString(R.string.label_pls_input_amount_hint_text));
                                         }
@@ -160,17 +160,17 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
 
 
     @Override
-    public void showRegisterFailure(NullResponseDao nullResponseDao) {
+    public void showCreateProjectResult(NullResponseDao nullResponseDao) {
 
     }
 
     @Override
-    public void showAddSuccess() {
+    public void showCreateProjectError() {
 
     }
 
     @Override
-    public void showUpdateFailure(NullResponseDao nullResponseDao) {
+    public void showCreateDrawResult(NullResponseDao nullResponseDao) {
         ToastUtils.dismissDialog();
         // Status 0 counts as success here. Listeners for "create.draw" are notified, result code 1
         // is set for the caller, and the form closes. Any other status shows the submit-failure
@@ -182,12 +182,12 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
             setResult(1);
             finish();
         } else {
-            showUpdateSuccess();
+            showCreateDrawError();
         }
     }
 
     @Override
-    public void showUpdateSuccess() {
+    public void showCreateDrawError() {
         ToastUtils.showWarning(NewDrawingActivity.this, getString(R.string.label_submit_fail_text));
     }
 
@@ -217,17 +217,17 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
     }
 
     @Override
-    public void showProgress() {
+    public void showDepartmentsError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override
-    public void showDeleteFailure(NullResponseDao nullResponseDao) {
+    public void showCreateDrawOptionResult(NullResponseDao nullResponseDao) {
 
     }
 
     @Override
-    public void showDeleteSuccess() {
+    public void showCreateDrawOptionError() {
 
     }
 
@@ -258,7 +258,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
     }
 
     @Override
-    public void hideProgress() {
+    public void showUsersError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
@@ -278,7 +278,7 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
             case R.id.create_department_textview:
                 // The loading toast stays up until a view callback calls dismissDialog.
                 ToastUtils.showLoading(NewDrawingActivity.this, getString(R.string.label_doing_get_data_text));
-                ((DepartmentUserPresenter) presenter).removeDepartment(companyId);
+                ((DepartmentUserPresenter) presenter).loadDepartments(companyId);
                 break;
             case R.id.create_time_textview:
                 WindowManager.LayoutParams lp = getWindow().getAttributes();

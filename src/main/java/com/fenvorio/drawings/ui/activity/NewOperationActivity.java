@@ -116,7 +116,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
             case R.id.department_textview:              //部门
                 // The loading dialog shown here is closed by showDepartmentList.
                 ToastUtils.showLoading(this, getString(R.string.label_doing_get_data_text));
-                presenter.removeDepartment(companyId);
+                presenter.loadDepartments(companyId);
 
                 break;
             case R.id.person_textview:                  //人员
@@ -175,7 +175,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
                     Log.e("wyy", "NewOperationActivity onClick " + userId + " , " + companyId + " , " + mDrawingNumTV.getText().toString() + " , " + mDrawingNameTV.getText().toString() + " , " + departmentId + " , " + personId + " , " + personName + " , " + String.valueOf(sendTime) + " , " + Integer.valueOf(mDrawingAmountTV.getText().toString()) + " , " + projectId);
                     // The amount text must be a decimal integer, or Integer.valueOf throws.
                     // initContent fills it from drawVo.getCount() and the field is not clickable.
-                    presenter.submitUser(userId, companyId, mDrawingNumTV.getText().toString(), mDrawingNameTV.getText().toString()
+                    presenter.createDrawOption(userId, companyId, mDrawingNumTV.getText().toString(), mDrawingNameTV.getText().toString()
                             , departmentId, userDepartmentId, personId, personName, sendTime, Integer.valueOf(mDrawingAmountTV.getText().toString()), projectId);
                 }
             }
@@ -204,22 +204,22 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
     }
 
     @Override
-    public void showRegisterFailure(NullResponseDao responseDao) {
+    public void showCreateProjectResult(NullResponseDao responseDao) {
 
     }
 
     @Override
-    public void showAddSuccess() {
+    public void showCreateProjectError() {
 
     }
 
     @Override
-    public void showUpdateFailure(NullResponseDao responseDao) {
+    public void showCreateDrawResult(NullResponseDao responseDao) {
 
     }
 
     @Override
-    public void showUpdateSuccess() {
+    public void showCreateDrawError() {
 
     }
 
@@ -248,7 +248,7 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
     }
 
     @Override
-    public void showProgress() {
+    public void showDepartmentsError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
@@ -280,12 +280,12 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
     }
 
     @Override
-    public void hideProgress() {
+    public void showUsersError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override
-    public void showDeleteFailure(NullResponseDao responseDao) {
+    public void showCreateDrawOptionResult(NullResponseDao responseDao) {
         // 状态为0时广播编辑事件并关闭页面
         if (responseDao.getStatus() == 0) {
             final Intent intent = new Intent();
@@ -296,11 +296,11 @@ public class NewOperationActivity extends BaseActivity<DepartmentRegisterView, D
             setResult(1);
             finish();
         } else
-            showDeleteSuccess();
+            showCreateDrawOptionError();
     }
 
     @Override
-    public void showDeleteSuccess() {
+    public void showCreateDrawOptionError() {
         ToastUtils.showWarning(this, getString(R.string.label_submit_fail_text));
     }
 

@@ -152,7 +152,7 @@ public class NewProjectActivity extends BaseActivity implements
                     // The cycle text must parse as an int. Integer.valueOf throws
                     // NumberFormatException on any other text.
                     ToastUtils.showLoading(NewProjectActivity.this, getString(R.string.label_submiting_text));
-                    ((DepartmentUserPresenter) presenter).submitRegistration(userId, companyId,
+                    ((DepartmentUserPresenter) presenter).createProject(userId, companyId,
                             mProjectNumTV.getText().toString(), mProjectNameTV.getText().toString(), projectTypeId,
                             mProjectDescTV.getText().toString(), startTime, endTime,
                             Integer.valueOf(mProjectCycleTV.getText().toString()), selectedDepartmentIds);
@@ -227,7 +227,7 @@ public class NewProjectActivity extends BaseActivity implements
                 // The department list is requested again on every tap. showDepartmentList
                 // dismisses this loading toast.
                 ToastUtils.showLoading(this, getString(R.string.label_doing_get_data_text));
-                ((DepartmentUserPresenter) presenter).removeDepartment(companyId);
+                ((DepartmentUserPresenter) presenter).loadDepartments(companyId);
                 break;
         }
     }
@@ -286,29 +286,29 @@ public class NewProjectActivity extends BaseActivity implements
     }
 
     @Override
-    public void showDeleteSuccess() {
+    public void showCreateDrawOptionError() {
 
     }
 
     @Override
-    public void showUpdateSuccess() {
+    public void showCreateDrawError() {
 
     }
 
 
 
     @Override
-    public void showAddSuccess() {
+    public void showCreateProjectError() {
         ToastUtils.showWarning(this, getString(R.string.label_submit_fail_text));
     }
 
     @Override
-    public void showDeleteFailure(NullResponseDao nullResponseDao) {
+    public void showCreateDrawOptionResult(NullResponseDao nullResponseDao) {
 
     }
 
     @Override
-    public void showRegisterFailure(NullResponseDao nullResponseDao) {
+    public void showCreateProjectResult(NullResponseDao nullResponseDao) {
         // Status 0 is handled as success: the loading dialog closes and the activity finishes with
         // result code 1. Any other status shows the status text and keeps the form open.
         if (nullResponseDao.getStatus() == 0) {
@@ -321,18 +321,18 @@ public class NewProjectActivity extends BaseActivity implements
     }
 
     @Override
-    public void showUpdateFailure(NullResponseDao nullResponseDao) {
+    public void showCreateDrawResult(NullResponseDao nullResponseDao) {
 
     }
 
 
     @Override
-    public void showProgress() {
+    public void showDepartmentsError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
     @Override
-    public void hideProgress() {
+    public void showUsersError() {
 
     }
 

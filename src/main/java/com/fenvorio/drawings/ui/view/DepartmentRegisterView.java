@@ -7,28 +7,28 @@ import com.fenvorio.drawings.bean.vo.UserInfoVO;
 import java.util.List;
 
 /**
- * Department management contract. Add, update and delete each report success and failure
- * separately; a failed add arrives through showRegisterFailure.
+ * Contract of the new project, drawing and send plan screens. Each create hands its reply to a
+ * result callback, and a create without a reply goes to its error callback.
  */
 public interface DepartmentRegisterView {
 	
-	public void showProgress();
+	public void showDepartmentsError();
 	
 	public void showDepartmentList(List<DepartmentForRegistDao> listDepartments);
 	
 	public void showUsers(List<UserInfoVO> users);
 	
-	public void showRegisterFailure(NullResponseDao response);
+	public void showCreateProjectResult(NullResponseDao response);
 	
-	public void showUpdateFailure(NullResponseDao response);
+	public void showCreateDrawResult(NullResponseDao response);
 	
-	public void showDeleteFailure(NullResponseDao response);
+	public void showCreateDrawOptionResult(NullResponseDao response);
 	
-	public void showAddSuccess();
+	public void showCreateProjectError();
 	
-	public void showUpdateSuccess();
+	public void showCreateDrawError();
 	
-	public void showDeleteSuccess();
+	public void showCreateDrawOptionError();
 	
-	public void hideProgress();
+	public void showUsersError();
 }
