@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class UserManagePresenter extends BasePresenter<RegisterStepView> {
 
-    private final int msgAddItem = 1;
-    private final int msgDeleteUser = 2;
-    private final int msgUpdateUser = 3;
+    private final int msgUpdateProject = 1;
+    private final int msgLoadDepartments = 2;
+    private final int msgUpdateDraw = 3;
     private final int msgUserList = 4;
     private final int msgUserListRetry = 5;
 
@@ -34,23 +34,23 @@ public class UserManagePresenter extends BasePresenter<RegisterStepView> {
     }
 
     /**
-     * departmentId and distributorId are boxed Longs and are passed on unchanged.
+     * start and end are boxed Longs and are passed on unchanged.
      */
-    public void addItem(String account, String username, int type, String password, Long departmentId, Long distributorId, int status) {
-        userModel.saveProject(account, username, type, password, departmentId, distributorId, status, getHandler(), msgAddItem);
+    public void updateProject(String projectId, String projectName, int projectType, String projectDesc, Long start, Long end, int cycle) {
+        userModel.saveProject(projectId, projectName, projectType, projectDesc, start, end, cycle, getHandler(), msgUpdateProject);
     }
-    public void deleteUser(String userId) {
-        userModel.getDepartmentListByCompanyId(userId, getHandler(), msgDeleteUser);
+    public void loadDepartments(String companyId) {
+        userModel.getDepartmentListByCompanyId(companyId, getHandler(), msgLoadDepartments);
     }
-    public void updateUser(String userId, String username, String department, int status, int type, String password, String mobile, Long departmentId) {
-        userModel.saveDraw(userId, username, department, status, type, password, mobile, departmentId, getHandler(), msgUpdateUser);
+    public void updateDraw(String drawId, String projectId, String drawName, int count, int departmentId, String userId, String userName, Long createTime) {
+        userModel.saveDraw(drawId, projectId, drawName, count, departmentId, userId, userName, createTime, getHandler(), msgUpdateDraw);
     }
 
     /**
      * Posts with msgUserListRetry, which shares the list branch with msgUserList.
      */
-    public void searchUsers(String raw, String departmentName) {
-        userModel.getUserList(raw, departmentName, getHandler(), msgUserListRetry);
+    public void loadUsers(String companyId, String departmentId) {
+        userModel.getUserList(companyId, departmentId, getHandler(), msgUserListRetry);
     }
 
     @Override
@@ -58,50 +58,50 @@ public class UserManagePresenter extends BasePresenter<RegisterStepView> {
         super.handleNetMessage(msg);
 
         switch (msg.what) {
-            case msgAddItem:
+            case msgUpdateProject:
                 if (msg.obj == null
                         || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showNextStep();
+                    getView().showUpdateProjectError();
                     return;
                 }
                 NullResponseDao nullResponse = (NullResponseDao) msg.obj;
-                getView().showCheckFailure(nullResponse);
+                getView().showUpdateProjectResult(nullResponse);
                 break;
 
-            case msgDeleteUser:
+            case msgLoadDepartments:
                 if (msg.obj == null
                         || !(msg.obj instanceof DepartmentForRegistResponseDao)) {
-                    getView().showProgress();
+                    getView().showDepartmentsError();
                     return;
                 }
                 DepartmentForRegistResponseDao departmentResponse = (DepartmentForRegistResponseDao) msg.obj;
                 getView().showDepartmentForRegist(departmentResponse);
                 break;
 
-            case msgUpdateUser:
+            case msgUpdateDraw:
                 if (msg.obj == null
                         || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showPrevStep();
+                    getView().showUpdateDrawError();
                     return;
                 }
-                // nullResponse is declared in the msgAddItem case. All cases share one switch
+                // nullResponse is declared in the msgUpdateProject case. All cases share one switch
                 // scope, so this branch must assign it before any read.
                 nullResponse = (NullResponseDao) msg.obj;
-                getView().showSubmitFailure(nullResponse);
+                getView().showUpdateDrawResult(nullResponse);
                 break;
 
             case msgUserList:
             case msgUserListRetry:
                 if (msg.obj == null
                         || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().hideProgress();
+                    getView().showUsersError();
                     return;
                 }
                 // Shows only the received page. No accumulation.
                 UserInfoListResponseDao userListResponse = (UserInfoListResponseDao) msg.obj;
                 List<UserInfoVO> userTemp = userListResponse.getData();
                 if (userTemp == null) {
-                    getView().hideProgress();
+                    getView().showUsersError();
                 } else {
                     getView().showUsers(userTemp);
                 }

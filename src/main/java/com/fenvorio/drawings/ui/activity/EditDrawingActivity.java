@@ -149,7 +149,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
                                             mCreatePersonTV.getText().toString() + " " +
                                             dateFormat.format(createTime));
                                     try {
-                                        ((UserManagePresenter) presenter).updateUser(drawVO.getDrawId(), projectId, mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()).intValue(), departmentId, createPersonId, createPersonName, createTime);
+                                        ((UserManagePresenter) presenter).updateDraw(drawVO.getDrawId(), projectId, mDrawingNameET.getText().toString(), Integer.valueOf(mDrawingAmountET.getText().toString()).intValue(), departmentId, createPersonId, createPersonName, createTime);
                                     } catch (NumberFormatException e) {
                                         ToastUtils.showWarning(EditDrawingActivity.this, getString(R.string.label_pls_input_amount_hint_text));
                                     }
@@ -202,12 +202,12 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
     }
 
     @Override
-    public void showCheckFailure(NullResponseDao response) {
+    public void showUpdateProjectResult(NullResponseDao response) {
 
     }
 
     @Override
-    public void showSubmitFailure(NullResponseDao response) {
+    public void showUpdateDrawResult(NullResponseDao response) {
         // Status 0 tells other screens through the update.draw broadcast, then closes with result
         // 1. Any other status shows the server text and keeps the form open.
         if (response.getStatus() == 0) {
@@ -223,12 +223,12 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
     }
 
     @Override
-    public void showPrevStep() {
+    public void showUpdateDrawError() {
         ToastUtils.showWarning(this, getString(R.string.label_update_fail_text));
     }
 
     @Override
-    public void showNextStep() {
+    public void showUpdateProjectError() {
 
     }
 
@@ -262,7 +262,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
     }
 
     @Override
-    public void showProgress() {
+    public void showDepartmentsError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
@@ -293,7 +293,7 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
     }
 
     @Override
-    public void hideProgress() {
+    public void showUsersError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 
@@ -303,14 +303,14 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
             case R.id.create_department_textview:   //选择创建单位
                 //请求接口
                 ToastUtils.showLoading(EditDrawingActivity.this, getString(R.string.label_doing_get_data_text));
-                ((UserManagePresenter) presenter).deleteUser(companyId);
+                ((UserManagePresenter) presenter).loadDepartments(companyId);
                 break;
             case R.id.create_person_textview:  //选择创建人
                 ToastUtils.showLoading(EditDrawingActivity.this, getString(R.string.label_doing_get_data_text));
 
                 // Users are looked up per department, so a department must be chosen first.
                 if (departmentId != -1) {
-                    ((UserManagePresenter) presenter).searchUsers(companyId, String.valueOf(departmentId));
+                    ((UserManagePresenter) presenter).loadUsers(companyId, String.valueOf(departmentId));
                 } else {
                     ToastUtils.showError(EditDrawingActivity.this, getString(R.string.label_pls_select_department_text));
                 }

@@ -144,12 +144,12 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
         } else if (mProjectDescTV.getText() == null || mProjectDescTV.getText().toString().length() == 0) {
           ToastUtils.showError(EditProjectActivity.this, getString(R.string.label_pls_input_project_desc_hint_text));
         } else {
-          // The loading dialog is dismissed in showCheckFailure when the status is 0.
+          // The loading dialog is dismissed in showUpdateProjectResult when the status is 0.
           // Cycle text that is not an int (e.g. too many digits) sends nothing; the error toast
           // replaces the loading dialog.
           ToastUtils.showLoading(EditProjectActivity.this, getString(R.string.label_submiting_text));
           try {
-            ((UserManagePresenter)presenter).addItem(projectId,
+            ((UserManagePresenter)presenter).updateProject(projectId,
                     mProjectNameTV.getText().toString(),
                     projectType,
                     mProjectDescTV.getText().toString(),
@@ -197,22 +197,22 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
   }
 
   @Override
-  public void showPrevStep() {
+  public void showUpdateDrawError() {
 
   }
 
   @Override
-  public void showProgress() {
+  public void showDepartmentsError() {
 
   }
 
   @Override
-  public void hideProgress() {
+  public void showUsersError() {
 
   }
 
   @Override
-  public void showNextStep() {
+  public void showUpdateProjectError() {
     // The update did not arrive: this only shows a toast and the form stays open.
     ToastUtils.showWarning(this, getString(R.string.label_update_fail_text));
   }
@@ -228,7 +228,7 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
   }
 
   @Override
-  public void showCheckFailure(NullResponseDao dao) {
+  public void showUpdateProjectResult(NullResponseDao dao) {
     // Status 0 counts as success: the dialog closes, result 1 goes back to the caller and the
     // screen finishes. Any other status shows its statusText, and the screen stays open.
     if (dao.getStatus() == 0) {
@@ -241,7 +241,7 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
   }
 
   @Override
-  public void showSubmitFailure(NullResponseDao dao) {
+  public void showUpdateDrawResult(NullResponseDao dao) {
 
   }
 

@@ -7,24 +7,24 @@ import com.fenvorio.drawings.bean.vo.UserInfoVO;
 import java.util.List;
 
 /**
- * Multi-step registration contract. Check and submit failures are reported separately, and
- * showNextStep and showPrevStep move between steps.
+ * Contract of the edit project and edit drawing screens. Each update hands its reply to a result
+ * callback, and an update without a reply goes to its error callback.
  */
 public interface RegisterStepView {
 	
-	public void showProgress();
+	public void showDepartmentsError();
 
 	public void showDepartmentForRegist(DepartmentForRegistResponseDao response);
 
 	public void showUsers(List<UserInfoVO> users);
 
-	public void showCheckFailure(NullResponseDao response);
+	public void showUpdateProjectResult(NullResponseDao response);
 	
-	public void showSubmitFailure(NullResponseDao response);
+	public void showUpdateDrawResult(NullResponseDao response);
 
-	public void showNextStep();
+	public void showUpdateProjectError();
 	
-	public void showPrevStep();
+	public void showUpdateDrawError();
 	
-	public void hideProgress();
+	public void showUsersError();
 }
