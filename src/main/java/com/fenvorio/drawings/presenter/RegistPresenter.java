@@ -22,7 +22,7 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
      */
     private final int msgUserListRetry = 3;
 
-    private final int msgSubmit = 4;
+    private final int msgUpdateOption = 4;
 
     private Context mContext;
 
@@ -34,19 +34,19 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
         userModel = new RecordRequest();
     }
 
-    public void loadDepartmentsForRegist(String projectName) {
-        userModel.getDepartmentListByCompanyId(projectName, getHandler(), msgRegistDepartments);
+    public void loadDepartmentsForRegist(String companyId) {
+        userModel.getDepartmentListByCompanyId(companyId, getHandler(), msgRegistDepartments);
     }
 
-    public void loadUsers(String raw, String projectName) {
-        userModel.getUserList(raw, projectName, getHandler(), msgUserListRetry);
+    public void loadUsers(String companyId, String departmentId) {
+        userModel.getUserList(companyId, departmentId, getHandler(), msgUserListRetry);
     }
 
     /**
-     * defaultWarehouseId is a boxed Long and is passed on as given.
+     * sendTime is a boxed Long and is passed on as given.
      */
-    public void registerUser(String name, String username, String providerId, String phone, String password, Long defaultWarehouseId, int status) {
-        userModel.saveRecord(name, username, providerId, phone, password, defaultWarehouseId, status, getHandler(), msgSubmit);
+    public void updateOption(String optionId, String userId, String userName, String departmentId, String departmentName, Long sendTime, int count) {
+        userModel.saveRecord(optionId, userId, userName, departmentId, departmentName, sendTime, count, getHandler(), msgUpdateOption);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
             case msgRegistDepartments:
                 if (msg.obj == null
                         || !(msg.obj instanceof DepartmentForRegistResponseDao)) {
-                    getView().showProgress();
+                    getView().showListError();
                     return;
                 }
                 DepartmentForRegistResponseDao departmentResponse = (DepartmentForRegistResponseDao) msg.obj;
@@ -71,26 +71,26 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
             case msgUserListRetry:
                 if (msg.obj == null
                         || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().showProgress();
+                    getView().showListError();
                     return;
                 }
                 UserInfoListResponseDao userListResponse = (UserInfoListResponseDao) msg.obj;
                 List<UserInfoVO> userTemp = userListResponse.getData();
                 if (userTemp == null) {
-                    getView().showProgress();
+                    getView().showListError();
                 } else {
                     getView().showUsers(userTemp);
                 }
                 break;
 
-            case msgSubmit:
+            case msgUpdateOption:
                 if (msg.obj == null
                         || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showRegistSuccess();
+                    getView().showUpdateError();
                     return;
                 }
                 NullResponseDao nullResponse = (NullResponseDao) msg.obj;
-                getView().showFailure(nullResponse);
+                getView().showUpdateResult(nullResponse);
                 break;
 
             default:

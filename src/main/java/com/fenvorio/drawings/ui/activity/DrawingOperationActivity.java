@@ -105,7 +105,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
 
     private SimpleDateFormat dateFormat;
     /**
-     * Epoch milliseconds, passed as-is to registerUser. It becomes null when the picked date fails
+     * Epoch milliseconds, passed as-is to updateOption. It becomes null when the picked date fails
      * to parse.
      */
     private Long sendTime = null;
@@ -176,7 +176,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
         });
 
         // The edit button exists only for receive status 1; otherwise rightButton stays null. Only
-        // a submit from this button leads to showFailure, which uses rightButton.
+        // a submit from this button leads to showUpdateResult, which uses rightButton.
         if(drawOption.getFileReceiveStatus() == 1){
             rightButton = mTopbar.addRightTextButton(R.string.label_edit_text, R.id.topbar_right_submit);
             rightButton.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
                         if(mPersonTV.getText() != null && mPersonTV.getText().toString().length() !=0){
                             ToastUtils.showLoading(DrawingOperationActivity.this,getString(R.string.label_submiting_text));
                             try {
-                                ((RegistPresenter) presenter).registerUser(optionId,userId,userName,String.valueOf(departmentId),departmentName,sendTime,Integer.valueOf(mDrawingAmountTV.getText().toString()));
+                                ((RegistPresenter) presenter).updateOption(optionId,userId,userName,String.valueOf(departmentId),departmentName,sendTime,Integer.valueOf(mDrawingAmountTV.getText().toString()));
                             } catch (NumberFormatException e) {
                                 ToastUtils.showError(DrawingOperationActivity.this,getString(R.string.label_pls_input_amount_hint_text));
                             }
@@ -242,7 +242,7 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
     }
 
     @Override
-    public void showFailure(NullResponseDao data) {
+    public void showUpdateResult(NullResponseDao data) {
         if(data.getStatus() == 0){
             ToastUtils.showSuccess(this,getString(R.string.label_update_success_text));
             mDepartmentTV.setClickable(false);
@@ -257,12 +257,12 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
             sendBroadcast(intent);
             sendBroadcast(new Intent("update.lastest.file.list"));
         }else{
-            showRegistSuccess();
+            showUpdateError();
         }
     }
 
     @Override
-    public void showRegistSuccess() {
+    public void showUpdateError() {
         ToastUtils.showWarning(this,getString(R.string.label_update_fail_text));
     }
 
@@ -299,12 +299,12 @@ public class DrawingOperationActivity extends BaseActivity implements RegisterVi
             });
             builder.build().show();
         }else{
-            showProgress();
+            showListError();
         }
     }
 
     @Override
-    public void showProgress() {
+    public void showListError() {
         ToastUtils.showWarning(this,getString(R.string.label_get_data_fail_text));
     }
 

@@ -7,20 +7,20 @@ import com.fenvorio.drawings.bean.vo.UserInfoVO;
 import java.util.List;
 
 /**
- * Registration screen contract. Department data and users feed the form, and failures carry a
- * NullResponseDao.
+ * Contract of the send plan edit screen. Department data and users feed the form, and the update
+ * hands its reply to showUpdateResult.
  */
 public interface RegisterView {
 	
-	public void showProgress();
+	public void showListError();
 
 	public void showDepartmentForRegist(DepartmentForRegistResponseDao response);
 
 	public void showUsers(List<UserInfoVO> users);
 
-	public void showRegistSuccess();
+	public void showUpdateError();
 
-	public void showFailure(NullResponseDao response);
+	public void showUpdateResult(NullResponseDao response);
 	
 	public void hideProgress();
 }
