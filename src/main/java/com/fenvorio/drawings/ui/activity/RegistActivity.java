@@ -19,7 +19,7 @@ import com.fenvorio.drawings.bean.DepartmentForRegistResponseDao;
 import com.fenvorio.drawings.bean.NullResponseDao;
 import com.fenvorio.drawings.preference.PreferenceStore;
 import com.fenvorio.drawings.presenter.BasePresenter;
-import com.fenvorio.drawings.presenter.RegistPresenter2;
+import com.fenvorio.drawings.presenter.UserRegistPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.CompanyRegisterView;
@@ -109,7 +109,7 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
                     return;
                 }
                 ToastUtils.showLoading(RegistActivity.this,getString(R.string.label_submiting_text));
-                ((RegistPresenter2)presenter).registerUser(
+                ((UserRegistPresenter)presenter).registerUser(
                         mAccountET.getText().toString(),
                         mPasswordET.getText().toString(),
                         mNameET.getText().toString(),
@@ -129,8 +129,8 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
     }
 
 
-    protected RegistPresenter2 newPresenter() {
-        return new RegistPresenter2(this);
+    protected UserRegistPresenter newPresenter() {
+        return new UserRegistPresenter(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
             case R.id.company_textview:
                 // 获取公司名称dialog
                 ToastUtils.showLoading(this,getString(R.string.label_doing_get_data_text));
-                ((RegistPresenter2)presenter).loadCompanies();
+                ((UserRegistPresenter)presenter).loadCompanies();
                 break;
             case R.id.department_textview:
                 if (mCompanyId.length() == 0) {
@@ -153,7 +153,7 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
                     return;
                 }
                 ToastUtils.showLoading(this,getString(R.string.label_doing_get_data_text));
-                ((RegistPresenter2)presenter).loadDepartments(mCompanyId);
+                ((UserRegistPresenter)presenter).loadDepartments(mCompanyId);
                 break;
             case R.id.sex_textview:
                 final String[] sexArray = getResources().getStringArray(R.array.sex_array);
@@ -176,7 +176,7 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
     }
 
     @Override
-    public void showFailure(NullResponseDao dao) {
+    public void showRegistResult(NullResponseDao dao) {
         if (dao.getStatus() == 0) {
             ToastUtils.dismissDialog();
             // 注册成功, 保存账号到本地（密码不保存）
@@ -203,7 +203,7 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
     }
 
     @Override
-    public void showRegistSuccess() {
+    public void showRegistError() {
         ToastUtils.showWarning(this,getString(R.string.label_submit_fail_text));
     }
 
@@ -230,12 +230,12 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
             });
             builder.build().show();
         } else {
-            showProgress();
+            showDepartmentsError();
         }
     }
 
     @Override
-    public void showProgress() {
+    public void showDepartmentsError() {
         ToastUtils.showWarning(this,getString(R.string.label_get_data_fail_text));
     }
 
@@ -267,13 +267,13 @@ public class RegistActivity extends BaseActivity implements CompanyRegisterView 
             builder.build().show();
 
         } else {
-            showEmpty();
+            showCompaniesError();
         }
     }
 
 
     @Override
-    public void showEmpty() {
+    public void showCompaniesError() {
         ToastUtils.showWarning(this,getString(R.string.label_get_data_fail_text));
     }
 }

@@ -5,18 +5,18 @@ import com.fenvorio.drawings.bean.DepartmentForRegistResponseDao;
 import com.fenvorio.drawings.bean.NullResponseDao;
 
 /**
- * Company registration contract. Company and department data arrive as separate responses, and
- * showEmpty covers no data.
+ * Company registration contract. Company and department data arrive as separate responses, each
+ * with its own error callback.
  */
 public interface CompanyRegisterView {
 	
-	public void showProgress();
+	public void showDepartmentsError();
 
-	public void showRegistSuccess();
+	public void showRegistError();
 
-	public void showFailure(NullResponseDao response);
+	public void showRegistResult(NullResponseDao response);
 
-	public void showEmpty();
+	public void showCompaniesError();
 
 	public void showDepartmentRegist(DepartmentForRegistResponseDao response);
 

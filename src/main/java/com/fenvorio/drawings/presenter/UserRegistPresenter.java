@@ -13,7 +13,7 @@ import com.fenvorio.drawings.ui.view.CompanyRegisterView;
  * 注册Pre
  */
 
-public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
+public class UserRegistPresenter extends BasePresenter<CompanyRegisterView> {
     private Context mContext;
     /**
      * These codes come back as msg.what; loadCompanies, loadDepartments and registerUser each use
@@ -24,7 +24,7 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
     private final int codeRegister = 3;
     private SyncRequest model;
 
-    public RegistPresenter2(Context context) {
+    public UserRegistPresenter(Context context) {
         this.mContext = context;
         model = new SyncRequest();
     }
@@ -37,8 +37,8 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
         model.getDepartmentListByCompanyId(companyId, getHandler(), codeLoadDepartments);
     }
 
-    public void registerUser(String account, String password, String nickName, String linkTel, String address, String departmentId, int positionId) {
-        model.createUser(account, password, nickName, linkTel, address, departmentId, positionId, getHandler(), codeRegister);
+    public void registerUser(String account, String password, String name, String sex, String phone, String companyId, int departmentId) {
+        model.createUser(account, password, name, sex, phone, companyId, departmentId, getHandler(), codeRegister);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
                 // The company and department lists are checked only by type. The whole response
                 // goes to the view, and the data inside is not checked here.
                 if (msg.obj == null || !(msg.obj instanceof CompanyForRegistResponseDao)) {
-                    getView().showEmpty();
+                    getView().showCompaniesError();
                 } else {
                     CompanyForRegistResponseDao response = (CompanyForRegistResponseDao) msg.obj;
                     getView().showCompanyRegist(response);
@@ -58,7 +58,7 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
 
             case codeLoadDepartments:
                 if (msg.obj == null || !(msg.obj instanceof DepartmentForRegistResponseDao)) {
-                    getView().showProgress();
+                    getView().showDepartmentsError();
                 } else {
                     DepartmentForRegistResponseDao response = (DepartmentForRegistResponseDao) msg.obj;
                     getView().showDepartmentRegist(response);
@@ -66,13 +66,13 @@ public class RegistPresenter2 extends BasePresenter<CompanyRegisterView> {
                 break;
 
             case codeRegister:
-                // Registration works the other way: NullResponseDao means failure, while null or
-                // any other object is reported as success.
+                // Registration works the other way: a NullResponseDao is the reply, while null or
+                // any other object is reported as an error.
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showRegistSuccess();
+                    getView().showRegistError();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showFailure(response);
+                    getView().showRegistResult(response);
                 }
                 break;
         }
