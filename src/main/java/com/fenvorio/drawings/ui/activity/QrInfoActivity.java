@@ -17,7 +17,7 @@ import com.fenvorio.drawings.bean.NullResponseDao;
 import com.fenvorio.drawings.bean.QrInfoDao;
 import com.fenvorio.drawings.bean.vo.DrawOptionVO;
 import com.fenvorio.drawings.preference.PreferenceStore;
-import com.fenvorio.drawings.presenter.OperationPresenter2;
+import com.fenvorio.drawings.presenter.DrawOptionPresenter;
 import com.fenvorio.drawings.session.AppUtils;
 import com.fenvorio.drawings.session.ToastUtils;
 import com.fenvorio.drawings.ui.view.DrawOptionView;
@@ -32,7 +32,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
  * user's role, offers a send or a receive button. Replies from the presenter arrive through the
  * DrawOptionView callbacks.
  */
-public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresenter2> implements DrawOptionView {
+public class QrInfoActivity extends BaseActivity<DrawOptionView, DrawOptionPresenter> implements DrawOptionView {
 
     @BindView(R.id.topbar)
     QMUITopBar mTopbar;
@@ -143,8 +143,8 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
     }
 
     @Override
-    protected OperationPresenter2 createPresenter() {
-        return new OperationPresenter2(this);
+    protected DrawOptionPresenter createPresenter() {
+        return new DrawOptionPresenter(this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
                                 ToastUtils.showLoading(QrInfoActivity.this,
                                         getString(R.string.label_receiveing_text));
                                 // 更新操作
-                                presenter.updateOperation(drawingOptionId, currentUserId);
+                                presenter.receiveOption(drawingOptionId, currentUserId);
                                 dialog.dismiss();
                             }
                         })
@@ -256,7 +256,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
                         .show();
                 break;
             // The send button is only made visible in showDrawOption, after projectId has been
-            // filled from the reply, so saveOperation gets that project id.
+            // filled from the reply, so sendOption gets that project id.
             case R.id.send_button:
                 new QMUIDialog.MessageDialogBuilder(this)
                         .setTitle(getString(R.string.label_tip_text))
@@ -267,7 +267,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
                                 ToastUtils.showLoading(QrInfoActivity.this,
                                         getString(R.string.label_sending_text));
                                 // 添加操作
-                                presenter.saveOperation(projectId, drawingOptionId);
+                                presenter.sendOption(projectId, drawingOptionId);
                                 dialog.dismiss();
                             }
                         })
@@ -333,7 +333,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
     }
 
     @Override
-    public void showSubmitSuccess() {
+    public void showDrawOptionError() {
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);
         if (mLoadingRL.isRefreshing()) {
@@ -343,7 +343,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
     }
 
     @Override
-    public void showAddFailure(NullResponseDao nullResponseDao) {
+    public void showSendResult(NullResponseDao nullResponseDao) {
         // Status 0 counts as success. The operation info is reloaded so the buttons follow the new
         // status, and a broadcast goes out. Any other status shows the reply's own status text.
         if (nullResponseDao.getStatus() == 0) {
@@ -362,12 +362,12 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
     }
 
     @Override
-    public void showUpdateSuccess() {
+    public void showSendError() {
         ToastUtils.showWarning(QrInfoActivity.this, getString(R.string.label_send_fail_text));
     }
 
     @Override
-    public void showUpdateFailure(NullResponseDao nullResponseDao) {
+    public void showReceiveResult(NullResponseDao nullResponseDao) {
         // Handled like a send, but the loading dialog is also dismissed on success.
         if (nullResponseDao.getStatus() == 0) {
             ToastUtils.dismissDialog();
@@ -385,7 +385,7 @@ public class QrInfoActivity extends BaseActivity<DrawOptionView, OperationPresen
     }
 
     @Override
-    public void showDeleteSuccess() {
+    public void showReceiveError() {
         ToastUtils.showWarning(QrInfoActivity.this, getString(R.string.label_receive_fail_text));
     }
 

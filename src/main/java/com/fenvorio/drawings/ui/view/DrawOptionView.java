@@ -4,20 +4,20 @@ import com.fenvorio.drawings.bean.NullResponseDao;
 import com.fenvorio.drawings.bean.vo.DrawOptionVO;
 
 /**
- * Contract for editing one draw option. Add and update failures are reported separately; submit,
- * update and delete each have their own success callback.
+ * Contract for one draw option's QR info. Send and receive each hand their reply to a result
+ * callback and have their own error callback.
  */
 public interface DrawOptionView {
 
 	public void showDrawOption(DrawOptionVO drawOption);
 
-	public void showAddFailure(NullResponseDao response);
+	public void showSendResult(NullResponseDao response);
 	
-	public void showUpdateFailure(NullResponseDao response);
+	public void showReceiveResult(NullResponseDao response);
 	
-	public void showSubmitSuccess();
+	public void showDrawOptionError();
 	
-	public void showUpdateSuccess();
+	public void showSendError();
 	
-	public void showDeleteSuccess();
+	public void showReceiveError();
 }

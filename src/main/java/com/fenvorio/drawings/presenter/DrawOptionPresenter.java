@@ -13,31 +13,31 @@ import com.fenvorio.drawings.ui.view.DrawOptionView;
  * 操作者操作信息Pre
  */
 
-public class OperationPresenter2 extends BasePresenter<DrawOptionView> {
+public class DrawOptionPresenter extends BasePresenter<DrawOptionView> {
     private Context mContext;
     /**
      * These codes come back as msg.what, and each branch below is keyed to one of them.
      */
     private final int codeLoadOperation = 1;
-    private final int codeSaveOperation = 2;
-    private final int codeUpdateOperation = 3;
+    private final int codeSendOption = 2;
+    private final int codeReceiveOption = 3;
     private NotifyRequest model;
 
-    public OperationPresenter2(Context context) {
+    public DrawOptionPresenter(Context context) {
         this.mContext = context;
         model = new NotifyRequest();
     }
 
-    public void loadOperationInfo(String recordId) {
-        model.getOptionDetail(recordId, getHandler(), codeLoadOperation);
+    public void loadOperationInfo(String optionId) {
+        model.getOptionDetail(optionId, getHandler(), codeLoadOperation);
     }
 
-    public void saveOperation(String recordId, String operatorId) {
-        model.sendDrawList(recordId, operatorId, getHandler(), codeSaveOperation);
+    public void sendOption(String projectId, String optionId) {
+        model.sendDrawList(projectId, optionId, getHandler(), codeSendOption);
     }
 
-    public void updateOperation(String recordId, String operatorId) {
-        model.receiveDraw(recordId, operatorId, getHandler(), codeUpdateOperation);
+    public void receiveOption(String optionId, String userId) {
+        model.receiveDraw(optionId, userId, getHandler(), codeReceiveOption);
     }
 
     @Override
@@ -46,37 +46,37 @@ public class OperationPresenter2 extends BasePresenter<DrawOptionView> {
         switch (msg.what) {
             case codeLoadOperation:
                 // A missing or mistyped reply and a reply with null data both end in
-                // showSubmitSuccess. Only non-null data reaches showDrawOption.
+                // showDrawOptionError. Only non-null data reaches showDrawOption.
                 if (msg.obj == null || !(msg.obj instanceof OperationInfoResponseDao)) {
-                    getView().showSubmitSuccess();
+                    getView().showDrawOptionError();
                 } else {
                     OperationInfoResponseDao response = (OperationInfoResponseDao) msg.obj;
                     DrawOptionVO data = response.getData();
                     if (data != null) {
                         getView().showDrawOption(data);
                     } else {
-                        getView().showSubmitSuccess();
+                        getView().showDrawOptionError();
                     }
                 }
                 break;
 
-            case codeSaveOperation:
-                // For save and update, a NullResponseDao is the failure reply passed on to the
-                // view. Null or any other object takes the error callback.
+            case codeSendOption:
+                // For send and receive, a NullResponseDao is the reply passed on to the view. Null
+                // or any other object takes the error callback.
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showUpdateSuccess();
+                    getView().showSendError();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showAddFailure(response);
+                    getView().showSendResult(response);
                 }
                 break;
 
-            case codeUpdateOperation:
+            case codeReceiveOption:
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showDeleteSuccess();
+                    getView().showReceiveError();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showUpdateFailure(response);
+                    getView().showReceiveResult(response);
                 }
                 break;
         }
