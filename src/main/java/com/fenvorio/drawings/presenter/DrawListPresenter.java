@@ -28,7 +28,7 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
     private final int codeLoadProjectInfo = 1;
     private final int codeLoadDraws = 2;
     private final int codeLoadOptions = 3;
-    private final int codeLoadOperation = 4;
+    private final int codeDeleteDraw = 4;
     /**
      * Draws and options page independently. Each counter is 1-based and is read when its load call
      * is made.
@@ -76,14 +76,14 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
         model.getDrawListByProjectIdByPage(projectId, drawPageNo, PAGE_SIZE, getHandler(), codeLoadDraws);
     }
 
-    public void loadDrawOptions(String drawId) {
-        // This uses optionPageNo, which is separate from drawPageNo; a new drawId does not reset
+    public void loadDrawOptions(String projectId) {
+        // This uses optionPageNo, which is separate from drawPageNo; a new projectId does not reset
         // it.
-        model.selectOptionsByProjectId(drawId, optionPageNo, PAGE_SIZE, getHandler(), codeLoadOptions);
+        model.selectOptionsByProjectId(projectId, optionPageNo, PAGE_SIZE, getHandler(), codeLoadOptions);
     }
 
-    public void submitOperation(String drawId, String remark) {
-        model.deleteDraw(drawId, remark, getHandler(), codeLoadOperation);
+    public void deleteDraw(String projectId, String drawId) {
+        model.deleteDraw(projectId, drawId, getHandler(), codeDeleteDraw);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
         super.handleNetMessage(msg);
         switch (msg.what) {
             case codeLoadProjectInfo:
-                // The check here runs the other way from the submit branches: a matching type is
+                // The check here runs the other way from the delete branch: a matching type is
                 // success, and anything else goes to showProjectInfoError.
                 if (msg.obj != null && msg.obj instanceof ProjectInfoResponseDao) {
                     ProjectInfoResponseDao response = (ProjectInfoResponseDao) msg.obj;
                     getView().showProjectInfo(response);
                 } else {
-                    getView().showProgress();
+                    getView().showProjectInfoError();
                 }
                 break;
 
@@ -196,14 +196,14 @@ public class DrawListPresenter extends BasePresenter<ProjectInfoView> {
                 }
                 break;
 
-            case codeLoadOperation:
-                // A NullResponseDao is the failure reply. Null or any other object leads to
-                // showEmptyDraws.
+            case codeDeleteDraw:
+                // A NullResponseDao is the delete reply. Null or any other object leads to
+                // showDeleteDrawError.
                 if (msg.obj == null || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showEmptyDraws();
+                    getView().showDeleteDrawError();
                 } else {
                     NullResponseDao response = (NullResponseDao) msg.obj;
-                    getView().showFailure(response);
+                    getView().showDeleteDrawResult(response);
                 }
                 break;
         }

@@ -272,7 +272,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(ProjectManagerActivity.this, getString(R.string.label_deling_text));
-                                    presenter.submitOperation(projectId, drawId);
+                                    presenter.deleteDraw(projectId, drawId);
                                     dialog.dismiss();
                                 }
                             })
@@ -471,7 +471,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
     }
 
     @Override
-    public void showProgress() {
+    public void showProjectInfoError() {
         // Returns to the loading layout with the fetch-failure tip and stops every spinner, so
         // pulling mLoadingRL is the way to retry.
         mLoadingRL.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
     }
 
     @Override
-    public void showFailure(NullResponseDao nullResponse) {
+    public void showDeleteDrawResult(NullResponseDao nullResponse) {
         // Status 0 here marks a successful draw delete, so the draws are reloaded from page 1.
         // Any other status shows the server's status text.
         if (nullResponse.getStatus() == 0) {
@@ -509,8 +509,7 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
     }
 
     @Override
-    public void showEmptyDraws() {
-        // Reaching this callback means a delete failed, not that a list came back empty.
+    public void showDeleteDrawError() {
         ToastUtils.showWarning(this, getString(R.string.label_del_fail_text));
     }
 

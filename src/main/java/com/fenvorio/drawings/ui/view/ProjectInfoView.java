@@ -8,20 +8,20 @@ import com.fenvorio.drawings.bean.vo.DrawVO;
 import java.util.List;
 
 /**
- * Project detail contract. showEmptyDraws covers a project with no draws, separate from showEmpty
- * for the whole screen.
+ * Project detail contract. A draw delete hands its reply to showDeleteDrawResult, and a delete
+ * without a reply goes to showDeleteDrawError.
  */
 public interface ProjectInfoView {
 
 	public void showProjectInfo(ProjectInfoResponseDao response);
 
-	public void showFailure(NullResponseDao response);
+	public void showDeleteDrawResult(NullResponseDao response);
 
 	public void hideProgress();
 
-	public void showProgress();
+	public void showProjectInfoError();
 
-	public void showEmptyDraws();
+	public void showDeleteDrawError();
 
 	public void showEmpty();
 
