@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Options are paged and accumulated like departments, keyed by String option ids compared with
- * equals. Draw info and submit get single replies.
+ * equals. Draw info and delete get single replies.
  */
 public class DrawObjectPresenter extends BasePresenter<DrawInfoView> {
 
@@ -25,7 +25,7 @@ public class DrawObjectPresenter extends BasePresenter<DrawInfoView> {
      */
     private final int msgLoadOptions = 1;
     private final int msgLoadDrawInfo = 2;
-    private final int msgSubmit = 3;
+    private final int msgDeleteOption = 3;
 
     private Context mContext;
 
@@ -60,14 +60,14 @@ public class DrawObjectPresenter extends BasePresenter<DrawInfoView> {
     /**
      * Uses the current pageNo and PAGE_SIZE. The other two requests are not paged.
      */
-    public void loadDrawOptions(String type, String key) {
-        drawModel.loadDrawOptions(type, key, pageNo, PAGE_SIZE, getHandler(), msgLoadOptions);
+    public void loadDrawOptions(String projectId, String drawId) {
+        drawModel.loadDrawOptions(projectId, drawId, pageNo, PAGE_SIZE, getHandler(), msgLoadOptions);
     }
-    public void loadDrawInfo(String name, String account) {
-        drawModel.loadDrawInfo(name, account, getHandler(), msgLoadDrawInfo);
+    public void loadDrawInfo(String projectId, String drawId) {
+        drawModel.loadDrawInfo(projectId, drawId, getHandler(), msgLoadDrawInfo);
     }
-    public void submitDrawOption(String optionId) {
-        drawModel.deleteOption(optionId, getHandler(), msgSubmit);
+    public void deleteOption(String optionId) {
+        drawModel.deleteOption(optionId, getHandler(), msgDeleteOption);
     }
 
     @Override
@@ -123,21 +123,21 @@ public class DrawObjectPresenter extends BasePresenter<DrawInfoView> {
             case msgLoadDrawInfo:
                 if (msg.obj == null
                         || !(msg.obj instanceof DrawInfoResponseDao)) {
-                    getView().showProgress();
+                    getView().showDrawInfoError();
                     return;
                 }
-                DrawInfoResponseDao loginResponse = (DrawInfoResponseDao) msg.obj;
-                getView().showDrawInfo(loginResponse);
+                DrawInfoResponseDao drawInfoResponse = (DrawInfoResponseDao) msg.obj;
+                getView().showDrawInfo(drawInfoResponse);
                 break;
 
-            case msgSubmit:
+            case msgDeleteOption:
                 if (msg.obj == null
                         || !(msg.obj instanceof NullResponseDao)) {
-                    getView().showEmpty();
+                    getView().showDeleteOptionError();
                     return;
                 }
                 NullResponseDao nullResponse = (NullResponseDao) msg.obj;
-                getView().showFailure(nullResponse);
+                getView().showDeleteOptionResult(nullResponse);
                 break;
 
             default:

@@ -199,8 +199,8 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
 
                                     // The option id was taken when the dialog opened, so a
                                     // reload meanwhile cannot change it. The result arrives in
-                                    // showFailure.
-                                    presenter.submitDrawOption(optionId);
+                                    // showDeleteOptionResult.
+                                    presenter.deleteOption(optionId);
                                     dialog.dismiss();
                                 }
                             })
@@ -220,7 +220,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
                                 @Override
                                 public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     ToastUtils.showLoading(DrawObjectActivity.this,getString(R.string.label_deling_text));
-                                    presenter.submitDrawOption(optionId);
+                                    presenter.deleteOption(optionId);
                                     dialog.dismiss();
                                 }
                             })
@@ -420,12 +420,12 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
                 mNewSendPlanTV.setVisibility(View.VISIBLE);
             }
         }else{
-            showProgress();
+            showDrawInfoError();
         }
     }
 
     @Override
-    public void showProgress() {
+    public void showDrawInfoError() {
         ToastUtils.showWarning(this, getString(R.string.label_update_fail_text_v2));
     }
 
@@ -441,7 +441,7 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
      * editOptionAction and then reloads. Any other status shows a warning.
      */
     @Override
-    public void showFailure(NullResponseDao dao) {
+    public void showDeleteOptionResult(NullResponseDao dao) {
         //删除条目的结果
         if (dao.getStatus()==0){
             //通过sendBroadcast来发送广播
@@ -463,14 +463,14 @@ public class DrawObjectActivity extends BaseActivity<DrawInfoView, DrawObjectPre
 
 
         }else{
-            showEmpty();
+            showDeleteOptionError();
 
         }
 
     }
 
     @Override
-    public void showEmpty() {
+    public void showDeleteOptionError() {
         ToastUtils.showWarning(this, getString(R.string.label_del_fail_text));
     }
 

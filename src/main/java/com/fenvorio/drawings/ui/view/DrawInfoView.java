@@ -7,20 +7,20 @@ import com.fenvorio.drawings.bean.vo.DrawOptionVO;
 import java.util.List;
 
 /**
- * Screen contract for one draw's details. Failures arrive as a NullResponseDao, and draw options
- * come as a separate list.
+ * Screen contract for one draw's details. An option delete hands its NullResponseDao reply to
+ * showDeleteOptionResult, and draw options come as a separate list.
  */
 public interface DrawInfoView {
 
 	public void showDrawInfo(DrawInfoResponseDao response);
 
-	public void showFailure(NullResponseDao response);
+	public void showDeleteOptionResult(NullResponseDao response);
 	
-	public void showProgress();
+	public void showDrawInfoError();
 	
 	public void hideProgress();
 
-	public void showEmpty();
+	public void showDeleteOptionError();
 
 	public void showDrawOptions(List<DrawOptionVO> drawOptions);
 }
