@@ -57,12 +57,12 @@ public class DepartmentPresenter extends BasePresenter<DepartmentListView> {
      * Requests whatever page pageNo holds. Callers move between pages through setPageNo before
      * calling.
      */
-    public void loadDepartments(String departmentName) {
-        departmentModel.loadList(departmentName, pageNo, PAGE_SIZE, getHandler(), msgLoadDepartments);
+    public void loadDepartments(String companyId) {
+        departmentModel.loadList(companyId, pageNo, PAGE_SIZE, getHandler(), msgLoadDepartments);
     }
 
-    public void searchDepartments(String name, String key) {
-        departmentModel.loadListByKey(name, key, pageNo, PAGE_SIZE, getHandler(), msgLoadDepartments);
+    public void searchDepartments(String companyId, String key) {
+        departmentModel.loadListByKey(companyId, key, pageNo, PAGE_SIZE, getHandler(), msgLoadDepartments);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class DepartmentPresenter extends BasePresenter<DepartmentListView> {
             case msgLoadDepartments:
                 if (msg.obj == null
                         || !(msg.obj instanceof DepartmentInfoListResponseDao)) {
-                    getView().showProgress();
+                    getView().showError();
                     return;
                 }
                 DepartmentInfoListResponseDao departmentResponse = (DepartmentInfoListResponseDao) msg.obj;
                 List<DepartmentVO> departmentTemp = departmentResponse.getData();
                 if (departmentTemp == null) {
-                    getView().showProgress();
+                    getView().showError();
                 } else {
                     int i = 0;
                     if (pageNo == 1) {

@@ -213,7 +213,7 @@ public class DepartmentListInfoActivity extends BaseActivity implements Departme
      * text.
      */
     @Override
-    public void showProgress() {
+    public void showError() {
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentRL.setVisibility(View.GONE);
         if (mLoadingRL.isRefreshing())

@@ -128,7 +128,7 @@ public class SearchForDepartmentListActivity extends BaseActivity implements Dep
     }
 
     @Override
-    public void showProgress() {
+    public void showError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 

@@ -5,11 +5,11 @@ import com.fenvorio.drawings.bean.vo.DepartmentVO;
 import java.util.List;
 
 /**
- * Screen contract for a department list, with a loading state and a result list.
+ * Screen contract for a department list, with a load error and a result list.
  */
 public interface DepartmentListView {
 
-	public void showProgress();
+	public void showError();
 	
 	public void showDepartments(List<DepartmentVO> listDepartments);
 }
