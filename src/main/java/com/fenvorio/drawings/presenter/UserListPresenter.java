@@ -19,7 +19,7 @@ public class UserListPresenter extends BasePresenter<UserListView> {
     private Context mContext;
     private StatisticsRequest model;
     /**
-     * Search and filter replies both use codeSearch, so they land in one branch.
+     * Load and search replies both use codeSearch, so they land in one branch.
      */
     private final int codeLoadByDepartment = 1;
     private final int codeSearch = 2;
@@ -47,18 +47,18 @@ public class UserListPresenter extends BasePresenter<UserListView> {
         this.pageNo = pageNo;
     }
 
-    public void loadUsersByDepartment(String departmentId, int roleId) {
-        model.getUsersByDepartment(departmentId, roleId, pageNo, PAGE_SIZE, getHandler(), codeLoadByDepartment);
+    public void loadUsersByDepartment(String companyId, int departmentId) {
+        model.getUsersByDepartment(companyId, departmentId, pageNo, PAGE_SIZE, getHandler(), codeLoadByDepartment);
     }
 
-    public void searchUsers(String receiver) {
-        model.getUsers(receiver, pageNo, PAGE_SIZE, getHandler(), codeSearch);
+    public void loadUsers(String companyId) {
+        model.getUsers(companyId, pageNo, PAGE_SIZE, getHandler(), codeSearch);
     }
 
-    public void filterUsers(String departmentId, String roleId) {
-        // This shares codeSearch with searchUsers, so handleNetMessage cannot tell their replies
+    public void searchUsers(String companyId, String keyword) {
+        // This shares codeSearch with loadUsers, so handleNetMessage cannot tell their replies
         // apart.
-        model.searchUsers(departmentId, roleId, pageNo, PAGE_SIZE, getHandler(), codeSearch);
+        model.searchUsers(companyId, keyword, pageNo, PAGE_SIZE, getHandler(), codeSearch);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
         ((UserListPresenter)presenter).setPageNo(1);
         lastResultSize = 0;
 
-        ((UserListPresenter)presenter).filterUsers(companyId, keyword);
+        ((UserListPresenter)presenter).searchUsers(companyId, keyword);
       }
     });
 
@@ -185,7 +185,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
         int pageNo = ((UserListPresenter)presenter).getPageNo();
         ((UserListPresenter)presenter).setPageNo(pageNo + 1);
 
-        ((UserListPresenter)presenter).filterUsers(companyId, keyword);
+        ((UserListPresenter)presenter).searchUsers(companyId, keyword);
       }
     });
 
@@ -304,7 +304,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
     ((UserListPresenter)presenter).setPageNo(1);
     lastResultSize = 0;
 
-    ((UserListPresenter)presenter).filterUsers(companyId, this.keyword);
+    ((UserListPresenter)presenter).searchUsers(companyId, this.keyword);
   }
 
   @Override

@@ -118,7 +118,7 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
                 adapter.setLoadState(0);
                 ((UserListPresenter) presenter).setPageNo(1);
                 lastItemCount = 0;
-                ((UserListPresenter) presenter).searchUsers(companyId);
+                ((UserListPresenter) presenter).loadUsers(companyId);
             }
         });
         mContentRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -127,7 +127,7 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
                 adapter.setLoadState(0);
                 ((UserListPresenter) presenter).setPageNo(1);
                 lastItemCount = 0;
-                ((UserListPresenter) presenter).searchUsers(companyId);
+                ((UserListPresenter) presenter).loadUsers(companyId);
             }
         });
 
@@ -171,10 +171,10 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
                 adapter.setLoadState(0);
                 int pageNo = ((UserListPresenter) presenter).getPageNo();
                 ((UserListPresenter) presenter).setPageNo(pageNo + 1);
-                ((UserListPresenter) presenter).searchUsers(companyId);
+                ((UserListPresenter) presenter).loadUsers(companyId);
             }
         });
-        ((UserListPresenter) presenter).searchUsers(companyId);
+        ((UserListPresenter) presenter).loadUsers(companyId);
     }
 
     @Override
