@@ -26,10 +26,10 @@ public class CompanyPresenter extends BasePresenter<CompanyView> {
     }
 
     /**
-     * uuid is passed on unchanged.
+     * companyId is passed on unchanged.
      */
-    public void loadCompanyInfo(String uuid) {
-        companyModel.getCompanyInfo(uuid, getHandler(), msgCompanyInfo);
+    public void loadCompanyInfo(String companyId) {
+        companyModel.getCompanyInfo(companyId, getHandler(), msgCompanyInfo);
     }
 
 

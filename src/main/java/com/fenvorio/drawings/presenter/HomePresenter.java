@@ -31,14 +31,14 @@ public class HomePresenter extends BasePresenter<DrawStatisticsView> {
         homeModel = new AttachmentRequest();
     }
 
-    public void loadStatistics(String raw) {
+    public void loadStatistics(String userId) {
         // Sends the retry code. Both statistics codes share one branch.
-        homeModel.loadDocumentsNumberByUser(raw, getHandler(), msgStatisticsRetry);
+        homeModel.loadDocumentsNumberByUser(userId, getHandler(), msgStatisticsRetry);
     }
-    public void loadRecentOperations(String raw) {
+    public void loadRecentOperations(String userId) {
         // Always the first page of 20, with no filters. The result is shown as received and never
         // accumulated.
-        homeModel.searchDrawOptions(raw, null, null, null, null, 1, 20, getHandler(), msgOperations);
+        homeModel.searchDrawOptions(userId, null, null, null, null, 1, 20, getHandler(), msgOperations);
     }
 
     @Override

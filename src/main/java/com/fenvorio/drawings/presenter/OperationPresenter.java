@@ -49,13 +49,13 @@ public class OperationPresenter extends BasePresenter<DrawOptionListView> {
      * Load and search send the same code and share pageNo and the accumulated list. Only page 1
      * clears rows left by the other query; otherwise rows from both queries are merged.
      */
-    public void loadOperations(String raw, Integer status, Long usedBy, Long createdBy) {
-        // Key is null here. Search instead passes null for status, usedBy and createdBy.
-        operationModel.searchDrawOptions(raw, null, status, usedBy, createdBy, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
+    public void loadOperations(String userId, Integer status, Long startTime, Long endTime) {
+        // Key is null here. Search instead passes null for status, startTime and endTime.
+        operationModel.searchDrawOptions(userId, null, status, startTime, endTime, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
     }
 
-    public void searchOperations(String raw, String key) {
-        operationModel.searchDrawOptions(raw, key, null, null, null, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
+    public void searchOperations(String userId, String key) {
+        operationModel.searchDrawOptions(userId, key, null, null, null, pageNo, PAGE_SIZE, getHandler(), msgLoadOperations);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class ProjectListPresenter extends BasePresenter<ProjectListView> {
         this.pageNo = pageNo;
     }
 
-    public void loadProjects(String name, Long departmentId, Long creater, String state) {
+    public void loadProjects(String condition, Long start, Long end, String userId) {
         // The request code 1 must match the case in handleNetMessage.
-        model.searchProjectList(name, departmentId, creater, state, pageNo, PAGE_SIZE, getHandler(), 1);
+        model.searchProjectList(condition, start, end, userId, pageNo, PAGE_SIZE, getHandler(), 1);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class SettingsPresenter extends BasePresenter<Object> {
     /**
      * No handler is passed, so this presenter never receives a result for logout.
      */
-    public void logout(String uuid) {
-        settingsModel.logout(uuid);
+    public void logout(String userId) {
+        settingsModel.logout(userId);
     }
 
 }

@@ -29,19 +29,19 @@ public class StatisticPresenter extends BasePresenter<StatisticsView> {
     }
 
     /**
-     * All three loads take the same userId. Each reply is handled in its own branch, so no load
+     * All three loads take the same companyId. Each reply is handled in its own branch, so no load
      * depends on another.
      */
-    public void loadDocumentStatistics(String userId) {
-        model.loadDocumentsNumberStatistics(userId, getHandler(), codeDocumentStatistics);
+    public void loadDocumentStatistics(String companyId) {
+        model.loadDocumentsNumberStatistics(companyId, getHandler(), codeDocumentStatistics);
     }
 
-    public void loadDepartmentStatistics(String userId) {
-        model.getEveryDepartmentStatistics(userId, getHandler(), codeDepartmentStatistics);
+    public void loadDepartmentStatistics(String companyId) {
+        model.getEveryDepartmentStatistics(companyId, getHandler(), codeDepartmentStatistics);
     }
 
-    public void loadCompanyStatistics(String userId) {
-        model.getCompanyStatistics(userId, getHandler(), codeCompanyStatistics);
+    public void loadCompanyStatistics(String companyId) {
+        model.getCompanyStatistics(companyId, getHandler(), codeCompanyStatistics);
     }
 
     @Override

@@ -26,10 +26,10 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
     }
 
     /**
-     * uuid is passed on unchanged.
+     * userId is passed on unchanged.
      */
-    public void loadUserInfo(String uuid) {
-        userInfoModel.getUserInfo(uuid, getHandler(), msgUserInfo);
+    public void loadUserInfo(String userId) {
+        userInfoModel.getUserInfo(userId, getHandler(), msgUserInfo);
     }
 
 
