@@ -91,7 +91,7 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
     private String companyId = "";
     private String userId = "";
 
-    Unbinder unbinder2;
+    Unbinder unbinder;
 
     private PreferenceStore preferenceStore;
 
@@ -359,19 +359,19 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base call has already bound views and run initViews and initData. This second bind
-        // gives unbinder2 its own binding to the same view.
+        // gives this fragment's unbinder its own binding to the same view.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder2 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        // The base unbinder is released first, then unbinder2. Each binder throws if it is unbound
+        // The base unbinder is released first, then this one. Each binder throws if it is unbound
         // twice. The receiver goes with the view; initData registers it again.
         getActivity().unregisterReceiver(refreshReceiver);
         super.onDestroyView();
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     // Reloads the statistics and latest files when drawings change elsewhere

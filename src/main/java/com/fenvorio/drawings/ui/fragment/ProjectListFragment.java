@@ -418,14 +418,14 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             }
         }
     };
-    Unbinder unbinder4;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after super.onCreateView has inflated the layout, so every @BindView id must exist
         // in that view.
-        unbinder4 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -435,7 +435,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         getActivity().unregisterReceiver(createDrawReceiver);
         super.onDestroyView();
         // After this call the bound view fields are null. A second unbind throws.
-        unbinder4.unbind();
+        unbinder.unbind();
 
     }
 

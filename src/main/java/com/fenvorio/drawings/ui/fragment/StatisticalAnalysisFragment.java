@@ -77,7 +77,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
     private PreferenceStore prefs;
 
     private String companyId = "";
-    Unbinder unbinder5;
+    Unbinder unbinder;
     private int[] chartColors;
     /**
      * These strings must match what the senders broadcast. A mismatch means the page no longer
@@ -601,7 +601,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after super has inflated the layout. The Unbinder is kept for onDestroyView.
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -612,6 +612,6 @@ public class StatisticalAnalysisFragment extends BaseFragment implements Statist
         super.onDestroyView();
         // After this every bound view field is null, so view callbacks must not touch them until
         // onCreateView binds again.
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 }
