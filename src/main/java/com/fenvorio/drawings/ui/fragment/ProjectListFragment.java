@@ -293,19 +293,19 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         switch (view.getId()) {
             case R.id.start_time_textview:
                 isStartTimeSelected = true;
-                WindowManager.LayoutParams lda = getActivity().getWindow().getAttributes();
+                WindowManager.LayoutParams startParams = getActivity().getWindow().getAttributes();
                 // Dims the window while the popup is open. The popup's dismiss listener sets alpha
                 // back to 1.
-                lda.alpha = 0.5f;
-                getActivity().getWindow().setAttributes(lda);
+                startParams.alpha = 0.5f;
+                getActivity().getWindow().setAttributes(startParams);
                 //显示PopupWindow
                 timePopup.showAtLocation((View) getActivity().findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.end_time_textview:
                 isStartTimeSelected = false;
-                WindowManager.LayoutParams ldb = getActivity().getWindow().getAttributes();
-                ldb.alpha = 0.5f;
-                getActivity().getWindow().setAttributes(ldb);
+                WindowManager.LayoutParams endParams = getActivity().getWindow().getAttributes();
+                endParams.alpha = 0.5f;
+                getActivity().getWindow().setAttributes(endParams);
                 //显示PopupWindow
                 timePopup.showAtLocation((View) getActivity().findViewById(R.id.project_manager_layout), Gravity.BOTTOM, 0, 0);
                 break;
