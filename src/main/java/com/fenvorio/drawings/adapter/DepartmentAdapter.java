@@ -126,10 +126,10 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
 
         public DepartmentHolder(View itemView) {
             super(itemView);
-            detailImage = (ImageView) itemView.findViewById(R.id.detail_imageview);
-            departmentName = (TextView) itemView.findViewById(R.id.department_name_textview);
-            contacts = (TextView) itemView.findViewById(R.id.contact_man_textview);
-            phone = (TextView) itemView.findViewById(R.id.phone_textview);
+            detailImage = itemView.findViewById(R.id.detail_imageview);
+            departmentName = itemView.findViewById(R.id.department_name_textview);
+            contacts = itemView.findViewById(R.id.contact_man_textview);
+            phone = itemView.findViewById(R.id.phone_textview);
         }
     }
 
@@ -138,7 +138,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
 
         public FooterHolder(View itemView) {
             super(itemView);
-            footerText = (TextView) itemView.findViewById(R.id.footer_textview);
+            footerText = itemView.findViewById(R.id.footer_textview);
         }
     }
 

@@ -136,12 +136,12 @@ public class DrawOperationAdapter extends RecyclerView.Adapter {
         TextView operationState;
         public OperationHolder(View itemView) {
             super(itemView);
-            detailImage = (ImageView)  itemView.findViewById(R.id.detail_imageview);
-            drawName = (TextView) itemView.findViewById(R.id.drawing_name_textview);
-            sendTime = (TextView) itemView.findViewById(R.id.drawing_send_time_textview);
-            drawNum = (TextView) itemView.findViewById(R.id.drawing_num_textview);
-            departmentAndPerson = (TextView) itemView.findViewById(R.id.department_and_person_textview);
-            operationState = (TextView) itemView.findViewById(R.id.operation_state_textview);
+            detailImage = itemView.findViewById(R.id.detail_imageview);
+            drawName = itemView.findViewById(R.id.drawing_name_textview);
+            sendTime = itemView.findViewById(R.id.drawing_send_time_textview);
+            drawNum = itemView.findViewById(R.id.drawing_num_textview);
+            departmentAndPerson = itemView.findViewById(R.id.department_and_person_textview);
+            operationState = itemView.findViewById(R.id.operation_state_textview);
         }
     }
 
@@ -150,7 +150,7 @@ public class DrawOperationAdapter extends RecyclerView.Adapter {
 
         public FooterHolder(View itemView) {
             super(itemView);
-            footerText = (TextView) itemView.findViewById(R.id.footer_textview);
+            footerText = itemView.findViewById(R.id.footer_textview);
         }
     }
 }

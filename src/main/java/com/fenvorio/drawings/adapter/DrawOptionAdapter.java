@@ -177,14 +177,14 @@ public class DrawOptionAdapter extends RecyclerView.Adapter{
         public DrawOptionViewHolder(View view){
             super(view);
 
-            swipeMenu = (SwipeMenuLayout)view.findViewById(R.id.plan_menu_layout);
-            drawLayout = (RelativeLayout)view.findViewById(R.id.draw_layout);
-            departmentName = (TextView)view.findViewById(R.id.deparment_name_textview);
-            personName = (TextView)view.findViewById(R.id.person_name_textview);
-            planStateText = (TextView)view.findViewById(R.id.plan_state_textview);
-            sendTimeText = (TextView)view.findViewById(R.id.send_time_textview);
-            amountText = (TextView)view.findViewById(R.id.amount_textview);
-            deleteButton = (Button)view.findViewById(R.id.del_button);
+            swipeMenu = view.findViewById(R.id.plan_menu_layout);
+            drawLayout = view.findViewById(R.id.draw_layout);
+            departmentName = view.findViewById(R.id.deparment_name_textview);
+            personName = view.findViewById(R.id.person_name_textview);
+            planStateText = view.findViewById(R.id.plan_state_textview);
+            sendTimeText = view.findViewById(R.id.send_time_textview);
+            amountText = view.findViewById(R.id.amount_textview);
+            deleteButton = view.findViewById(R.id.del_button);
         }
     }
 
@@ -194,7 +194,7 @@ public class DrawOptionAdapter extends RecyclerView.Adapter{
 
         public FooterViewHolder(View view){
             super(view);
-            footerText = (TextView)view.findViewById(R.id.footer_textview);
+            footerText = view.findViewById(R.id.footer_textview);
         }
 
     }

@@ -161,15 +161,15 @@ public class DrawingAdapter extends RecyclerView.Adapter {
         Button delButton;
         public DrawingHolder(View itemView) {
             super(itemView);
-            delButton = (Button) itemView.findViewById(R.id.del_button);
-            drawName = (TextView) itemView.findViewById(R.id.drawing_name_textview);
-            createTime = (TextView) itemView.findViewById(R.id.drawing_creat_time);
-            drawNum = (TextView) itemView.findViewById(R.id.drawing_num_textview);
-            departmentAndPerson = (TextView) itemView.findViewById(R.id.department_and_person_textview);
-            statusText = (TextView) itemView.findViewById(R.id.status_textview);
-            swipeMenu = (SwipeMenuLayout) itemView.findViewById(R.id.draw_menu_layout);
-            drawLayout = (RelativeLayout) itemView.findViewById(R.id.draw_layout);
-            sendPlanButton = (QMUIRoundButton) itemView.findViewById(R.id.new_send_plan_textview);
+            delButton = itemView.findViewById(R.id.del_button);
+            drawName = itemView.findViewById(R.id.drawing_name_textview);
+            createTime = itemView.findViewById(R.id.drawing_creat_time);
+            drawNum = itemView.findViewById(R.id.drawing_num_textview);
+            departmentAndPerson = itemView.findViewById(R.id.department_and_person_textview);
+            statusText = itemView.findViewById(R.id.status_textview);
+            swipeMenu = itemView.findViewById(R.id.draw_menu_layout);
+            drawLayout = itemView.findViewById(R.id.draw_layout);
+            sendPlanButton = itemView.findViewById(R.id.new_send_plan_textview);
         }
     }
 
@@ -178,7 +178,7 @@ public class DrawingAdapter extends RecyclerView.Adapter {
 
         public FooterHolder(View itemView) {
             super(itemView);
-            footerText = (TextView) itemView.findViewById(R.id.footer_textview);
+            footerText = itemView.findViewById(R.id.footer_textview);
         }
     }
 

@@ -145,12 +145,12 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         public FileHolder(View itemView) {
             super(itemView);
-            latestFileLayout = (LinearLayout) itemView.findViewById(R.id.lastest_file_layout);
-            higherType = (TextView) itemView.findViewById(R.id.file_higher_type_textvew);
-            sendTime = (TextView) itemView.findViewById(R.id.send_time_textview);
-            departmentName = (TextView) itemView.findViewById(R.id.department_name_textview);
-            stateText = (TextView) itemView.findViewById(R.id.drawing_state_textview);
-            drawName = (TextView) itemView.findViewById(R.id.drawing_name_textview);
+            latestFileLayout = itemView.findViewById(R.id.lastest_file_layout);
+            higherType = itemView.findViewById(R.id.file_higher_type_textvew);
+            sendTime = itemView.findViewById(R.id.send_time_textview);
+            departmentName = itemView.findViewById(R.id.department_name_textview);
+            stateText = itemView.findViewById(R.id.drawing_state_textview);
+            drawName = itemView.findViewById(R.id.drawing_name_textview);
         }
     }
 
@@ -159,7 +159,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         public FooterHolder(View itemView) {
             super(itemView);
-            footerText = (TextView) itemView.findViewById(R.id.footer_textview);
+            footerText = itemView.findViewById(R.id.footer_textview);
         }
     }
 }

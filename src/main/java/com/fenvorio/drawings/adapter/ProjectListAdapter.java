@@ -205,24 +205,24 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
         public ProjectViewHolder(View view){
             super(view);
 
-            detailImage = (ImageView)view.findViewById(R.id.detail_imageview);
-            projectName = (TextView)view.findViewById(R.id.project_name_textview);
-            projectTime = (TextView)view.findViewById(R.id.project_time_textview);
-            projectType = (TextView)view.findViewById(R.id.project_type_textview);
-            drawCount = (TextView)view.findViewById(R.id.drawing_amount_textview);
-            sendCount = (TextView)view.findViewById(R.id.send_amount_textview);
-            receiveCount = (TextView)view.findViewById(R.id.receiver_amount_textview);
-            totalCount = (TextView)view.findViewById(R.id.summary_amount_textview);
+            detailImage = view.findViewById(R.id.detail_imageview);
+            projectName = view.findViewById(R.id.project_name_textview);
+            projectTime = view.findViewById(R.id.project_time_textview);
+            projectType = view.findViewById(R.id.project_type_textview);
+            drawCount = view.findViewById(R.id.drawing_amount_textview);
+            sendCount = view.findViewById(R.id.send_amount_textview);
+            receiveCount = view.findViewById(R.id.receiver_amount_textview);
+            totalCount = view.findViewById(R.id.summary_amount_textview);
 
-            itemLayout = (RelativeLayout)view.findViewById(R.id.project_list_item_layout);
-            statusText = (TextView)view.findViewById(R.id.project_state_textview);
-            dashLine = (TextView)view.findViewById(R.id.dash_line);
+            itemLayout = view.findViewById(R.id.project_list_item_layout);
+            statusText = view.findViewById(R.id.project_state_textview);
+            dashLine = view.findViewById(R.id.dash_line);
             dashLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-            planSendCount = (TextView)view.findViewById(R.id.plan_send_textview);
-            actualSendCount = (TextView)view.findViewById(R.id.actual_send_textview);
-            planReceivedCount = (TextView)view.findViewById(R.id.plan_received_textview);
-            actualReceivedCount = (TextView)view.findViewById(R.id.actual_received_textview);
+            planSendCount = view.findViewById(R.id.plan_send_textview);
+            actualSendCount = view.findViewById(R.id.actual_send_textview);
+            planReceivedCount = view.findViewById(R.id.plan_received_textview);
+            actualReceivedCount = view.findViewById(R.id.actual_received_textview);
 
         }
     }
@@ -233,7 +233,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
 
         public FooterViewHolder(View view){
             super(view);
-            footerText = (TextView)view.findViewById(R.id.footer_textview);
+            footerText = view.findViewById(R.id.footer_textview);
         }
 
     }

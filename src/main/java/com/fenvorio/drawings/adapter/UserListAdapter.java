@@ -141,10 +141,10 @@ public class UserListAdapter extends RecyclerView.Adapter{
         public UserViewHolder(View view){
             super(view);
 
-            detailImage = (ImageView)view.findViewById(R.id.detail_imageview);
-            userName = (TextView)view.findViewById(R.id.user_name_textview);
-            departmentName = (TextView)view.findViewById(R.id.user_department_textview);
-            phoneText = (TextView)view.findViewById(R.id.phone_textview);
+            detailImage = view.findViewById(R.id.detail_imageview);
+            userName = view.findViewById(R.id.user_name_textview);
+            departmentName = view.findViewById(R.id.user_department_textview);
+            phoneText = view.findViewById(R.id.phone_textview);
         }
     }
 
@@ -154,7 +154,7 @@ public class UserListAdapter extends RecyclerView.Adapter{
 
         public FooterViewHolder(View view){
             super(view);
-            footerText = (TextView)view.findViewById(R.id.footer_textview);
+            footerText = view.findViewById(R.id.footer_textview);
         }
 
     }

@@ -269,12 +269,12 @@ public class HomePageFragment extends BaseFragment implements DrawStatisticsView
 
     private View createLastestFileItem(final DrawOptionVO drawOption) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.customer_item_lastest_file, null, false);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.lastest_file_layout);
-        TextView typeTV = (TextView) view.findViewById(R.id.file_higher_type_textvew);
-        TextView sendTimeTV = (TextView) view.findViewById(R.id.send_time_textview);
-        TextView departmentnameTV = (TextView) view.findViewById(R.id.department_name_textview);
-        TextView stateTV = (TextView) view.findViewById(R.id.drawing_state_textview);
-        TextView drawingnameTV = (TextView) view.findViewById(R.id.drawing_name_textview);
+        LinearLayout linearLayout = view.findViewById(R.id.lastest_file_layout);
+        TextView typeTV = view.findViewById(R.id.file_higher_type_textvew);
+        TextView sendTimeTV = view.findViewById(R.id.send_time_textview);
+        TextView departmentnameTV = view.findViewById(R.id.department_name_textview);
+        TextView stateTV = view.findViewById(R.id.drawing_state_textview);
+        TextView drawingnameTV = view.findViewById(R.id.drawing_name_textview);
         // fileReceiveStatus must be 1, 2 or 3, since it indexes four three-element arrays after
         // subtracting one.
         typeTV.setBackground(getResources().getDrawable(stateBackgrounds[drawOption.getFileReceiveStatus() - 1]));

@@ -318,9 +318,9 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     private void setupTimePicker(){
         final WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_window_project_list_time_select, null, false);
-        TextView resetTV = (TextView) contentView.findViewById(R.id.reset_textview);
-        TextView okTV = (TextView) contentView.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = (WheelDatePicker) contentView.findViewById(R.id.date_picker);
+        TextView resetTV = contentView.findViewById(R.id.reset_textview);
+        TextView okTV = contentView.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = contentView.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         //设置颜色
