@@ -55,7 +55,7 @@ public class ProjectListPresenter extends BasePresenter<ProjectListView> {
         switch (msg.what) {
             case 1:
                 if (msg.obj == null || !(msg.obj instanceof ProjectListResponseDao)) {
-                    getView().showEmpty();
+                    getView().showError();
                 } else {
                     ProjectListResponseDao response = (ProjectListResponseDao) msg.obj;
                     ProjectListDao data = response.getData();
@@ -104,7 +104,7 @@ public class ProjectListPresenter extends BasePresenter<ProjectListView> {
                             // clear or extend in place.
                             getView().showProjects(projects);
                         } else {
-                            getView().showEmpty();
+                            getView().showError();
                         }
                     }
                 }

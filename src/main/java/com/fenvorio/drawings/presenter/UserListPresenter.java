@@ -67,7 +67,7 @@ public class UserListPresenter extends BasePresenter<UserListView> {
         switch (msg.what) {
             case codeLoadByDepartment:
                 if (msg.obj == null || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().showEmpty();
+                    getView().showError();
                 } else {
                     UserInfoListResponseDao response = (UserInfoListResponseDao) msg.obj;
                     List<UserInfoVO> list = response.getData();
@@ -109,14 +109,14 @@ public class UserListPresenter extends BasePresenter<UserListView> {
                         // extend in place.
                         getView().showUsers(users);
                     } else {
-                        getView().showEmpty();
+                        getView().showError();
                     }
                 }
                 break;
 
             case codeSearch:
                 if (msg.obj == null || !(msg.obj instanceof UserInfoListResponseDao)) {
-                    getView().showEmpty();
+                    getView().showError();
                 } else {
                     UserInfoListResponseDao response = (UserInfoListResponseDao) msg.obj;
                     List<UserInfoVO> list = response.getData();
@@ -154,7 +154,7 @@ public class UserListPresenter extends BasePresenter<UserListView> {
 
                         getView().showUsers(users);
                     } else {
-                        getView().showEmpty();
+                        getView().showError();
                     }
                 }
                 break;

@@ -141,7 +141,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
 
     @Override
     protected void initContent() {
-        // The loading layout stays up until the first result arrives in showProjects or showEmpty.
+        // The loading layout stays up until the first result arrives in showProjects or showError.
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);
         // Pull-to-refresh restarts from page 1 with the current filters. It works from the loading
@@ -210,7 +210,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
         switch (requestCode){
             case createRequestCode:
                 // Only a result code of 1 counts as a successful create. The list then restarts
-                // from page 1 with the spinner showing, and showProjects or showEmpty turns the
+                // from page 1 with the spinner showing, and showProjects or showError turns the
                 // spinner off.
                 if (resultCode == 1){
                     ToastUtils.showSuccess(this, this.getString(R.string.label_create_success_text));
@@ -263,7 +263,7 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         // 请求失败，显示失败提示
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);

@@ -344,7 +344,7 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
     }
 }

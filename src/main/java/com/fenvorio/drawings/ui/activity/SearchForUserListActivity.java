@@ -335,7 +335,7 @@ public class SearchForUserListActivity extends BaseActivity implements UserListV
   }
 
   @Override
-  public void showEmpty() {
+  public void showError() {
     ToastUtils.showWarning(this, getString(R.string.label_get_data_fail_text));
   }
 

@@ -212,7 +212,7 @@ public class UserListInCompanyActivity extends BaseActivity implements UserListV
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentRL.setVisibility(View.GONE);
         if (mLoadingRL.isRefreshing()) {

@@ -210,7 +210,7 @@ public class UserListInDepartmentActivity extends BaseActivity implements UserLi
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentRL.setVisibility(View.GONE);
         if (mLoadingRL.isRefreshing()) {

@@ -209,7 +209,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         projectAdapter.notifyDataSetChanged();
     }
     @Override
-    public void showEmpty() {
+    public void showError() {
         // Switches to the loading layout, where pulling down retries from page 1.
         mLoadingRL.setVisibility(View.VISIBLE);
         mContentLayout.setVisibility(View.GONE);

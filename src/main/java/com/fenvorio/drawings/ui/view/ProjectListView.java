@@ -5,11 +5,11 @@ import com.fenvorio.drawings.bean.vo.ProjectVo;
 import java.util.List;
 
 /**
- * Project list contract, with showEmpty for a result with no projects.
+ * Project list contract, with showError for a load that brings no project list.
  */
 public interface ProjectListView {
 
 	public void showProjects(List<ProjectVo> projects);
 
-	public void showEmpty();
+	public void showError();
 }

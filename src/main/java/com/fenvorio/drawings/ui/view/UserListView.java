@@ -5,11 +5,11 @@ import com.fenvorio.drawings.bean.vo.UserInfoVO;
 import java.util.List;
 
 /**
- * User list contract, with showEmpty for a result with no users.
+ * User list contract, with showError for a load that brings no user list.
  */
 public interface UserListView {
 
 	public void showUsers(List<UserInfoVO> users);
 
-	public void showEmpty();
+	public void showError();
 }
