@@ -38,11 +38,11 @@ public class LineMarkerView extends MarkerView {
         mContext = context;
         decimalFormat = new DecimalFormat("0.00");
         labels = mContext.getResources().getStringArray(R.array.line_chart_array_v2);
-        timeView = (TextView) findViewById(R.id.time_textview);
-        actualSendView = (TextView) findViewById(R.id.actual_send_textview);
-        planSendView = (TextView) findViewById(R.id.plan_send_textview);
-        planReceivedView = (TextView) findViewById(R.id.plan_received_textview);
-        receivedView = (TextView) findViewById(R.id.received_textview);
+        timeView = findViewById(R.id.time_textview);
+        actualSendView = findViewById(R.id.actual_send_textview);
+        planSendView = findViewById(R.id.plan_send_textview);
+        planReceivedView = findViewById(R.id.plan_received_textview);
+        receivedView = findViewById(R.id.received_textview);
     }
 
     /**

@@ -335,9 +335,9 @@ public class EditDrawingActivity extends BaseActivity implements RegisterStepVie
         //构建PopupWindow
         View customPopView = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
 
-        TextView resetTextView = (TextView) customPopView.findViewById(R.id.reset_textview);
-        TextView okTextView = (TextView) customPopView.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = (WheelDatePicker) customPopView.findViewById(R.id.date_picker);
+        TextView resetTextView = customPopView.findViewById(R.id.reset_textview);
+        TextView okTextView = customPopView.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = customPopView.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         datePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));

@@ -302,9 +302,9 @@ public class EditProjectActivity extends BaseActivity implements RegisterStepVie
     // dimming set in onViewClicked.
     final WindowManager.LayoutParams params = getWindow().getAttributes();
     View view = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
-    TextView resetTextView = (TextView) view.findViewById(R.id.reset_textview);
-    TextView okTextView    = (TextView) view.findViewById(R.id.ok_textview);
-    final WheelDatePicker datePicker = (WheelDatePicker) view.findViewById(R.id.date_picker);
+    TextView resetTextView = view.findViewById(R.id.reset_textview);
+    TextView okTextView    = view.findViewById(R.id.ok_textview);
+    final WheelDatePicker datePicker = view.findViewById(R.id.date_picker);
     datePicker.setVisibleItemCount(5);
     datePicker.setAtmospheric(true);
 

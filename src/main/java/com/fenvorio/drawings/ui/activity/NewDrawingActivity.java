@@ -303,9 +303,9 @@ public class NewDrawingActivity extends BaseActivity implements DepartmentRegist
     private void initTimePopup() {
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
-        TextView resetTV = (TextView) contentView.findViewById(R.id.reset_textview);
-        TextView okTV = (TextView) contentView.findViewById(R.id.ok_textview);
-        final WheelDatePicker datePicker = (WheelDatePicker) contentView.findViewById(R.id.date_picker);
+        TextView resetTV = contentView.findViewById(R.id.reset_textview);
+        TextView okTV = contentView.findViewById(R.id.ok_textview);
+        final WheelDatePicker datePicker = contentView.findViewById(R.id.date_picker);
         datePicker.setVisibleItemCount(5);
         datePicker.setAtmospheric(true);
         datePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));

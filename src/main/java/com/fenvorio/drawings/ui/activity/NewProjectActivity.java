@@ -351,9 +351,9 @@ public class NewProjectActivity extends BaseActivity implements
         final WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.popup_window_project_list_time_select, null, false);
-        TextView resetTV = (TextView) contentView.findViewById(R.id.reset_textview);
-        TextView okTV = (TextView) contentView.findViewById(R.id.ok_textview);
-        final WheelDatePicker wheelDatePicker = (WheelDatePicker) contentView.findViewById(R.id.date_picker);
+        TextView resetTV = contentView.findViewById(R.id.reset_textview);
+        TextView okTV = contentView.findViewById(R.id.ok_textview);
+        final WheelDatePicker wheelDatePicker = contentView.findViewById(R.id.date_picker);
         wheelDatePicker.setVisibleItemCount(5);
         wheelDatePicker.setAtmospheric(true);
         wheelDatePicker.setItemTextColor(getResources().getColor(R.color.theme_text_color));

@@ -314,9 +314,9 @@ public class ProjectAmountActivity extends BaseActivity implements ProjectListVi
         // The dismiss listener keeps this attributes object and writes alpha 1 back through it.
         final WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         View timeSelectView = LayoutInflater.from(this).inflate(R.layout.popup_window_project_list_time_select, null, false);
-        TextView resetTextView = (TextView) timeSelectView.findViewById(R.id.reset_textview);
-        TextView okTextView = (TextView) timeSelectView.findViewById(R.id.ok_textview);
-        final WheelDatePicker timePicker = (WheelDatePicker)timeSelectView.findViewById(R.id.date_picker);
+        TextView resetTextView = timeSelectView.findViewById(R.id.reset_textview);
+        TextView okTextView = timeSelectView.findViewById(R.id.ok_textview);
+        final WheelDatePicker timePicker = timeSelectView.findViewById(R.id.date_picker);
         // 设置最多显示的条数
         timePicker.setVisibleItemCount(5);
         // 设置半透

@@ -601,8 +601,8 @@ public class ProjectManagerActivity extends BaseActivity<ProjectInfoView, DrawLi
      */
     private void initPopupWindow() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_window_project_manager_topbar, null, false);
-        TextView createDraw = (TextView) contentView.findViewById(R.id.create_drawing_textview);
-        TextView createOption = (TextView) contentView.findViewById(R.id.create_operation_textview);
+        TextView createDraw = contentView.findViewById(R.id.create_drawing_textview);
+        TextView createOption = contentView.findViewById(R.id.create_operation_textview);
         createDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -226,7 +226,7 @@ public class SearchForProjectListActivity extends BaseActivity implements Projec
     private void addHistoryItem(QMUIFloatLayout floatLayout, String itemText) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.float_item_search_history, floatLayout, false);
-        TextView tv = (TextView) view.findViewById(R.id.history_textview);
+        TextView tv = view.findViewById(R.id.history_textview);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
